@@ -1,0 +1,152 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
+public final class ChannelReceiver implements ParkedWaiter {
+    public CancellableWaiter waiter;
+    public final ChannelQueue channel;
+    public Object state;
+
+    public ChannelReceiver(ChannelQueue channelQueue) {
+        this.channel = channelQueue;
+        this.state = ChannelConstants.NO_RESULT;
+    }
+
+    @Override
+    public final void registerCancellation(ChannelNode channelSegment, int i) {
+        CancellableWaiter waiter = this.waiter;
+        if (waiter != null) {
+            waiter.registerCancellation(channelSegment, i);
+        }
+    }
+
+    // Reports whether another element can be received, suspending until one arrives or the channel closes.
+    public final Object hasNext(ContinuationHandle continuation) throws Throwable {
+        Object state = this.state;
+        ContextMarker noResult = ChannelConstants.NO_RESULT;
+        boolean result = true;
+        if (state == noResult || state == ChannelConstants.CLOSED) {
+            AtomicReferenceFieldUpdater segmentUpdater = ChannelQueue.receiveSegmentUpdater;
+            ChannelQueue channel = this.channel;
+            ChannelSegment segment = (ChannelSegment) segmentUpdater.get(channel);
+            while (true) {
+                if (channel.isClosed(ChannelQueue.sendersUpdater.get(channel), true)) {
+                    this.state = ChannelConstants.CLOSED;
+                    Throwable cause = channel.receiveException();
+                    if (cause != null) {
+                        throw StackTraces.recover(cause);
+                    }
+                    result = false;
+                    break;
+                }
+                long andIncrement = ChannelQueue.receiversUpdater.getAndIncrement(channel);
+                long segmentSize = ChannelConstants.SEGMENT_SIZE;
+                long segmentId = andIncrement / segmentSize;
+                int index = (int) (andIncrement % segmentSize);
+                ChannelSegment current;
+                if (segment.id != segmentId) {
+                    current = channel.findSegment(segmentId, segment);
+                    if (current == null) {
+                        continue;
+                    }
+                } else {
+                    current = segment;
+                }
+                Object cellResult = channel.updateCell(current, index, andIncrement, null);
+                ContextMarker suspend = ChannelConstants.SUSPEND;
+                if (cellResult != suspend) {
+                    ContextMarker failed = ChannelConstants.FAILED;
+                    if (cellResult == failed) {
+                        if (andIncrement < channel.sendersCount()) {
+                            current.cleanPrev();
+                        }
+                        segment = current;
+                        continue;
+                    }
+                    if (cellResult == ChannelConstants.SUSPEND_NO_WAITER) {
+                        CancellableWaiter waiter = ExceptionSanitizer.cancellableFor(UiHelpers.intercepted(continuation));
+                        suspended: {
+                            try {
+                                this.waiter = waiter;
+                                Object retryResult = channel.updateCell(current, index, andIncrement, this);
+                                if (retryResult == suspend) {
+                                    registerCancellation(current, index);
+                                } else {
+                                    if (retryResult == failed) {
+                                        if (andIncrement < channel.sendersCount()) {
+                                            current.cleanPrev();
+                                        }
+                                        ChannelSegment segmentNext = (ChannelSegment) ChannelQueue.receiveSegmentUpdater.get(channel);
+                                        while (true) {
+                                            if (channel.isClosed(ChannelQueue.sendersUpdater.get(channel), true)) {
+                                                CancellableWaiter cancellableWaiter = this.waiter;
+                                                cancellableWaiter.getClass();
+                                                this.waiter = null;
+                                                this.state = ChannelConstants.CLOSED;
+                                                Throwable closeCause = channel.receiveException();
+                                                if (closeCause == null) {
+                                                    cancellableWaiter.resumeWith(Boolean.FALSE);
+                                                    break suspended;
+                                                }
+                                                Throwable recovered = DebugFlags.RECOVER_STACK_TRACES ? StackTraces.recoverWith(closeCause, cancellableWaiter) : closeCause;
+                                                cancellableWaiter.resumeWith(new FailureResult(recovered));
+                                                break suspended;
+                                            }
+                                            long andIncrement2 = ChannelQueue.receiversUpdater.getAndIncrement(channel);
+                                            long segmentSize2 = ChannelConstants.SEGMENT_SIZE;
+                                            long segmentId2 = andIncrement2 / segmentSize2;
+                                            int index2 = (int) (andIncrement2 % segmentSize2);
+                                            ChannelSegment next;
+                                            if (segmentNext.id != segmentId2) {
+                                                next = channel.findSegment(segmentId2, segmentNext);
+                                                if (next == null) {
+                                                    continue;
+                                                }
+                                            } else {
+                                                next = segmentNext;
+                                            }
+                                            Object nextResult = channel.updateCell(next, index2, andIncrement2, this);
+                                            if (nextResult == ChannelConstants.SUSPEND) {
+                                                registerCancellation(next, index2);
+                                                break suspended;
+                                            }
+                                            if (nextResult == ChannelConstants.FAILED) {
+                                                if (andIncrement2 < channel.sendersCount()) {
+                                                    next.cleanPrev();
+                                                }
+                                                segmentNext = next;
+                                                continue;
+                                            }
+                                            if (nextResult == ChannelConstants.SUSPEND_NO_WAITER) {
+                                                throw new IllegalStateException("unexpected");
+                                            }
+                                            next.cleanPrev();
+                                            this.state = nextResult;
+                                            this.waiter = null;
+                                            break;
+                                        }
+                                    } else {
+                                        current.cleanPrev();
+                                        this.state = retryResult;
+                                        this.waiter = null;
+                                    }
+                                    waiter.resume(Boolean.TRUE, null);
+                                }
+                            } catch (Throwable th) {
+                                waiter.release();
+                                throw th;
+                            }
+                        }
+                        return waiter.getResult();
+                    }
+                    current.cleanPrev();
+                    this.state = cellResult;
+                    break;
+                }
+                App.fail("unreachable");
+                return null;
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,114 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import online.prinovo.app.MainActivity;
+import online.prinovo.app.R;
+
+/** Click listener shared by several screens; {@code kind} selects which action runs. */
+public final class ClickHandler implements View.OnClickListener {
+  /**
+   * The meaning and type of these four slots depend on kind, and onClick casts them without
+   * checking, so a mismatched object throws ClassCastException.
+   */
+  public final java.lang.Object first, second, third, fourth;
+  public final int kind;
+
+  public ClickHandler(java.lang.Object first, java.lang.Object second, java.lang.Object third, java.lang.Object fourth, int kind) {
+    this.first = first;
+    this.second = second;
+    this.third = third;
+    this.fourth = fourth;
+    this.kind = kind;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    switch (kind) {
+      case 0: {
+        // Select a quote type, restyle the five tabs and save the quote.
+        final QuoteFormView self = (QuoteFormView) first;
+        String type = (String) second;
+        String[] types = (String[]) third;
+        TextView[] tabs = (TextView[]) fourth;
+        self.selectedType = type;
+        int i = 0;
+        // The bound is fixed at five, so types and tabs must each hold at least five entries.
+        while (i < 5) {
+          UiHelpers.styleTab(tabs[i], types[i].equals(self.selectedType));
+          ++i;
+        }
+        // The quote is saved on every tap, even when the tapped type was already selected.
+        self.saveQuote();
+        break;
+      }
+      case 1: {
+        // Select a review topic and restyle its chips.
+        final ReviewFormScreen self = (ReviewFormScreen) first;
+        String topicId = (String) second;
+        String[][] items = (String[][]) third;
+        TextView[] items0 = (TextView[]) fourth;
+        self.selectedTopic = topicId;
+        int i = 0;
+        // The bound comes from items, so items0 must be at least as long as items or indexing
+        // fails.
+        while (i < items.length) {
+          UiHelpers.styleTab(items0[i], items[i][0].equals(self.selectedTopic));
+          ++i;
+        }
+        break;
+      }
+      case 2: {
+        // Select a gender and restyle the three options.
+        final CreateAccountPage self = (CreateAccountPage) first;
+        String g = (String) second;
+        String[][] gs = (String[][]) third;
+        TextView[] genRows = (TextView[]) fourth;
+        self.genderValue = g;
+        int i = 0;
+        // The bound is fixed at three, so gs and genRows need at least three entries.
+        while (i < 3) {
+          UiHelpers.styleTab(genRows[i], gs[i][0].equals(self.genderValue));
+          ++i;
+        }
+        break;
+      }
+      default: {
+        // Close the current dialog and open one for typing the area by hand.
+        final Dialog[] dlgHolder = (Dialog[]) first;
+        final MainActivity activity = (MainActivity) second;
+        final EditText typeField = (EditText) third;
+        final DialogCallback onChange = (DialogCallback) fourth;
+        // The holder slot may be null. The earlier dialog is closed first so only the new sheet
+        // stays open.
+        if (dlgHolder[0] != null) {
+          dlgHolder[0].dismiss();
+        }
+        // Text already in the old field is carried into the new one, so the user keeps what was
+        // typed.
+        String typed = typeField.getText().toString().trim();
+        LinearLayout wrap = UiHelpers.createVerticalLayout(activity);
+        wrap.setPadding(UiHelpers.dp(20.0f), UiHelpers.dp(4.0f), UiHelpers.dp(20.0f), UiHelpers.dp(8.0f));
+        wrap.addView(UiHelpers.createTextView(activity, "Type your area or main street", 18.0f, 0xFF1B1B1F, 2));
+        TextView info = UiHelpers.createBodyText(activity, "We will confirm the delivery fare with you. Standard delivery is " + UiHelpers.formatPrice(AppState.getStandardDeliveryFee()) + ".");
+        info.setPadding(0, UiHelpers.dp(4.0f), 0, UiHelpers.dp(14.0f));
+        wrap.addView(info);
+        final FormField field = UiHelpers.createInputField(activity, "Area / main street", "e.g. Wellington, Allen Town", 0);
+        field.setText(typed);
+        wrap.addView((LinearLayout) field.container);
+        View confirm = UiHelpers.createButton(activity, "Use this area", 0, R.drawable.ic_check);
+        wrap.addView(confirm);
+        Dialog dialog = activity.showBottomSheet(wrap);
+        ((EditText) field.input).requestFocus();
+        // The listener needs the dialog, so it can be attached only after the sheet has been
+        // shown.
+        confirm.setOnClickListener(new DialogClickListener(field, dialog, onChange, 3));
+        break;
+      }
+    }
+  }
+}

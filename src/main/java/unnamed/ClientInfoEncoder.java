@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.io.IOException;
+
+public final class ClientInfoEncoder implements ObjectEncoder2 {
+    public static final ClientInfoEncoder INSTANCE = new ClientInfoEncoder();
+    public static final FieldDescriptor clientTypeKey = FieldDescriptor.of("clientType");
+    public static final FieldDescriptor androidClientInfoKey = FieldDescriptor.of("androidClientInfo");
+
+    @Override
+    public final void encode(Object obj, Object obj2) throws IOException {
+        ClientInfo clientInfo = (ClientInfo) obj;
+        DataEncoderContext dataEncoderContext = (DataEncoderContext) obj2;
+        ((AndroidClientInfo) clientInfo).getClass();
+        dataEncoderContext.add(clientTypeKey, ClientType.ANDROID_FIREBASE);
+        dataEncoderContext.add(androidClientInfoKey, ((AndroidClientInfo) clientInfo).info);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * AndroidClientInfo always reports ANDROID_FIREBASE.
+ */
+public enum ClientType {
+    UNKNOWN,
+    ANDROID_FIREBASE
+}

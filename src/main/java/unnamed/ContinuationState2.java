@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class ContinuationState2 extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public ListenerHolder next;
+    public SuspendBlock2 stateHolder;
+    public ScopeParent parent;
+    public final ListenerHolder scope;
+
+    public ContinuationState2(ListenerHolder listenerHolder, ContinuationImpl continuationImpl) {
+        super(continuationImpl);
+        this.scope = listenerHolder;
+    }
+
+    @Override
+    public final Object resumeWith(Object obj) {
+        this.result = obj;
+        // The sign bit in label tells dispatch that it is resuming this frame, not starting a new
+        // call; result holds the incoming value.
+        this.label |= Integer.MIN_VALUE;
+        return this.scope.dispatch(null, this);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class DelegatingStep extends SuspendStep {
+
+    public int label;
+    public StepBlock delegate;
+    public Object result;
+    public final StepBlock block;
+
+    @Override
+    public final Object proceed(Object result) {
+        this.result = result;
+        // Sets the sign bit of label before re-entering block with this step.
+        this.label |= Integer.MIN_VALUE;
+        DelegatingStep step = this;
+        return block.run(step);
+    }
+
+    public DelegatingStep(final StepBlock block, final SuspendStep previous) {
+        super(previous);
+        this.block = block;
+    }
+}

@@ -1,0 +1,185 @@
+package unnamed;
+
+/**
+ * Holds one FormField built from the given key and value types. computeSize prices a key and a
+ * value as two fields, numbered 1 and 2.
+ */
+public final class FieldSizer {
+  public final FormField sizer;
+
+  public FieldSizer(FieldType keyType, FieldType valueType, MessageFactory messageFactory) {
+    this.sizer = new FormField(keyType, valueType, messageFactory, 6, false);
+  }
+
+  public static int computeSize(FormField sizer, Object key, Object value) {
+    FieldType keyType = sizer.keyType;
+    int keyFieldNumber = 1;
+    // A group is written between a start tag and an end tag, so its tag cost counts twice.
+    int size =
+        CodedSizes.tagSize(keyFieldNumber)
+            * (keyType == FieldType.GROUP ? 2 : 1);
+    // The switch runs on the enum ordinal, so reordering or inserting FieldType constants changes
+    // which size rule applies.
+    switch (keyType.ordinal()) {
+      case 0: // double
+        size += 8;
+        break;
+      case 1: // float
+        size += 4;
+        break;
+      case 2:
+      case 3:
+        // The key must be a boxed Long here. Any other type throws ClassCastException, and a null
+        // key throws NullPointerException.
+        size += CodedSizes.varintSize((Long) key);
+        break;
+      case 4:
+        size += CodedSizes.varintSize((int) key);
+        break;
+      case 5: // fixed 64-bit
+        size += 8;
+        break;
+      case 6: // fixed 32-bit
+        size += 4;
+        break;
+      case 7: // boolean
+        size += 1;
+        break;
+      case 8:
+        if (key instanceof ByteString) {
+          int byteCount = ((ByteString) key).size();
+          // Length prefix plus payload: 200 bytes need a 2-byte varint, giving 202.
+          size += CodedSizes.varint32Size(byteCount) + byteCount;
+        } else {
+          size += CodedSizes.utf8Size((String) key);
+        }
+        break;
+      case 9: // group, no length prefix
+        size += ((MessageSchema) key).getSerializedSize(null);
+        break;
+      case 10: { // message, length-prefixed
+        int bytes = ((MessageSchema) key).getSerializedSize(null);
+        size += CodedSizes.varint32Size(bytes) + bytes;
+        break;
+      }
+      case 11:
+        if (key instanceof ByteString) {
+          int byteCount = ((ByteString) key).size();
+          size += CodedSizes.varint32Size(byteCount) + byteCount;
+        } else {
+          int byteCount = ((byte[]) key).length;
+          size += CodedSizes.varint32Size(byteCount) + byteCount;
+        }
+        break;
+      case 12:
+        size += CodedSizes.varint32Size((int) key);
+        break;
+      case 13:
+        size += CodedSizes.varintSize((int) key);
+        break;
+      case 14: // fixed 32-bit
+        size += 4;
+        break;
+      case 15: // fixed 64-bit
+        size += 8;
+        break;
+      case 16: { // zigzag-encoded int
+        int intValue = (int) key;
+        // Zigzag moves the sign into the low bit, so small negatives stay short: -1 becomes 1 and
+        // 1 becomes 2, one byte each.
+        size += CodedSizes.varint32Size(intValue >> 31 ^ intValue << 1);
+        break;
+      }
+      case 17: { // zigzag-encoded long
+        long longValue = (long) key;
+        size += CodedSizes.varintSize(longValue >> 63 ^ longValue << 1);
+        break;
+      }
+      default:
+        // Only reachable if FieldType gains constants past ordinal 17.
+        throw new RuntimeException("There is no way to get here, but the compiler thinks otherwise.");
+    }
+
+    FieldType valueType = sizer.valueType;
+    // The same variable now holds the value's field number.
+    keyFieldNumber = 2;
+    size +=
+        CodedSizes.tagSize(keyFieldNumber)
+            * (valueType == FieldType.GROUP ? 2 : 1);
+    switch (valueType.ordinal()) {
+      case 0: // double
+        size += 8;
+        break;
+      case 1: // float
+        size += 4;
+        break;
+      case 2:
+      case 3:
+        size += CodedSizes.varintSize((Long) value);
+        break;
+      case 4:
+        size += CodedSizes.varintSize((int) value);
+        break;
+      case 5: // fixed 64-bit
+        size += 8;
+        break;
+      case 6: // fixed 32-bit
+        size += 4;
+        break;
+      case 7: // boolean
+        size += 1;
+        break;
+      case 8:
+        if (value instanceof ByteString) {
+          int byteCount = ((ByteString) value).size();
+          size += CodedSizes.varint32Size(byteCount) + byteCount;
+        } else {
+          size += CodedSizes.utf8Size((String) value);
+        }
+        break;
+      case 9: // group, no length prefix
+        size += ((MessageSchema) value).getSerializedSize(null);
+        break;
+      case 10: { // message, length-prefixed
+        int bytes = ((MessageSchema) value).getSerializedSize(null);
+        size += CodedSizes.varint32Size(bytes) + bytes;
+        break;
+      }
+      case 11:
+        if (value instanceof ByteString) {
+          int byteCount = ((ByteString) value).size();
+          size += CodedSizes.varint32Size(byteCount) + byteCount;
+        } else {
+          int byteCount = ((byte[]) value).length;
+          size += CodedSizes.varint32Size(byteCount) + byteCount;
+        }
+        break;
+      case 12:
+        size += CodedSizes.varint32Size((int) value);
+        break;
+      case 13:
+        size += CodedSizes.varintSize((int) value);
+        break;
+      case 14: // fixed 32-bit
+        size += 4;
+        break;
+      case 15: // fixed 64-bit
+        size += 8;
+        break;
+      case 16: { // zigzag-encoded int
+        int intValue = (int) value;
+        size += CodedSizes.varint32Size(intValue >> 31 ^ intValue << 1);
+        break;
+      }
+      case 17: { // zigzag-encoded long
+        long longValue = (long) value;
+        size += CodedSizes.varintSize(longValue >> 63 ^ longValue << 1);
+        break;
+      }
+      default:
+        throw new RuntimeException("There is no way to get here, but the compiler thinks otherwise.");
+    }
+
+    return size;
+  }
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.util.Patterns;
+import android.view.View;
+import android.widget.EditText;
+
+import org.json.JSONObject;
+
+/** Click listener for the create-account page; {@code kind} selects which action runs. */
+public final class FormClickListener implements View.OnClickListener {
+  public final int kind;
+  public final CreateAccountPage form;
+
+  public FormClickListener(CreateAccountPage form, int kind) {
+    this.form = form;
+    this.kind = kind;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    switch (kind) {
+      case 0:
+        FormUtils.showAreaPicker(form.activity, new CreateAccountCallback(form));
+        return;
+      case 1:
+        form.activity.openPage(new PolicyPage("terms"));
+        return;
+      case 2: {
+        form.activity.hideKeyboard();
+        // The loop below assumes exactly seven fields, so adding a field here means updating both.
+        FormField[] fields = {form.firstNameField, form.lastNameField, form.phoneField, form.emailField,
+            form.addressField, form.passwordField, form.confirmField};
+        // Old errors are cleared first so that only failures from this attempt stay highlighted.
+        for (int i = 0; i < 7; i++) {
+          fields[i].setError(null);
+        }
+        // Every check runs even after one fails, so all bad fields are flagged at once rather than
+        // only the first.
+        boolean valid = true;
+        if (form.firstNameField.getValue().isEmpty()) {
+          form.firstNameField.setError("Please enter your first name.");
+          valid = false;
+        }
+        if (form.lastNameField.getValue().isEmpty()) {
+          form.lastNameField.setError("Please enter your last name.");
+          valid = false;
+        }
+        // Allows 6 to 30 characters made of digits, plus, whitespace, parentheses and hyphen. For
+        // example, "+94 (11) 234-5678" passes.
+        if (!form.phoneField.getValue().matches("[0-9+\\s()\\-]{6,30}")) {
+          form.phoneField.setError("Please enter a valid phone number.");
+          valid = false;
+        }
+        if (!Patterns.EMAIL_ADDRESS.matcher(form.emailField.getValue()).matches()) {
+          form.emailField.setError("Please enter a valid email - we send your code there.");
+          valid = false;
+        }
+        // A negative area id means no area has been chosen yet.
+        if (form.areaId < 0) {
+          form.areaError.setVisibility(View.VISIBLE);
+          valid = false;
+        }
+        // Both password entries go to a single check, and a failure is reported on the password
+        // field only.
+        if (!FormUtils.isPasswordValid(((EditText) form.passwordField.input).getText().toString(),
+            ((EditText) form.confirmField.input).getText().toString())) {
+          form.passwordField.setError("Your password does not meet all the rules below.");
+          valid = false;
+        }
+        if (!valid) {
+          form.activity.showMessage("Please check the highlighted fields.", false);
+        } else {
+          String firstName = form.firstNameField.getValue();
+          String lastName = form.lastNameField.getValue();
+          String phone = form.phoneField.getValue();
+          String email = form.emailField.getValue();
+          String gender = form.genderValue;
+          int areaId = form.areaId;
+          // Area id 0 means the area was typed by hand.
+          JSONObject body = ApiClient.buildJson("firstName", firstName, "lastName", lastName, "phone", phone,
+              "email", email, "gender", gender,
+              "areaId", areaId == 0 ? "other" : String.valueOf(areaId), "areaManual", form.areaId == 0 ? form.manualArea : "",
+              "address", form.addressField.getValue(), "password", ((EditText) form.passwordField.input).getText().toString(),
+              "confirm", ((EditText) form.confirmField.input).getText().toString());
+          // The button is marked busy before the request goes out, and the callback receives the
+          // form.
+          UiHelpers.setBusy(form.submitButton, true);
+          UiHelpers.setLabel(form.submitButton, "Creating your account...");
+          ApiClient.post("signup", body, new CreateAccountCallback(form));
+        }
+        return;
+      }
+      default:
+        form.activity.replacePage(new SignInPage(form.onSignedIn));
+        return;
+    }
+  }
+}

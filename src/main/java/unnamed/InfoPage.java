@@ -1,0 +1,343 @@
+package unnamed;
+
+import android.content.Intent;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.Locale;
+
+import online.prinovo.app.MainActivity;
+import online.prinovo.app.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Page with three modes: 0 is the FAQ, 1 is notifications, and any other value is one order's
+ * details. The runtime type of data follows the mode.
+ */
+public final class InfoPage extends ActivityHost {
+   public final int mode;
+   // FAQ sections in mode 0, notifications in mode 1, the order in mode 2.
+   public Object data;
+
+   /**
+    * Order mode gets its data immediately, which is why loadData fetches nothing for it.
+    */
+   public InfoPage(JSONObject order) {
+      super();
+      this.mode = 2;
+      this.data = order;
+   }
+
+   /**
+    * Opens the system notification settings for this app. If that fails, for example because no
+    * activity handles the intent, a text hint tells the user where to find the setting.
+    */
+   public static void openNotificationSettings(MainActivity activity) {
+      try {
+         Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
+         intent.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
+         activity.startActivity(intent);
+      } catch (Exception e) {
+         activity.showMessage("Open your phone's Settings > Apps > Northwind Pantry > Notifications.", false);
+      }
+   }
+
+   @Override
+   public final boolean isLocked() {
+      switch(this.mode) {
+      case 0:
+         return false;
+      case 1:
+         return false;
+      default:
+         return false;
+      }
+   }
+
+   @Override
+   public final View createView() {
+      switch(this.mode) {
+      case 0: {
+         View view = this.createPageLayout("FAQ", "Questions and answers", null);
+         ViewGroup content = (LinearLayout) view.getTag();
+         // Before fresh data arrives, the cached "faq" text is used. An empty or unparseable cache
+         // leaves data null, and the loading view is shown.
+         if ((JSONArray) this.data == null) {
+            try {
+               String cached = AppState.getPref("faq");
+               if (!cached.isEmpty()) {
+                  this.data = new JSONArray(cached);
+               }
+            } catch (Exception e) {
+               // a broken cached copy is ignored until fresh data arrives
+            }
+         }
+         if ((JSONArray) this.data == null) {
+            content.addView(Ui.createLoadingLayout(this.activity, "Loading..."));
+         } else {
+            for (int i = 0; i < ((JSONArray) this.data).length(); i++) {
+               JSONObject section = ((JSONArray) this.data).optJSONObject(i);
+               if (section != null) {
+                  content.addView(UiFactory.createSectionHeader(this.activity, section.optString("title")));
+                  JSONArray items = section.optJSONArray("items");
+                  // A section without "items" gets only its header.
+                  for (int j = 0; items != null && j < items.length(); j++) {
+                     JSONObject item = items.optJSONObject(j);
+                     String question = item.optString("q");
+                     String answer = item.optString("a");
+                     LinearLayout entry = Ui.createVerticalLayout(this.activity);
+                     entry.setBackground(Ui.createRoundedDrawable(-1, 18.0F));
+                     entry.setElevation(Ui.dp(1.0F));
+                     LinearLayout questionRow = Ui.createHorizontalLayout(this.activity);
+                     questionRow.setPadding(Ui.dp(16.0F), Ui.dp(15.0F), Ui.dp(12.0F), Ui.dp(15.0F));
+                     questionRow.setBackground(Ui.createRippleDrawable(Ui.createRoundedDrawable(0, 18.0F), 335544320, 18.0F));
+                     questionRow.addView(Ui.createTextView(this.activity, question, 15.0F, -15000801, 2), Ui.weightedLayoutParams());
+                     ImageView toggleIcon = Ui.createIcon(this.activity, R.drawable.ic_plus, -7706112, 20.0F);
+                     questionRow.addView(toggleIcon);
+                     entry.addView(questionRow);
+                     // 63 is the compact HTML mode. LinkMovementMethod makes links in the answer
+                     // tappable.
+                     TextView answerView = Ui.createTextView(this.activity, Html.fromHtml(answer, 63), 14.0F, -9475980, 0);
+                     answerView.setLineSpacing(0.0F, 1.35F);
+                     answerView.setLinkTextColor(-7706112);
+                     answerView.setMovementMethod(LinkMovementMethod.getInstance());
+                     answerView.setPadding(Ui.dp(16.0F), 0, Ui.dp(16.0F), Ui.dp(16.0F));
+                     // Answers start as View.GONE. The question row's listener receives the answer
+                     // view and the icon.
+                     answerView.setVisibility(8);
+                     entry.addView(answerView);
+                     questionRow.setOnClickListener(new RemoveClickListener(3, answerView, toggleIcon));
+                     content.addView(entry, Ui.createLayoutParams(-1, -2, 18, 0, 18, 8));
+                  }
+               }
+            }
+            ViewGroup card = Ui.createCard(this.activity);
+            card.addView(Ui.createTextView(this.activity, "Still need help?", 16.0F, -15000801, 2));
+            StringBuilder builder = new StringBuilder("Our team is happy to help - ");
+            // An empty or missing "hours" value falls back to the built-in hours text.
+            String hours = AppState.config.optString("hours", "");
+            TextView hoursView = Ui.createBodyText(this.activity,
+                  builder.append(hours.isEmpty() ? "Monday - Saturday, 8am - 7pm" : hours).append(".").toString());
+            hoursView.setPadding(0, Ui.dp(4.0F), 0, Ui.dp(12.0F));
+            card.addView(hoursView);
+            View whatsAppButton = Ui.createButton(this.activity, "WhatsApp us", 5, R.drawable.ic_whatsapp);
+            whatsAppButton.setOnClickListener(new PageClick(this, 0));
+            card.addView(whatsAppButton);
+            content.addView(card, Ui.createLayoutParams(-1, -2, 18, 16, 18, 10));
+         }
+         return view;
+      }
+      case 1: {
+         // A one-element array used as an out-parameter: createPageLayout fills in header[0] so
+         // the settings action can be added to it.
+         LinearLayout[] header = new LinearLayout[1];
+         View view = this.createPageLayout("Notifications", null, header);
+         this.addHeaderAction(header[0], R.drawable.ic_settings, new PageClick(this, 1));
+         ViewGroup content = (LinearLayout) view.getTag();
+         JSONArray notifications = (JSONArray) this.data;
+         // null means the data has not loaded yet, while an empty array means it loaded with no
+         // notifications.
+         if (notifications == null) {
+            content.addView(Ui.createLoadingLayout(this.activity, "Loading..."));
+         } else if (notifications.length() == 0) {
+            content.addView(Ui.createEmptyStateView(this.activity, R.drawable.ic_bell, "No notifications yet",
+                  "We will tell you here when your payment is received and when your order is on its way.",
+                  null, null));
+         } else {
+            for (int i = 0; i < ((JSONArray) this.data).length(); i++) {
+               JSONObject notification = ((JSONArray) this.data).optJSONObject(i);
+               if (notification != null) {
+                  LinearLayout row = Ui.createHorizontalLayout(this.activity);
+                  // optBoolean defaults to false, so a notification without "read" is drawn as
+                  // unread.
+                  row.setBackground(Ui.createRoundedDrawable(notification.optBoolean("read") ? -1 : -1045, 18.0F));
+                  row.setElevation(Ui.dp(1.0F));
+                  row.setPadding(Ui.dp(14.0F), Ui.dp(14.0F), Ui.dp(14.0F), Ui.dp(14.0F));
+                  row.setGravity(48);
+                  // Locale.US keeps lowercasing independent of the device language, which matters
+                  // for the substring checks below.
+                  String type = notification.optString("type").toLowerCase(Locale.US);
+                  // The order of checks decides the icon: "pay" comes first, then "offer" or
+                  // "promo", then "reward", and anything else gets the truck. For example,
+                  // "reward_payout" gets the card icon because it contains "pay".
+                  int iconRes = type.contains("pay") ? R.drawable.ic_card
+                        : !type.contains("offer") && !type.contains("promo")
+                        ? type.contains("reward") ? R.drawable.ic_gift : R.drawable.ic_truck
+                        : R.drawable.ic_tag;
+                  row.addView(Ui.createIconBadge(this.activity, iconRes, -15658735, -736208, 40.0F, 13.0F));
+                  row.addView(Ui.createSpacer(this.activity, 12));
+                  ViewGroup texts = Ui.createVerticalLayout(this.activity);
+                  texts.addView(Ui.createTextView(this.activity, notification.optString("title"), 14.5F, -15000801, 2));
+                  TextView body = Ui.createTextView(this.activity, notification.optString("body"), 13.0F, -9475980, 0);
+                  body.setPadding(0, Ui.dp(2.0F), 0, Ui.dp(4.0F));
+                  texts.addView(body);
+                  texts.addView(Ui.createTextView(this.activity, notification.optString("at"), 11.5F, -6647394, 0));
+                  row.addView(texts, Ui.weightedLayoutParams());
+                  row.setOnClickListener(new RemoveClickListener(6, this, type));
+                  content.addView(row, Ui.createLayoutParams(-1, -2, 18, 0, 18, 10));
+               }
+            }
+         }
+         return view;
+      }
+      default: {
+         JSONObject order = (JSONObject) this.data;
+         View view = this.createPageLayout("Order " + order.optString("code"), order.optString("date"), null);
+         ViewGroup content = (LinearLayout) view.getTag();
+         String payment = order.optString("payment");
+         Locale locale = Locale.US;
+         String paymentLower = payment.toLowerCase(locale);
+         String status = order.optString("status").toLowerCase(locale);
+         boolean paid = paymentLower.equals("paid");
+         boolean cancelled = status.contains("cancel");
+         // Stage runs 0 to 3. Unpaid is always 0. "deliver" without "out" is 3, so "Delivered" is
+         // 3 while "Out for delivery" is 2. out, way, ship or dispatch give 2, and any other paid
+         // status gives 1.
+         int stage;
+         if (!paid) {
+            stage = 0;
+         } else if (status.contains("deliver") && !status.contains("out")) {
+            stage = 3;
+         } else if (!status.contains("out") && !status.contains("way") && !status.contains("ship")
+               && !status.contains("dispatch")) {
+            if (!status.contains("process") && !status.contains("prepar") && !status.contains("confirm")) {
+               status.contains("ready");
+            }
+            stage = 1;
+         } else {
+            stage = 2;
+         }
+         ViewGroup progressCard = Ui.createCard(this.activity);
+         ViewGroup progressHeader = Ui.createHorizontalLayout(this.activity);
+         progressHeader.addView(Ui.createTextView(this.activity, "Order progress", 16.0F, -15000801, 2), Ui.weightedLayoutParams());
+         progressHeader.addView(UiFactory.createStatusBadge(this.activity, order.optString("payment"), order.optString("status")));
+         progressCard.addView(progressHeader);
+         progressCard.addView(Ui.createSpacer(this.activity, 12));
+         String[] stepTitles = {"Order placed", "Paid & preparing", "On the way", "Delivered"};
+         // Only the first step's detail depends on payment.
+         String[] stepDetails = {paid ? "We received your order" : "Waiting for your Monime payment",
+               "We are packing your seasonings", "Our rider is bringing it to you", "Enjoy the flavour!"};
+         for (int step = 0; step < 4; step++) {
+            // A cancelled order shows no step as done. Otherwise steps up to the stage are done,
+            // and only step 0 when unpaid. For example, stage 2 ticks steps 0 to 2.
+            boolean done = !cancelled && step <= stage && (step == 0 || paid);
+            LinearLayout stepRow = Ui.createHorizontalLayout(this.activity);
+            stepRow.setGravity(48);
+            LinearLayout marker = Ui.createVerticalLayout(this.activity);
+            marker.setGravity(1);
+            String markerText = done ? "\u2713" : String.valueOf(step + 1);
+            int markerColor;
+            if (done) {
+               markerColor = -15658735;
+            } else {
+               markerColor = -6647394;
+            }
+            TextView markerView = Ui.createTextView(this.activity, markerText, 12.0F, markerColor, 3);
+            markerView.setGravity(17);
+            markerView.setBackground(done ? Ui.createCircleDrawable(-736208) : Ui.createStrokeDrawable(-1, -2042147, 1.5F, 99.0F));
+            marker.addView(markerView, new LinearLayout.LayoutParams(Ui.dp(26.0F), Ui.dp(26.0F)));
+            // Connectors sit only between steps, so three for four steps. A connector is filled
+            // when both its step and the next one are reached.
+            if (step < 3) {
+               View connector = new View(this.activity);
+               connector.setBackgroundColor(done && step < stage ? -736208 : -1186070);
+               marker.addView(connector, new LinearLayout.LayoutParams(Ui.dp(2.0F), Ui.dp(24.0F)));
+            }
+            stepRow.addView(marker);
+            stepRow.addView(Ui.createSpacer(this.activity, 12));
+            ViewGroup stepTexts = Ui.createVerticalLayout(this.activity);
+            stepTexts.addView(Ui.createTextView(this.activity, stepTitles[step], 14.5F, done ? -15000801 : -6647394, 2));
+            stepTexts.addView(Ui.createTextView(this.activity, stepDetails[step], 12.0F, -6647394, 0));
+            stepRow.addView(stepTexts, Ui.weightedLayoutParams());
+            progressCard.addView(stepRow);
+         }
+         if (cancelled) {
+            progressCard.addView(Ui.createInfoCard(this.activity, R.drawable.ic_info, "This order was cancelled.", -135958, -2734779),
+                  Ui.createLayoutParams(-1, -2, 0, 10, 0, 0));
+         }
+         content.addView(progressCard, Ui.defaultCardParams());
+         ViewGroup itemsCard = Ui.createCard(this.activity);
+         itemsCard.addView(Ui.createTextView(this.activity, "Items", 16.0F, -15000801, 2));
+         itemsCard.addView(Ui.createSpacer(this.activity, 6));
+         // With no "lines", the items list is empty but the totals are still shown.
+         JSONArray lines = order.optJSONArray("lines");
+         if (lines != null) {
+            for (int i = 0; i < lines.length(); i++) {
+               JSONObject line = lines.optJSONObject(i);
+               LinearLayout lineRow = Ui.createHorizontalLayout(this.activity);
+               lineRow.setPadding(0, Ui.dp(6.0F), 0, Ui.dp(6.0F));
+               TextView quantity = Ui.createTextView(this.activity, line.optString("qty") + "\u00d7", 14.0F, -7706112, 2);
+               quantity.setMinWidth(Ui.dp(42.0F));
+               lineRow.addView(quantity);
+               lineRow.addView(Ui.createTextView(this.activity, line.optString("name"), 14.0F, -15000801, 1), Ui.weightedLayoutParams());
+               lineRow.addView(Ui.createTextView(this.activity, Ui.formatPrice(line.optDouble("total")), 14.0F, -15000801, 2));
+               itemsCard.addView(lineRow);
+            }
+         }
+         itemsCard.addView(Ui.createDivider(this.activity), Ui.createLayoutParams(-1, 1, 0, 8, 0, 8));
+         itemsCard.addView(UiFactory.createSummaryRow(this.activity, "Products", Ui.formatPrice(order.optDouble("subtotal")), false));
+         // optDouble returns NaN for a missing key, and NaN > 0 is false, so the row is hidden
+         // when there is no discount.
+         if (order.optDouble("discount") > 0.0) {
+            itemsCard.addView(UiFactory.createSummaryRow(this.activity, "Reward discount", "- ".concat(Ui.formatPrice(order.optDouble("discount"))),
+                  false));
+         }
+         itemsCard.addView(UiFactory.createSummaryRow(this.activity, "Delivery", Ui.formatPrice(order.optDouble("delivery")), false));
+         itemsCard.addView(UiFactory.createSummaryRow(this.activity, "Total", Ui.formatPrice(order.optDouble("total")), true));
+         content.addView(itemsCard, Ui.defaultCardParams());
+         // The address card appears only for a non-empty address.
+         if (!order.optString("address").isEmpty()) {
+            ViewGroup addressCard = Ui.createCard(this.activity);
+            ViewGroup addressRow = Ui.createHorizontalLayout(this.activity);
+            addressRow.addView(Ui.createIconBadge(this.activity, R.drawable.ic_pin, -2863, -7706112, 42.0F, 13.0F));
+            addressRow.addView(Ui.createSpacer(this.activity, 12));
+            ViewGroup addressTexts = Ui.createVerticalLayout(this.activity);
+            addressTexts.addView(Ui.createTextView(this.activity, "Delivery address", 14.5F, -15000801, 2));
+            addressTexts.addView(Ui.createTextView(this.activity, order.optString("address"), 13.0F, -9475980, 0));
+            addressRow.addView(addressTexts, Ui.weightedLayoutParams());
+            addressCard.addView(addressRow);
+            content.addView(addressCard, Ui.defaultCardParams());
+         }
+         // The pay button appears only when the order carries canPay true.
+         if (order.optBoolean("canPay")) {
+            View payButton = Ui.createButton(this.activity, "Pay " + Ui.formatPrice(order.optDouble("total")) + " now", 0, R.drawable.ic_card);
+            payButton.setOnClickListener(new RemoveClickListener(7, this, payButton));
+            content.addView(payButton, Ui.createLayoutParams(-1, -2, 18, 4, 18, 10));
+         }
+         View askButton = Ui.createButton(this.activity, "Ask about this order", 5, R.drawable.ic_whatsapp);
+         askButton.setOnClickListener(new PageClick(this, 2));
+         content.addView(askButton, Ui.createLayoutParams(-1, -2, 18, 0, 18, 10));
+         return view;
+      }
+      }
+   }
+
+   @Override
+   public void loadData() {
+      switch(this.mode) {
+      case 0:
+         KojuApi.postAsync("faq", null, new TaskDispatcher(5, this));
+         return;
+      case 1:
+         KojuApi.postAsync("notifications", null, new TaskDispatcher(8, this));
+         return;
+      default:
+         return;
+      }
+   }
+
+   /**
+    * data stays null until loaded, or until the FAQ cache is read.
+    */
+   public InfoPage(int mode) {
+      super();
+      this.mode = mode;
+   }
+}

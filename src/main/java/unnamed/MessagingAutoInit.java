@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+/**
+ * An explicit preference or manifest flag decides auto-init. Without one, the app-wide collection
+ * setting decides.
+ */
+public final class MessagingAutoInit {
+    public Boolean cachedAutoInit;
+    public boolean autoInitEnabled;
+    public final FirebaseMessaging messaging;
+    public final Subscriber subscriber;
+
+    public MessagingAutoInit(FirebaseMessaging firebaseMessaging, Subscriber subscription) {
+        this.messaging = firebaseMessaging;
+        this.subscriber = subscription;
+    }
+
+    public final boolean isAutoInitEnabled() {
+        synchronized (this) {
+            // Sources are read once per instance. Later calls reuse cachedAutoInit even when it is
+            // null.
+            if (!this.autoInitEnabled) {
+                this.cachedAutoInit = readAutoInitFromManifest();
+                if (this.cachedAutoInit == null) {
+                    // The subscription is registered only when neither preferences nor the
+                    // manifest give a value.
+                    FileProviderPathParser handler = new FileProviderPathParser(17);
+                    ((Subscription) this.subscriber).subscribe(handler);
+                }
+                this.autoInitEnabled = true;
+            }
+            Boolean bool = this.cachedAutoInit;
+            if (bool != null) {
+                return bool.booleanValue();
+            }
+            // With no explicit value, the app setting is read under its own lock.
+            AppContainer appContainer = messaging.a;
+            appContainer.ensureActive();
+            CollectionSettings settings = (CollectionSettings) appContainer.settingsProvider.get();
+            synchronized (settings) {
+                return settings.enabled;
+            }
+        }
+    }
+
+    public final Boolean readAutoInitFromManifest() {
+        AppContainer appContainer = this.messaging.a;
+        appContainer.ensureActive();
+        Context context = appContainer.applicationContext;
+        SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.messaging", 0);
+        // A stored "auto_init" preference overrides the manifest flag.
+        if (sharedPreferences.contains("auto_init")) {
+            return Boolean.valueOf(sharedPreferences.getBoolean("auto_init", false));
+        }
+        try {
+            PackageManager packageManager = context.getPackageManager();
+            if (packageManager != null) {
+                // 128 is PackageManager.GET_META_DATA. Without it, metaData would be null.
+                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+                if (applicationInfo != null && applicationInfo.metaData != null && applicationInfo.metaData.containsKey("firebase_messaging_auto_init_enabled")) {
+                    return Boolean.valueOf(applicationInfo.metaData.getBoolean("firebase_messaging_auto_init_enabled"));
+                }
+                return null;
+            }
+            return null;
+        } catch (PackageManager.NameNotFoundException unused) {
+            return null;
+        }
+    }
+}

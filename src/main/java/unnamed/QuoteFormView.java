@@ -1,0 +1,279 @@
+package unnamed;
+
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+
+import online.prinovo.app.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Quote request screen. Once reference is set it shows a confirmation; until then it shows the
+ * form. Fields are prefilled from the saved "quote_form" pref first, then the signed-in user, then
+ * productName.
+ */
+public final class QuoteFormView extends ActivityHost {
+   public final String productName;
+   public LinearLayout productsLayout;
+   public FormField nameField;
+   public FormField phoneField;
+   public FormField emailField;
+   public FormField quantityField;
+   public FormField areaField;
+   public FormField messageField;
+   public LinearLayout sendButton;
+   public String selectedType = "";
+   /**
+    * Holds product codes. Insertion order is kept, so the chips render and save in the order
+    * picked, and repeated codes collapse into one.
+    */
+   public final LinkedHashSet selectedProducts = new LinkedHashSet<>();
+   /**
+    * Empty means no request has been sent. Any non-empty value makes createView build the
+    * confirmation instead of the form.
+    */
+   public String reference = "";
+
+   public QuoteFormView(String productName) {
+      this.productName = productName;
+   }
+
+   @Override
+   public final boolean isEnabled() {
+      return false;
+   }
+
+   @Override
+   public final View createView() {
+      View root = createHeader("Get a quote", "Wholesale, restaurants, shops & events", null);
+      // The header carries its content column as its tag, and everything below is added to that
+      // column.
+      LinearLayout content = (LinearLayout) root.getTag();
+      // A request has already been sent: show the confirmation instead of the form
+      if (!this.reference.isEmpty()) {
+         LinearLayout successCard = ViewFactory.card(this.activity);
+         successCard.setGravity(1);
+         successCard.setPadding(ViewFactory.dp(22.0f), ViewFactory.dp(30.0f), ViewFactory.dp(22.0f), ViewFactory.dp(26.0f));
+         FrameLayout iconFrame = new FrameLayout(this.activity);
+         iconFrame.setBackground(ViewFactory.circle(-1706260));
+         iconFrame.addView(ViewFactory.icon(this.activity, R.drawable.ic_check_circle, -14770598, 50.0f), new FrameLayout.LayoutParams(ViewFactory.dp(50.0f), ViewFactory.dp(50.0f), 17));
+         successCard.addView(iconFrame, new LinearLayout.LayoutParams(ViewFactory.dp(100.0f), ViewFactory.dp(100.0f)));
+         TextView titleView = ViewFactory.text(this.activity, "Request received!", 22.0f, -15000801, 3);
+         titleView.setPadding(0, ViewFactory.dp(18.0f), 0, ViewFactory.dp(6.0f));
+         successCard.addView(titleView);
+         TextView thanksView = ViewFactory.bodyText(this.activity, "Thank you. We will call you with a price soon. Your reference is");
+         thanksView.setGravity(17);
+         successCard.addView(thanksView);
+         TextView referenceView = ViewFactory.text(this.activity, this.reference, 18.0f, -15658735, 3);
+         referenceView.setBackground(ViewFactory.rounded(-2863, 12.0f));
+         referenceView.setPadding(ViewFactory.dp(16.0f), ViewFactory.dp(8.0f), ViewFactory.dp(16.0f), ViewFactory.dp(8.0f));
+         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+         layoutParams.setMargins(0, ViewFactory.dp(12.0f), 0, 0);
+         successCard.addView(referenceView, layoutParams);
+         content.addView(successCard, ViewFactory.cardParams());
+         View browseButton = ViewFactory.button(this.activity, "Browse products", 0, R.drawable.ic_bag);
+         browseButton.setOnClickListener(new ActionClickListener(this, 4));
+         content.addView(browseButton, ViewFactory.params(-1, -2, 18, 4, 18, 10));
+         View whatsAppButton = ViewFactory.button(this.activity, "WhatsApp us about it", 5, R.drawable.ic_whatsapp);
+         whatsAppButton.setOnClickListener(new ActionClickListener(this, 0));
+         content.addView(whatsAppButton, ViewFactory.params(-1, -2, 18, 0, 18, 10));
+         return root;
+      }
+      LinearLayout banner = ViewFactory.row(this.activity);
+      banner.setBackground(ViewFactory.gradient(new int[]{-10406, -736208}, GradientDrawable.Orientation.TL_BR, 22.0f));
+      banner.setPadding(ViewFactory.dp(18.0f), ViewFactory.dp(16.0f), ViewFactory.dp(18.0f), ViewFactory.dp(16.0f));
+      banner.addView(ViewFactory.iconBadge(this.activity, R.drawable.ic_quote, -15658735, -736208, 48.0f, 15.0f));
+      banner.addView(ViewFactory.spacer(this.activity, 14));
+      LinearLayout bannerText = ViewFactory.column(this.activity);
+      bannerText.addView(ViewFactory.text(this.activity, "Buying in bulk?", 17.0f, -15658735, 3));
+      bannerText.addView(ViewFactory.text(this.activity, "Tell us what you need. We reply with a price, usually the same day.", 13.0f, -12898816, 1));
+      banner.addView(bannerText, ViewFactory.weightParams());
+      content.addView(banner, ViewFactory.params(-1, -2, 18, 0, 18, 14));
+      JSONObject savedForm;
+      try {
+         // A missing or unparsable saved form becomes an empty object, so every optString below
+         // falls back to its default.
+         savedForm = new JSONObject(ShopConfig.getPref("quote_form").isEmpty() ? "{}" : ShopConfig.getPref("quote_form"));
+      } catch (Exception e) {
+         savedForm = new JSONObject();
+      }
+      JSONObject user = ShopConfig.user;
+      LinearLayout detailsCard = ViewFactory.card(this.activity);
+      detailsCard.addView(ViewFactory.text(this.activity, "Your details", 16.0f, -15000801, 2));
+      detailsCard.addView(ViewFactory.spacer(this.activity, 12));
+      this.nameField = ViewFactory.field(this.activity, "Full name", "Your name", 6);
+      this.phoneField = ViewFactory.field(this.activity, "Phone number", "We will call you", 1);
+      this.emailField = ViewFactory.field(this.activity, "Email (optional)", "For a written quote", 2);
+      // A saved name wins over account data. The fallback joins first and last name and trims, so
+      // a user with only a first name gets "Ann", not "Ann ".
+      this.nameField.setValue(savedForm.optString("name", user == null ? "" : (user.optString("firstName") + " " + user.optString("lastName")).trim()));
+      this.phoneField.setValue(savedForm.optString("phone", user == null ? "" : user.optString("phone")));
+      this.emailField.setValue(savedForm.optString("email", user == null ? "" : user.optString("email")));
+      detailsCard.addView((LinearLayout) this.nameField.container);
+      detailsCard.addView((LinearLayout) this.phoneField.container);
+      detailsCard.addView((LinearLayout) this.emailField.container);
+      detailsCard.addView(ViewFactory.text(this.activity, "I am a", 13.0f, -15000801, 2));
+      // A type already chosen in this instance survives a rebuild. Only an empty choice is
+      // restored from the saved form.
+      if (this.selectedType.isEmpty()) {
+         this.selectedType = savedForm.optString("type", "");
+      }
+      String[] types = {"Household", "Restaurant / Caterer", "Shop / Retailer", "Event / Party", "Other"};
+      LinearLayout typeGrid = ViewFactory.column(this.activity);
+      typeGrid.setPadding(0, ViewFactory.dp(8.0f), 0, ViewFactory.dp(16.0f));
+      TextView[] typeViews = new TextView[5];
+      LinearLayout typeRow = null;
+      // Two choices per row; the odd last one gets an empty filler
+      for (int i = 0; i < 5; i++) {
+         // The column within the row: 0 starts a new row and takes the 8dp right gap.
+         int i2 = i % 2;
+         if (i2 == 0) {
+            typeRow = ViewFactory.row(this.activity);
+            typeGrid.addView(typeRow, ViewFactory.params(-1, -2, 0, 0, 0, 8));
+         }
+         String type = types[i];
+         typeViews[i] = ViewFactory.chip(this.activity, type, type.equals(this.selectedType));
+         typeViews[i].setGravity(17);
+         typeViews[i].setOnClickListener(new ClickHandler(this, type, types, typeViews, 0));
+         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+         layoutParams2.setMargins(0, 0, i2 == 0 ? ViewFactory.dp(8.0f) : 0, 0);
+         typeRow.addView(typeViews[i], layoutParams2);
+         // Item 4 sits alone in the third row. The weighted blank keeps it at half width, like the
+         // chips above it.
+         if (i == 4 && i2 == 0) {
+            typeRow.addView(new View(this.activity), new LinearLayout.LayoutParams(0, 1, 1.0f));
+         }
+      }
+      detailsCard.addView(typeGrid);
+      content.addView(detailsCard, ViewFactory.cardParams());
+      LinearLayout needsCard = ViewFactory.card(this.activity);
+      needsCard.addView(ViewFactory.text(this.activity, "What do you need?", 16.0f, -15000801, 2));
+      TextView pickLabel = ViewFactory.text(this.activity, "Pick products (optional)", 13.0f, -15000801, 2);
+      pickLabel.setPadding(0, ViewFactory.dp(12.0f), 0, ViewFactory.dp(8.0f));
+      needsCard.addView(pickLabel);
+      LinkedHashSet products = this.selectedProducts;
+      // Products are seeded only while none are selected, so rebuilding the view does not re-add
+      // saved or matched items. Saved codes go in first; the set drops a matched code that is
+      // already present.
+      if (products.isEmpty()) {
+         JSONArray savedProducts = savedForm.optJSONArray("products");
+         if (savedProducts != null) {
+            for (int i2 = 0; i2 < savedProducts.length(); i2++) {
+               products.add(savedProducts.optString(i2));
+            }
+         }
+         // Only the first catalogue product that matches productName is added.
+         if (productName != null && !productName.isEmpty()) {
+            Iterator it = ShopConfig.products.iterator();
+            Product match = null;
+            while (true) {
+               if (it.hasNext()) {
+                  Product product = (Product) it.next();
+                  if (product.matches(productName)) {
+                     match = product;
+                     break;
+                  }
+               } else {
+                  break;
+               }
+            }
+            if (match != null) {
+               products.add(match.code);
+            }
+         }
+      }
+      LinearLayout productsList = ViewFactory.column(this.activity);
+      this.productsLayout = productsList;
+      needsCard.addView(productsList);
+      View addProductsButton = ViewFactory.button(this.activity, "Add products", 3, R.drawable.ic_plus);
+      addProductsButton.setMinimumHeight(ViewFactory.dp(44.0f));
+      addProductsButton.setOnClickListener(new ActionClickListener(this, 1));
+      needsCard.addView(addProductsButton, ViewFactory.params(-1, -2, 0, 4, 0, 16));
+      this.quantityField = ViewFactory.field(this.activity, "Quantity (optional)", "e.g. 10 boxes every month", 0);
+      this.areaField = ViewFactory.field(this.activity, "Delivery area / event place (optional)", "e.g. Lumley, Aberdeen beach", 0);
+      this.messageField = ViewFactory.field(this.activity, "Message", "Tell us about your order, date, number of guests...", 4);
+      this.quantityField.setValue(savedForm.optString("quantity"));
+      this.areaField.setValue(savedForm.optString("area"));
+      this.messageField.setValue(savedForm.optString("message", (productName == null || productName.isEmpty()) ? "" : "I am looking for " + productName + "."));
+      needsCard.addView((LinearLayout) this.quantityField.container);
+      needsCard.addView((LinearLayout) this.areaField.container);
+      needsCard.addView((LinearLayout) this.messageField.container);
+      content.addView(needsCard, ViewFactory.cardParams());
+      // This must run after productsLayout is assigned, because renderSelectedProducts clears and
+      // fills it.
+      renderSelectedProducts();
+      LinearLayout sendButtonView = ViewFactory.button(this.activity, "Send my request", 0, R.drawable.ic_check);
+      this.sendButton = sendButtonView;
+      sendButtonView.setOnClickListener(new ActionClickListener(this, 2));
+      content.addView(this.sendButton, ViewFactory.params(-1, -2, 18, 4, 18, 8));
+      TextView callHint = ViewFactory.text(this.activity, "Prefer to talk? Call " + ShopConfig.getDisplayPhone(0) + " or WhatsApp us.", 13.0f, -9475980, 0);
+      callHint.setGravity(17);
+      callHint.setOnClickListener(new ActionClickListener(this, 3));
+      content.addView(callHint, ViewFactory.params(-1, -2, 18, 6, 18, 10));
+      // One watcher is shared by all six inputs. It is attached after the setValue calls, so
+      // prefilling does not trigger it.
+      TextWatcher textWatcher = new FieldTextWatcher(0, this);
+      for (FormField formField : new FormField[]{this.nameField, this.phoneField, this.emailField, this.quantityField, this.areaField, this.messageField}) {
+         ((EditText) formField.input).addTextChangedListener(textWatcher);
+      }
+      return root;
+   }
+
+   public final void saveQuote() {
+      // nameField stays null until the form layout has been built, for example while only the
+      // confirmation has been shown, so nothing is saved then.
+      if (this.nameField == null) {
+         return;
+      }
+      // Any failure is swallowed, and the previously stored form stays as it was.
+      try {
+         JSONObject form = new JSONObject();
+         form.put("name", this.nameField.getValue());
+         form.put("phone", this.phoneField.getValue());
+         form.put("email", this.emailField.getValue());
+         form.put("type", this.selectedType);
+         form.put("quantity", this.quantityField.getValue());
+         form.put("area", this.areaField.getValue());
+         form.put("message", ((EditText) this.messageField.input).getText().toString());
+         // Written as a JSON array in set order; createView reads it back into selectedProducts in
+         // the same order.
+         form.put("products", new JSONArray(new ArrayList(this.selectedProducts)));
+         ShopConfig.setPref("quote_form", form.toString());
+      } catch (Exception e) {
+      }
+   }
+
+   /**
+    * Rebuilds the chip list from scratch on every call. It iterates a snapshot, so changes to the
+    * set do not affect the loop.
+    */
+   public final void renderSelectedProducts() {
+      this.productsLayout.removeAllViews();
+      Iterator it = new ArrayList(this.selectedProducts).iterator();
+      while (it.hasNext()) {
+         String str = (String) it.next();
+         LinearLayout item = ViewFactory.row(this.activity);
+         item.setBackground(ViewFactory.rounded(-2863, 99.0f));
+         item.setPadding(ViewFactory.dp(12.0f), ViewFactory.dp(7.0f), ViewFactory.dp(8.0f), ViewFactory.dp(7.0f));
+         TextView nameView = ViewFactory.text(this.activity, str, 13.0f, -15000801, 1);
+         nameView.setSingleLine(true);
+         nameView.setEllipsize(TextUtils.TruncateAt.END);
+         item.addView(nameView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+         item.addView(ViewFactory.icon(this.activity, R.drawable.ic_close, -7706112, 16.0f));
+         // Each chip is bound to its own code.
+         item.setOnClickListener(new RemoveClickListener(10, this, str));
+         this.productsLayout.addView(item, ViewFactory.params(-1, -2, 0, 0, 0, 6));
+      }
+   }
+}

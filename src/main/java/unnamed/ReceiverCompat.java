@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.app.AppOpsManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Binder;
+import android.os.Build;
+import android.os.Handler;
+
+public abstract class ReceiverCompat {
+    /**
+     * With flag 4 and no permission given, the receiver is registered under the app's own
+     * DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, which the app must hold or this throws. Otherwise
+     * only bit 1 of flags is passed on.
+     */
+    public static Intent registerReceiverCompat(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter, String permission, Handler handler, int flags) {
+        if ((flags & 4) != 0 && permission == null) {
+            String receiverPermission = context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
+            int myPid = android.os.Process.myPid();
+            int myUid = android.os.Process.myUid();
+            String packageName = context.getPackageName();
+            int checkPermission = context.checkPermission(receiverPermission, myPid, myUid);
+            // Starts as denied and stays that way if checkPermission returns -1 or the uid has no
+            // packages.
+            int permissionResult = -1;
+            check: {
+                if (checkPermission != -1) {
+                    String permissionToOp = AppOpsCompat.permissionToOp(receiverPermission);
+                    // A permission with no app op counts as granted once checkPermission has
+                    // passed.
+                    if (permissionToOp != null) {
+                        if (packageName == null) {
+                            String[] packagesForUid = context.getPackageManager().getPackagesForUid(myUid);
+                            if (packagesForUid == null || packagesForUid.length <= 0) {
+                                break check;
+                            }
+                            packageName = packagesForUid[0];
+                        }
+                        int currentUid = android.os.Process.myUid();
+                        String ownPackageName = context.getPackageName();
+                        int mode;
+                        if (currentUid == myUid && PackageNames.isSamePackage(ownPackageName, packageName)) {
+                            // On API 29 and up, both the calling uid and this app's op package
+                            // must get mode 0; earlier versions use noteProxyOpNoThrow.
+                            if (Build.VERSION.SDK_INT >= 29) {
+                                AppOpsManager appOpsManager = AppOpsApi29.getAppOpsManager(context);
+                                mode = AppOpsApi29.checkOpNoThrow(appOpsManager, permissionToOp, Binder.getCallingUid(), packageName);
+                                if (mode == 0) {
+                                    mode = AppOpsApi29.checkOpNoThrow(appOpsManager, permissionToOp, myUid, AppOpsApi29.getOpPackageName(context));
+                                }
+                            } else {
+                                mode = AppOpsCompat.noteProxyOpNoThrow(AppOpsCompat.getSystemService(context, AppOpsManager.class), permissionToOp, packageName);
+                            }
+                        } else {
+                            mode = AppOpsCompat.noteProxyOpNoThrow(AppOpsCompat.getSystemService(context, AppOpsManager.class), permissionToOp, packageName);
+                        }
+                        // Any mode other than 0 fails the check.
+                        if (mode != 0) {
+                            permissionResult = -2;
+                        } else {
+                            permissionResult = 0;
+                        }
+                    } else {
+                        permissionResult = 0;
+                    }
+                }
+            }
+            // Both the -1 and -2 results end here, before anything is registered.
+            if (permissionResult != 0) {
+                throw new RuntimeException("Permission " + receiverPermission + " is required by your application to receive broadcasts, please add it to your manifest");
+            }
+            return context.registerReceiver(broadcastReceiver, intentFilter, receiverPermission, handler);
+        }
+        return context.registerReceiver(broadcastReceiver, intentFilter, permission, handler, flags & 1);
+    }
+
+    public static ComponentName startForegroundServiceCompat(Context context, Intent intent) {
+        return context.startForegroundService(intent);
+    }
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.util.Base64OutputStream;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.zip.GZIPOutputStream;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Kind 0 returns the stored heartbeats as one encoded string. Any other kind schedules a write of
+ * the current heartbeat and returns null.
+ */
+public final class ReportSerializer implements Callable {
+    public final int kind;
+    public final HeartbeatStore store;
+
+    public ReportSerializer(HeartbeatStore heartbeatStore, int i) {
+        this.kind = i;
+        this.store = heartbeatStore;
+    }
+
+    @Override
+    public final Object call() throws IOException, JSONException {
+        switch (this.kind) {
+            case 0:
+                HeartbeatStore heartbeatStore = this.store;
+                synchronized (heartbeatStore) {
+                    HeartbeatInfo heartbeatInfo = (HeartbeatInfo) heartbeatStore.infoProvider.get();
+                    ArrayList entries = heartbeatInfo.collectEntries();
+                    synchronized (heartbeatInfo) {
+                        heartbeatInfo.executor.execute(new MappedFunction(1, heartbeatInfo));
+                    }
+                    JSONArray jSONArray = new JSONArray();
+                    for (int i = 0; i < entries.size(); i++) {
+                        HeartbeatEntry heartbeatEntry = (HeartbeatEntry) entries.get(i);
+                        JSONObject jSONObject = new JSONObject();
+                        jSONObject.put("agent", heartbeatEntry.agent);
+                        jSONObject.put("dates", new JSONArray(heartbeatEntry.dates));
+                        jSONArray.put(jSONObject);
+                    }
+                    JSONObject jSONObject2 = new JSONObject();
+                    jSONObject2.put("heartbeats", jSONArray);
+                    // The payload has the shape
+                    // {"heartbeats":[{"agent":...,"dates":[...]}],"version":"2"}.
+                    jSONObject2.put("version", "2");
+                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                    // Flag 11 is URL_SAFE | NO_WRAP | NO_PADDING (8+2+1), which gives a single
+                    // line with no '=' padding.
+                    Base64OutputStream base64OutputStream = new Base64OutputStream(byteArrayOutputStream, 11);
+                    // Gzip must close before base64 so its trailer gets encoded. Base64 must close
+                    // to emit its last partial group. The buffer is read only after both. On
+                    // failure each stream is still closed, and close errors are attached as
+                    // suppressed.
+                    try {
+                        GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(base64OutputStream);
+                        try {
+                            gZIPOutputStream.write(jSONObject2.toString().getBytes("UTF-8"));
+                        } catch (Throwable th) {
+                            try {
+                                gZIPOutputStream.close();
+                            } catch (Throwable th2) {
+                                th.addSuppressed(th2);
+                            }
+                            throw th;
+                        }
+                        gZIPOutputStream.close();
+                    } catch (Throwable th) {
+                        try {
+                            base64OutputStream.close();
+                        } catch (Throwable th2) {
+                            th.addSuppressed(th2);
+                        }
+                        throw th;
+                    }
+                    base64OutputStream.close();
+                    // Base64 output is ASCII, so reading it as UTF-8 loses nothing.
+                    return byteArrayOutputStream.toString("UTF-8");
+                }
+            default:
+                synchronized (this.store) {
+                    HeartbeatInfo heartbeatInfo2 = (HeartbeatInfo) this.store.infoProvider.get();
+                    long currentTimeMillis = System.currentTimeMillis();
+                    String describe = ((SetDescriptor) this.store.descriptorProvider.get()).describe();
+                    synchronized (heartbeatInfo2) {
+                        String date = heartbeatInfo2.formatDate(currentTimeMillis);
+                        // A null description throws NullPointerException here, before any task is
+                        // queued.
+                        describe.getClass();
+                        EncodedPayload encodedPayload = new EncodedPayload(describe);
+                        HeartbeatTask heartbeatTask = new HeartbeatTask(heartbeatInfo2, date, describe, encodedPayload);
+                        heartbeatInfo2.executor.execute(heartbeatTask);
+                    }
+                }
+                return null;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class ResolvableConnectionException extends Exception {
+    public final ClientOptions result;
+
+    public ResolvableConnectionException(ClientOptions connectionResult) {
+        Checks.checkArgument("ResolvableConnectionException can only be created with a connection result containing a resolution.",
+                connectionResult.statusCode != 0 && connectionResult.resolution != null);
+        this.result = connectionResult;
+    }
+}

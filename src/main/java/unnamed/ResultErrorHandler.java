@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ResultErrorHandler {
+    boolean onException(Exception exception);
+
+    boolean onResult(LoadResult result);
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+public class ResumableCompletion extends CoroutineBase implements StackFrame {
+    public final ContinuationImpl delegate;
+
+    public ResumableCompletion(CoroutineContext coroutineContext, ContinuationImpl continuationImpl) {
+        super(coroutineContext, true);
+        this.delegate = continuationImpl;
+    }
+
+    @Override
+    public final boolean isScoped() {
+        return true;
+    }
+
+    @Override
+    public final StackFrame callerFrame() {
+        return this.delegate;
+    }
+
+    @Override
+    public final StackTraceElement stackTraceElement() {
+        return null;
+    }
+
+    @Override
+    public void handleCompletion(Object obj) {
+        ContinuationImpl continuationImpl = this.delegate;
+        Resumption.resumeCancellable(UiHelpers.intercepted(continuationImpl), ExceptionSanitizer.recoverResult(obj, continuationImpl));
+    }
+
+    @Override
+    public void handleResume(Object obj) {
+        ContinuationImpl continuationImpl = this.delegate;
+        continuationImpl.resumeWith(ExceptionSanitizer.recoverResult(obj, continuationImpl));
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import online.prinovo.app.KojuApp;
+import online.prinovo.app.MainActivity;
+
+import org.json.JSONObject;
+
+public final class SaveResponseListener implements DialogCallback, ApiCallback {
+    public final PersonalDetailsPage page;
+
+    public SaveResponseListener(PersonalDetailsPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onStateChanged(int id, String text, double extra) {
+        PersonalDetailsPage page = this.page;
+        page.selectedAreaId = id;
+        page.areaText = text;
+        UiFactory.setAreaText(page.areaButton, text, true);
+    }
+
+    @Override
+    public void onSaveResult(JSONObject object) {
+        PersonalDetailsPage page = this.page;
+        // Re-enabled for both outcomes before the result is checked.
+        UiHelpers.setDisabledState(page.saveButton, false);
+        boolean success = object.optBoolean("ok");
+        // A missing or false "ok" counts as failure. The message is shown and nothing is saved.
+        if (!success) {
+            page.activity.showSnackbar(object.optString("message"), false);
+            return;
+        }
+        ShopConfig.saveUser(object.optJSONObject("user"));
+        MainActivity main = KojuApp.mainActivity;
+        // Screens are disposed only when a main activity exists.
+        if (main != null) {
+            main.disposeScreens();
+        }
+        page.activity.showSnackbar(object.optString("message", "Saved."), true);
+        page.activity.goBack();
+    }
+}

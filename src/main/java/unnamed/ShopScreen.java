@@ -1,0 +1,245 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+
+import online.prinovo.app.R;
+
+/**
+ * Magazinul: categorii, sortare, căutare și grila de produse.
+ */
+public final class ShopScreen extends ActivityHost {
+   /**
+    * Values 1, 2 and 3 pick comparators 0, 1 and 2. Any other value, including the default 0, uses
+    * comparator 3.
+    */
+   public int sortMode;
+
+   /**
+    * Must be non-null before createView runs, because isEmpty is called on it there and matches
+    * receives it for every product.
+    */
+   public String searchText;
+
+   /**
+    * null means "All" and matches that chip; otherwise the value is compared with each product's
+    * category by equals.
+    */
+   public String selectedCategory;
+
+   public LinearLayout productGrid;
+
+   public LinearLayout categoryBar;
+
+   public TextView countLabel;
+
+   public EditText searchField;
+
+   @Override
+   public final int getPosition() {
+      return 1;
+   }
+
+   // ── UI ────────────────────────────────────────────────────────────
+   @Override
+   public final View createView() {
+      LinearLayout screen = Ui.createVerticalLayout(activity);
+      screen.setBackgroundColor(0xFFFFFDF7);
+      // Antet: titlu + contor + sortare + coș, apoi bara de căutare.
+      LinearLayout head = Ui.createVerticalLayout(activity);
+      head.setBackgroundColor(0xFF111111);
+      head.setPadding(Ui.dp(20), Ui.dp(10), Ui.dp(20), Ui.dp(18));
+      LinearLayout bar = Ui.createHorizontalLayout(activity);
+      LinearLayout titles = Ui.createVerticalLayout(activity);
+      titles.addView(Ui.createTextView(activity, "Shop", 24, 0xFFFFFFFF, 3));
+      countLabel = Ui.createTextView(activity, "", 12.5f, 0xFFB9AFBC, 0);
+      titles.addView(countLabel);
+      bar.addView(titles, Ui.weightedLayoutParams());
+      // Sortare.
+      FrameLayout sortBtn = new FrameLayout(activity);
+      Drawable sortBg = Ui.createCircleDrawable(0x1FFFFFFF);
+      sortBtn.setBackground(Ui.createRippleDrawable(sortBg, 0x33FFFFFF, 99));
+      sortBtn.addView(Ui.createIcon(activity, R.drawable.ic_sort, 0xFFFFFFFF, 21), new FrameLayout.LayoutParams(Ui.dp(21), Ui.dp(21), Gravity.CENTER));
+      sortBtn.setContentDescription("Sort");
+      sortBtn.setOnClickListener(new ShopClickListener(this, 0));
+      bar.addView(sortBtn, new LinearLayout.LayoutParams(Ui.dp(42), Ui.dp(42)));
+      // Coș.
+      FrameLayout cartBtn = new FrameLayout(activity);
+      cartBtn.setBackground(Ui.createRippleDrawable(Ui.createCircleDrawable(0xFFF4C430), 0x33000000, 99));
+      cartBtn.addView(Ui.createIcon(activity, R.drawable.ic_cart, 0xFF111111, 21), new FrameLayout.LayoutParams(Ui.dp(21), Ui.dp(21), Gravity.CENTER));
+      cartBtn.setContentDescription("Cart");
+      cartBtn.setOnClickListener(new ShopClickListener(this, 1));
+      LinearLayout.LayoutParams cartLp = new LinearLayout.LayoutParams(Ui.dp(42), Ui.dp(42));
+      cartLp.setMargins(Ui.dp(10), 0, 0, 0);
+      bar.addView(cartBtn, cartLp);
+      head.addView(bar);
+      // Bară de căutare – câmp rotunjit, lupa + buton x
+      LinearLayout searchBar = Ui.createHorizontalLayout(activity);
+      searchBar.setBackground(Ui.createRoundedDrawable(0xFFFFFFFF, 16));
+      searchBar.setPadding(Ui.dp(14), 0, Ui.dp(6), 0);
+      searchBar.addView(Ui.createIcon(activity, R.drawable.ic_search, 0xFFB58AA6, 21));
+      searchField = new EditText(activity);
+      searchField.setHint("Search products, brands...");
+      searchField.setHintTextColor(0xFFA59CA8);
+      searchField.setTextColor(0xFF1B1B1F);
+      searchField.setTextSize(15f);
+      searchField.setSingleLine(true);
+      searchField.setBackground(null);
+      searchField.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+      searchField.setPadding(Ui.dp(10), Ui.dp(14), Ui.dp(4), Ui.dp(14));
+      searchField.setText(searchText);
+      searchBar.addView(searchField, Ui.weightedLayoutParams());
+      ImageView clearBtn = Ui.createIcon(activity, R.drawable.ic_close, 0xFF9A919E, 20);
+      clearBtn.setPadding(Ui.dp(6), Ui.dp(6), Ui.dp(6), Ui.dp(6));
+      clearBtn.setLayoutParams(new LinearLayout.LayoutParams(Ui.dp(36), Ui.dp(36)));
+      // The clear button starts hidden when there is no search text. The watcher receives the
+      // button so it can toggle it while typing.
+      clearBtn.setVisibility(searchText.isEmpty() ? View.GONE : View.VISIBLE);
+      clearBtn.setOnClickListener(new ShopClickListener(this, 2));
+      searchBar.addView(clearBtn);
+      searchField.addTextChangedListener(new SearchTextWatcher(this, clearBtn));
+      searchField.setOnEditorActionListener(new EditorActionHandler(this, 1));
+      head.addView(searchBar, Ui.createLayoutParams(-1, -2, 0, 16, 0, 0));
+      screen.addView(head);
+      // Bara de categorii (chips)
+      categoryBar = Ui.createHorizontalLayout(activity);
+      categoryBar.setPadding(Ui.dp(18), Ui.dp(14), Ui.dp(10), Ui.dp(6));
+      screen.addView(Ui.createHorizontalScroll(activity, categoryBar));
+      // Grila de produse.
+      ScrollView scroll = new ScrollView(activity);
+      scroll.setFillViewport(true);
+      productGrid = Ui.createVerticalLayout(activity);
+      productGrid.setPadding(0, Ui.dp(4), 0, Ui.dp(24));
+      scroll.addView(productGrid, new FrameLayout.LayoutParams(-1, -2));
+      screen.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1));
+      // Both rebuilds run only after categoryBar, productGrid and countLabel are assigned, because
+      // they write into those views.
+      rebuildCategories();
+      rebuildProducts();
+      return screen;
+   }
+
+   @Override
+   public final void refresh() {
+      // Before the first createView the views do not exist yet, so refresh does nothing.
+      if (categoryBar != null) {
+         rebuildCategories();
+         rebuildProducts();
+      }
+   }
+
+   public final void rebuildCategories() {
+      categoryBar.removeAllViews();
+      ArrayList options = new ArrayList();
+      // The leading null entry is the "All" chip. It is selected exactly when selectedCategory is
+      // null.
+      options.add(null);// null = toate
+      options.addAll(ShopConfig.categories);
+      for (Iterator it = options.iterator(); it.hasNext(); ) {
+         String category = (String)it.next();
+         View chip = Ui.createTab(activity, category == null ? "All" : category, category == null ? selectedCategory == null : category.equals(selectedCategory));
+         chip.setOnClickListener(new ActionClickListener(11, this, category));
+         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+         lp.setMargins(0, 0, Ui.dp(8), 0);
+         categoryBar.addView(chip, lp);
+      }
+   }
+
+   @SuppressWarnings({"unchecked"})
+   public final void rebuildProducts() {
+      if (productGrid == null) {
+         return;
+      }
+      productGrid.removeAllViews();
+      ArrayList matches = new ArrayList();
+      for (Iterator iterator2 = ShopConfig.products.iterator(); iterator2.hasNext(); ) {
+         Product product = (Product)iterator2.next();
+         if (selectedCategory != null && !product.category.equals(selectedCategory)) {
+            continue;
+         }
+         // A product must pass both the category filter and the text match to be listed.
+         if (!product.matches(searchText)) {
+            continue;
+         }
+         matches.add(product);
+      }
+      switch (sortMode) {
+         case 1:
+            Collections.sort(matches, new ProductComparator(0));
+
+            break;
+         case 2:
+            Collections.sort(matches, new ProductComparator(1));
+
+            break;
+         case 3:
+            Collections.sort(matches, new ProductComparator(2));
+
+            break;
+         default:
+            Collections.sort(matches, new ProductComparator(3));
+
+            break;
+      }
+      // For example, 1 match gives "1 product", and 12 matches with a category set give "12
+      // products in " followed by the category name.
+      countLabel.setText(matches.size() + (matches.size() == 1 ? " product" : " products") + (selectedCategory == null ? "" : " in " + selectedCategory));
+      if (matches.isEmpty()) {
+         // An empty catalogue is shown as still loading. Only an empty result from a non-empty
+         // catalogue gets the "Nothing found" state.
+         if (ShopConfig.products.isEmpty()) {
+            productGrid.addView(Ui.createLoadingLayout(activity, "Loading the shop..."));
+
+            return;
+         }
+
+         productGrid.addView(Ui.createEmptyStateView(activity, R.drawable.ic_search, "Nothing found", "We could not find \"" + searchText + "\". Try another word, or ask us for a quote and we will find it for you.", "Ask for a quote", new ShopClickListener(this, 3)));
+
+         return;
+      }
+
+      // The saved-prices banner is added only above a non-empty grid.
+      if (!ShopConfig.ready) {
+         // Prețurile afișate sînt cele salvate.
+         LinearLayout stale = Ui.createInfoCard(activity, R.drawable.ic_refresh, "Showing saved prices. Connect to the internet to see today's prices.", 0xFFFFF4D1, 0xFF6B5200);
+         productGrid.addView(stale, Ui.createLayoutParams(-1, -2, 18, 6, 18, 10));
+      }
+
+      LinearLayout grid = Ui.createVerticalLayout(activity);
+      grid.setPadding(Ui.dp(14), 0, Ui.dp(14), 0);
+      // Products go two per row. For example, 5 matches give 3 rows, and the last row holds one
+      // card and a filler.
+      for (int i = 0; i < matches.size(); i += 2) {
+         LinearLayout row = Ui.createHorizontalLayout(activity);
+         row.setGravity(Gravity.TOP);
+         // Without this, cards of different heights would align on text baselines instead of their
+         // top edges.
+         row.setBaselineAligned(false);
+         for (int col = 0; col < 2; col++) {
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -2, 1);
+            lp.setMargins(Ui.dp(5), Ui.dp(5), Ui.dp(5), Ui.dp(7));
+            int index = i + col;
+            if (index < matches.size()) {
+               row.addView(UiFactory.createProductCard(activity, (Product)matches.get(index), 0), lp);
+            } else {
+               // celulă goală, ca ultimul card să păstreze lățimea unei coloane
+               row.addView(new View(activity), lp);
+            }
+         }
+         grid.addView(row);
+      }
+      productGrid.addView(grid);
+   }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+/**
+ * Writes a record's storageMetrics under field tag 1, named "storageMetrics".
+ */
+public final class StorageMetricsEncoder implements ObjectEncoder2 {
+
+	public final static StorageMetricsEncoder INSTANCE;
+	public final static EncodedField descriptor;
+
+	static {
+		INSTANCE = new StorageMetricsEncoder();
+		final HashMap builder = MapUtils.mapOf(FieldTag.class, new FieldTagImpl(1));
+		descriptor = new EncodedField("storageMetrics", MapUtils.unmodifiable(builder));
+	}
+
+	@Override
+	public final void encode(final Object o, final Object o2) throws IOException {
+		// o must be a MetricsRecord and o2 a DataEncoderContext, or the casts throw.
+		final MetricsRecord record = (MetricsRecord)o;
+		((DataEncoderContext)o2).add(StorageMetricsEncoder.descriptor, record.storageMetrics);
+	}
+}

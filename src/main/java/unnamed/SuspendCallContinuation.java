@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class SuspendCallContinuation extends s6 {
+    public Retrier owner;
+    public Outcome pending;
+    public boolean started;
+    public Object result;
+    public int resumeLabel;
+    public final Retrier receiver;
+
+    public SuspendCallContinuation(Retrier retrier, q6 continuation) {
+        super(continuation);
+        this.receiver = retrier;
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        this.result = obj;
+        // The top bit of resumeLabel marks a resumption. Stores the result, then re-enters attempt
+        // with this same object.
+        this.resumeLabel |= Integer.MIN_VALUE;
+        return Retrier.attempt(this.receiver, false, this);
+    }
+}

@@ -1,0 +1,817 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.RippleDrawable;
+import android.os.Build;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.lang.reflect.Array;
+import java.lang.reflect.Method;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import online.prinovo.app.R;
+
+public abstract class UiHelpers implements RegistryApi {
+    public static final Object[] EMPTY_ARRAY = new Object[0];
+    public static Boolean cachedFlag;
+    public static final char[] HEX_DIGITS = "0123456789ABCDEF".toCharArray();
+    public static final ObjectEncoder sharedLock = new ObjectEncoder(2);
+    public static Context appContext;
+    public static float density = 3.0f;
+
+    /**
+     * Joins chunks from the deque into one array of exactly i bytes. The chunks must hold at least
+     * i bytes in total, in order. An empty deque gives an empty array whatever i is.
+     */
+    public static byte[] assembleBytes(ArrayDeque arrayDeque, int i) {
+        if (arrayDeque.isEmpty()) {
+            return new byte[0];
+        }
+        byte[] remove2 = (byte[]) arrayDeque.remove();
+        if (remove2.length == i) {
+            // When the first chunk already has exactly i bytes it is returned as is, without a
+            // copy.
+            return remove2;
+        }
+        int length = i - remove2.length;
+        // Pads the first chunk with zeros up to i, or cuts it to i. For chunks of 128 and 512 and
+        // i = 300, 128 bytes come from the first chunk and 172 from the second.
+        byte[] tArrCopyOf = Arrays.copyOf(remove2, i);
+        while (length > 0) {
+            byte[] remove = (byte[]) arrayDeque.remove();
+            // i2 is the write offset, equal to the number of bytes already placed.
+            int i2 = i - length;
+            int iMin = Math.min(length, remove.length);
+            System.arraycopy(remove, 0, tArrCopyOf, i2, iMin);
+            length -= iMin;
+        }
+        return tArrCopyOf;
+    }
+
+    /**
+     * Checks only the first i slots, and i must not exceed the array length.
+     */
+    public static void checkElementsNotNull(Object[] objArr, int i) {
+        for (int i2 = 0; i2 < i; i2++) {
+            if (objArr[i2] == null) {
+                throw new NullPointerException("at index ".concat(String.valueOf(i2)));
+            }
+        }
+    }
+
+    /**
+     * Bounds are checked before order. For from 5, to 3 and size 2 this throws
+     * IndexOutOfBoundsException rather than IllegalArgumentException.
+     */
+    public static void checkRange(int fromIndex, int toIndex, int size) {
+        if (fromIndex < 0 || toIndex > size) {
+            throw new IndexOutOfBoundsException("fromIndex: " + fromIndex + ", toIndex: " + toIndex + ", size: " + size);
+        }
+        if (fromIndex > toIndex) {
+            throw new IllegalArgumentException("fromIndex: " + fromIndex + " > toIndex: " + toIndex);
+        }
+    }
+
+    public static View createSpacer(Context context, int i) {
+        View view = new View(context);
+        view.setLayoutParams(new LinearLayout.LayoutParams(dp((float) i), dp((float) i)));
+        return view;
+    }
+
+    public static List listOf(Object element) {
+        return Collections.singletonList(element);
+    }
+
+    /**
+     * Copies the collection into a new Object array. size() is only a first guess, so the iterator
+     * may yield fewer or more elements. An empty collection gets the shared zero-length
+     * EMPTY_ARRAY.
+     */
+    public static final Object[] collectionToArray(Collection collection) {
+        int size = collection.size();
+        if (size == 0) {
+            return EMPTY_ARRAY;
+        }
+        Iterator<?> it = collection.iterator();
+        if (!it.hasNext()) {
+            return EMPTY_ARRAY;
+        }
+        Object[] objArr = new Object[size];
+        int i = 0;
+        while (true) {
+            int i2 = i + 1;
+            objArr[i] = it.next();
+            if (i2 >= objArr.length) {
+                if (!it.hasNext()) {
+                    return objArr;
+                }
+                // Grows by about half: a full array of 4 grows to (13 >>> 1) = 6.
+                int i3 = (i2 * 3) + 1;
+                int i4 = i3 >>> 1;
+                // A result that is not larger means the multiply overflowed. The length is then
+                // capped at 2147483645, and a full array of that length cannot grow further.
+                if (i4 <= i2) {
+                    if (i2 >= 2147483645) {
+                        throw new OutOfMemoryError();
+                    }
+                    i4 = 2147483645;
+                }
+                objArr = Arrays.copyOf(objArr, i4);
+            } else if (!it.hasNext()) {
+                // Fewer elements than size() leaves the array cut to the count actually read.
+                return Arrays.copyOf(objArr, i2);
+            }
+            i = i2;
+        }
+    }
+
+    /**
+     * Keeps the toArray(T[]) rule. If the elements fit, the given array is filled and the slot
+     * after the last element is set to null. Otherwise a new array of the same component type is
+     * made.
+     */
+    public static final Object[] collectionToTypedArray(Collection collection, Object[] objArr) {
+        Object[] objArr2;
+        int size = collection.size();
+        if (size == 0) {
+            if (objArr.length <= 0) {
+                return objArr;
+            }
+            // An empty collection leaves the given array's contents alone except for a null in
+            // slot 0.
+            objArr[0] = null;
+            return objArr;
+        }
+        Iterator<?> it = collection.iterator();
+        if (!it.hasNext()) {
+            if (objArr.length <= 0) {
+                return objArr;
+            }
+            objArr[0] = null;
+            return objArr;
+        }
+        if (size <= objArr.length) {
+            objArr2 = objArr;
+        } else {
+            Object objNewInstance = Array.newInstance(objArr.getClass().getComponentType(), size);
+            objArr2 = (Object[]) objNewInstance;
+        }
+        int i = 0;
+        while (true) {
+            int i2 = i + 1;
+            objArr2[i] = it.next();
+            if (i2 >= objArr2.length) {
+                if (!it.hasNext()) {
+                    // An array that is filled exactly has no room for the null marker, so none is
+                    // written.
+                    return objArr2;
+                }
+                int i3 = (i2 * 3) + 1;
+                int i4 = i3 >>> 1;
+                if (i4 <= i2) {
+                    if (i2 >= 2147483645) {
+                        throw new OutOfMemoryError();
+                    }
+                    i4 = 2147483645;
+                }
+                objArr2 = Arrays.copyOf(objArr2, i4);
+            } else if (!it.hasNext()) {
+                // The null marker is written only into the caller's own array. A grown or newly
+                // made array is cut to length instead.
+                if (objArr2 == objArr) {
+                    objArr[i2] = null;
+                    return objArr;
+                }
+                return Arrays.copyOf(objArr2, i2);
+            }
+            i = i2;
+        }
+    }
+
+    public static boolean isOreoOrLater() {
+        return Build.VERSION.SDK_INT >= 26;
+    }
+
+    /**
+     * Reads the stream to its end in growing chunks and joins them once the length is known. The
+     * result is capped at 2147483639 bytes, eight below Integer.MAX_VALUE.
+     */
+    public static byte[] readAllBytes(LimitedInputStream limitedInputStream) throws IOException {
+        ArrayDeque arrayDeque = new ArrayDeque(20);
+        // Integer.highestOneBit(0) is 0, so the first chunk is always 128 bytes.
+        int iMin = Math.min(8192, Math.max(128, Integer.highestOneBit(0) * 2));
+        int i = 0;
+        while (i < 2147483639) {
+            int iMin2 = Math.min(iMin, 2147483639 - i);
+            byte[] bArr = new byte[iMin2];
+            arrayDeque.add(bArr);
+            int i2 = 0;
+            // Each chunk is filled completely before the next is allocated, so only the last chunk
+            // can be partial and the chunks can be joined in order.
+            while (i2 < iMin2) {
+                int i3 = limitedInputStream.read(bArr, i2, iMin2 - i2);
+                if (i3 == -1) {
+                    // i counts only the bytes actually read, so a partly filled last chunk adds no
+                    // trailing zeros.
+                    return assembleBytes(arrayDeque, i);
+                }
+                i2 += i3;
+                i += i3;
+            }
+            // Chunk sizes grow fourfold below 4096 and double after that: 128, 512, 2048, 8192,
+            // 16384 and so on.
+            long j = iMin;
+            long j2 = iMin < 4096 ? 4 * j : 2 * j;
+            // Clamps the long product into the int range instead of letting the cast wrap.
+            iMin = j2 > 2147483647L ? Integer.MAX_VALUE : j2 < -2147483648L ? Integer.MIN_VALUE : (int) j2;
+        }
+        // At the cap, one extra read tells whether the input ended exactly there. Any further byte
+        // is reported as OutOfMemoryError.
+        if (limitedInputStream.read() == -1) {
+            return assembleBytes(arrayDeque, 2147483639);
+        }
+        throw new OutOfMemoryError("input is too large to fit in a byte array");
+    }
+
+    /**
+     * An empty context takes the restricted continuation. Any other context is carried into the
+     * context-aware continuation.
+     */
+    public static Object callWithContinuation(BinaryCallable block, Object receiver, ContinuationRef completion) {
+        ContextMap context = completion.getContext();
+        EmptyContext empty = EmptyContext.INSTANCE;
+        ContinuationBase continuation;
+        if (context == empty) {
+            continuation = new RestrictedContinuation(completion);
+            if (completion.getContext() != empty) {
+                throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext");
+            }
+        } else {
+            continuation = new ContextContinuation(completion, context);
+        }
+        // The block must take exactly two arguments, the receiver and the continuation, and this
+        // is checked before it is invoked.
+        TypeChecks.checkArity(2, block);
+        return block.invoke(receiver, continuation);
+    }
+
+    /**
+     * Does nothing when both throwables are the same object, because a throwable cannot suppress
+     * itself. Below API 19 the call goes through the cached reflective method, and is skipped when
+     * that method is null. A null version uses the direct call.
+     */
+    public static void addSuppressed(Throwable exception, Throwable suppressed) {
+        try {
+            if (exception != suppressed) {
+                Integer apiVersion = PlatformSdk.version;
+                if (apiVersion != null && apiVersion.intValue() < 19) {
+                    // Older platforms reach addSuppressed through reflection only
+                    Method method = SuppressedReflection.addSuppressed;
+                    if (method != null) {
+                        method.invoke(exception, suppressed);
+                        return;
+                    }
+                } else {
+                    exception.addSuppressed(suppressed);
+                }
+            }
+        } catch (Throwable thrown) {
+            // Anything thrown while adding, including checked reflection exceptions, is rethrown
+            // unchecked.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Every path ends in ExceptionReporter.report, with either the original exception or a
+     * wrapper.
+     */
+    public static final void handleCoroutineException(ContextMap context, Throwable exception) {
+        try {
+            // A handler found in the context is not usable here and fails like a bad cast
+            if (context.get(ExceptionHandlerKey.INSTANCE) != null) {
+                throw new ClassCastException();
+            }
+        } catch (Throwable handlerError) {
+            // A failing handler is reported in place of the original, which is attached as
+            // suppressed so neither is lost. The identity check avoids self-suppression when the
+            // handler rethrew the same exception.
+            if (exception != handlerError) {
+                RuntimeException wrapped = new RuntimeException("Exception while trying to handle coroutine exception", handlerError);
+                addSuppressed(wrapped, exception);
+                exception = wrapped;
+            }
+            ExceptionReporter.report(context, exception);
+            return;
+        }
+        ExceptionReporter.report(context, exception);
+    }
+
+    /**
+     * Returns the intercepted form of the continuation and caches it on the first call, so later
+     * calls get the same object. Any other continuation type comes back unchanged.
+     */
+    public static ContinuationRef intercepted(ContinuationRef continuation) {
+        InterceptableContinuation impl;
+        if (continuation instanceof InterceptableContinuation) {
+            impl = (InterceptableContinuation) continuation;
+        } else {
+            impl = null;
+        }
+        if (impl != null) {
+            continuation = impl.intercepted;
+            if (continuation == null) {
+                Interceptor interceptor = (Interceptor) impl.getContext().get(InterceptorKey.INSTANCE);
+                ContinuationRef result;
+                if (interceptor != null) {
+                    result = new DispatchedWrapper(interceptor, impl);
+                } else {
+                    // With no interceptor in the context, the continuation itself is cached as its
+                    // own intercepted form.
+                    result = impl;
+                }
+                impl.intercepted = result;
+                return result;
+            }
+        }
+        return continuation;
+    }
+
+    public static View createDivider(Context context) {
+        View view = new View(context);
+        view.setBackgroundColor(-1054996);
+        // At least one pixel, so the line never vanishes when 1dp rounds down to 0.
+        view.setLayoutParams(new LinearLayout.LayoutParams(-1, Math.max(1, dp(1.0f))));
+        return view;
+    }
+
+    /**
+     * Variant picks text and icon color, fill, and ripple tint. Variant 2 has an outline and no
+     * fill. Any value outside 1 to 5, including 0, takes the default branch.
+     */
+    public static LinearLayout createButton(Context context, String text, int variant, int iconRes) {
+        int i;
+        boolean z;
+        int i2;
+        LinearLayout linearLayoutCreateHorizontalLayout = createHorizontalLayout(context);
+        linearLayoutCreateHorizontalLayout.setGravity(17);
+        linearLayoutCreateHorizontalLayout.setMinimumHeight(dp(52.0f));
+        linearLayoutCreateHorizontalLayout.setPadding(dp(18.0f), dp(12.0f), dp(18.0f), dp(12.0f));
+        if (variant == 1) {
+            i = -1;
+            z = true;
+            i2 = -15658735;
+        } else if (variant == 2) {
+            z = false;
+            i = -15000801;
+            i2 = 0;
+        } else if (variant == 3) {
+            i = -15000801;
+            z = false;
+            i2 = -791824;
+        } else if (variant == 4) {
+            i2 = -135958;
+            i = -2734779;
+            z = false;
+        } else if (variant != 5) {
+            i = -15658735;
+            z = false;
+            i2 = -736208;
+        } else {
+            z = false;
+            i = -1;
+            i2 = -14298266;
+        }
+        GradientDrawable gradientDrawableCreateRoundedDrawable = variant == 2 ? createStrokedDrawable(0, -2502954, 1.5f, 16.0f) : createRoundedDrawable(i2, 16.0f);
+        int i3 = z ? 872415231 : 570425344;
+        linearLayoutCreateHorizontalLayout.setBackground(createRippleDrawable(gradientDrawableCreateRoundedDrawable, i3, 16.0f));
+        linearLayoutCreateHorizontalLayout.setClickable(true);
+        linearLayoutCreateHorizontalLayout.setFocusable(true);
+        // An icon and its 8dp gap are added only for a non-zero resource id.
+        if (iconRes != 0) {
+            linearLayoutCreateHorizontalLayout.addView(createIcon(context, iconRes, i, 20.0f));
+            linearLayoutCreateHorizontalLayout.addView(createSpacer(context, 8));
+        }
+        TextView textViewCreateTextView = createTextView(context, text, 15.5f, i, 2);
+        // The "label" tag lets setLabelText change the text later without holding the TextView.
+        textViewCreateTextView.setTag("label");
+        linearLayoutCreateHorizontalLayout.addView(textViewCreateTextView);
+        linearLayoutCreateHorizontalLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        return linearLayoutCreateHorizontalLayout;
+    }
+
+    public static LinearLayout createCard(Context context) {
+        LinearLayout linearLayoutCreateVerticalLayout = createVerticalLayout(context);
+        linearLayoutCreateVerticalLayout.setBackground(createRoundedDrawable(-1, 22.0f));
+        linearLayoutCreateVerticalLayout.setElevation(dp(1.5f));
+        linearLayoutCreateVerticalLayout.setPadding(dp(18.0f), dp(18.0f), dp(18.0f), dp(18.0f));
+        return linearLayoutCreateVerticalLayout;
+    }
+
+    public static LinearLayout createHeaderRow(Context context, String title, String actionText, View.OnClickListener actionListener) {
+        LinearLayout linearLayoutCreateHorizontalLayout = createHorizontalLayout(context);
+        linearLayoutCreateHorizontalLayout.setPadding(dp(20.0f), dp(22.0f), dp(20.0f), dp(12.0f));
+        // The weighted title takes the free width, which pushes the action text to the end of the
+        // row.
+        linearLayoutCreateHorizontalLayout.addView(createTextView(context, title, 18.0f, -15000801, 2), weightedLayoutParams());
+        if (actionText != null) {
+            TextView textViewCreateTextView = createTextView(context, actionText, 13.5f, -7706112, 2);
+            textViewCreateTextView.setPadding(dp(10.0f), dp(6.0f), dp(4.0f), dp(6.0f));
+            textViewCreateTextView.setOnClickListener(actionListener);
+            linearLayoutCreateHorizontalLayout.addView(textViewCreateTextView);
+        }
+        return linearLayoutCreateHorizontalLayout;
+    }
+
+    public static TextView createTab(Context context, String label, boolean selected) {
+        TextView textViewCreateTextView = createTextView(context, label, 13.5f, selected ? -15658735 : -15000801, 1);
+        textViewCreateTextView.setPadding(dp(16.0f), dp(9.0f), dp(16.0f), dp(9.0f));
+        styleTab(textViewCreateTextView, selected);
+        textViewCreateTextView.setClickable(true);
+        return textViewCreateTextView;
+    }
+
+    public static void styleTab(TextView textView, boolean z) {
+        textView.setTextColor(z ? -15658735 : -15000801);
+        textView.setTypeface(getTypeface(z ? 2 : 1));
+        textView.setBackground(createRippleDrawable(z ? createRoundedDrawable(-736208, 99.0f) : createStrokedDrawable(-1, -1778975, 1.0f, 99.0f), 570425344, 99.0f));
+    }
+
+    /**
+     * true disables the view and dims it, and false restores full opacity.
+     */
+    public static void setDisabledState(View view, boolean z) {
+        view.setEnabled(!z);
+        view.setAlpha(z ? 0.65f : 1.0f);
+    }
+
+    /**
+     * Changes the first descendant tagged "label". Nothing happens when there is none or it is not
+     * a TextView.
+     */
+    public static void setLabelText(View root, String text) {
+        View viewFindViewWithTag = root.findViewWithTag("label");
+        if (viewFindViewWithTag instanceof TextView) {
+            ((TextView) viewFindViewWithTag).setText(text);
+        }
+    }
+
+    public static TextView createTextView(Context context, CharSequence text, float textSize, int color, int weight) {
+        TextView textView = new TextView(context);
+        textView.setText(text);
+        textView.setTextSize(2, textSize);
+        textView.setTextColor(color);
+        textView.setTypeface(getTypeface(weight));
+        textView.setIncludeFontPadding(true);
+        textView.setLineSpacing(0.0f, 1.12f);
+        return textView;
+    }
+
+    public static TextView createBodyText(Context context, CharSequence text) {
+        TextView textViewCreateTextView = createTextView(context, text, 14.5f, -9475980, 0);
+        textViewCreateTextView.setLineSpacing(0.0f, 1.3f);
+        return textViewCreateTextView;
+    }
+
+    public static TextView createChip(Context context, String text, int bg, int fg) {
+        TextView textViewCreateTextView = createTextView(context, text, 11.5f, fg, 2);
+        textViewCreateTextView.setPadding(dp(10.0f), dp(4.0f), dp(10.0f), dp(4.0f));
+        textViewCreateTextView.setBackground(createRoundedDrawable(bg, 99.0f));
+        return textViewCreateTextView;
+    }
+
+    public static LinearLayout createInfoCard(Context context, int iconRes, String text, int bg, int fg) {
+        LinearLayout linearLayoutCreateHorizontalLayout = createHorizontalLayout(context);
+        linearLayoutCreateHorizontalLayout.setBackground(createRoundedDrawable(bg, 16.0f));
+        linearLayoutCreateHorizontalLayout.setPadding(dp(14.0f), dp(12.0f), dp(14.0f), dp(12.0f));
+        linearLayoutCreateHorizontalLayout.setGravity(48);
+        linearLayoutCreateHorizontalLayout.addView(createIcon(context, iconRes, fg, 20.0f));
+        linearLayoutCreateHorizontalLayout.addView(createSpacer(context, 10));
+        TextView textViewCreateTextView = createTextView(context, text, 13.5f, fg, 1);
+        textViewCreateTextView.setLineSpacing(0.0f, 1.25f);
+        linearLayoutCreateHorizontalLayout.addView(textViewCreateTextView, weightedLayoutParams());
+        return linearLayoutCreateHorizontalLayout;
+    }
+
+    public static LinearLayout createEmptyStateView(Context context, int iconRes, String title, String description, String buttonText, View.OnClickListener buttonListener) {
+        LinearLayout linearLayoutCreateVerticalLayout = createVerticalLayout(context);
+        linearLayoutCreateVerticalLayout.setGravity(1);
+        linearLayoutCreateVerticalLayout.setPadding(dp(32.0f), dp(54.0f), dp(32.0f), dp(40.0f));
+        FrameLayout frameLayout = new FrameLayout(context);
+        frameLayout.setBackground(createCircleDrawable(-2863));
+        frameLayout.addView(createIcon(context, iconRes, -4684277, 44.0f), new FrameLayout.LayoutParams(dp(44.0f), dp(44.0f), 17));
+        linearLayoutCreateVerticalLayout.addView(frameLayout, new LinearLayout.LayoutParams(dp(104.0f), dp(104.0f)));
+        TextView textViewCreateTextView = createTextView(context, title, 19.0f, -15000801, 2);
+        textViewCreateTextView.setGravity(17);
+        textViewCreateTextView.setPadding(0, dp(20.0f), 0, dp(6.0f));
+        linearLayoutCreateVerticalLayout.addView(textViewCreateTextView);
+        TextView textViewCreateBodyText = createBodyText(context, description);
+        textViewCreateBodyText.setGravity(17);
+        linearLayoutCreateVerticalLayout.addView(textViewCreateBodyText);
+        if (buttonText != null) {
+            // Variant 0 gives the default button style.
+            LinearLayout linearLayoutCreateButton = createButton(context, buttonText, 0, 0);
+            linearLayoutCreateButton.setOnClickListener(buttonListener);
+            linearLayoutCreateVerticalLayout.addView(linearLayoutCreateButton, createLayoutParams(-1, -2, 10, 24, 10, 0));
+        }
+        return linearLayoutCreateVerticalLayout;
+    }
+
+    public static LinearLayout createLoadingLayout(Context context, String message) {
+        LinearLayout linearLayoutCreateVerticalLayout = createVerticalLayout(context);
+        linearLayoutCreateVerticalLayout.setGravity(17);
+        linearLayoutCreateVerticalLayout.setPadding(dp(30.0f), dp(70.0f), dp(30.0f), dp(70.0f));
+        linearLayoutCreateVerticalLayout.addView(createProgressBar(context, 40));
+        TextView textViewCreateTextView = createTextView(context, message, 14.0f, -9475980, 1);
+        textViewCreateTextView.setPadding(0, dp(14.0f), 0, 0);
+        textViewCreateTextView.setGravity(17);
+        linearLayoutCreateVerticalLayout.addView(textViewCreateTextView);
+        return linearLayoutCreateVerticalLayout;
+    }
+
+    public static ProgressBar createProgressBar(Context context, int diameterDp) {
+        ProgressBar progressBar = new ProgressBar(context);
+        progressBar.setIndeterminate(true);
+        progressBar.setIndeterminateTintList(ColorStateList.valueOf(-736208));
+        progressBar.setLayoutParams(new LinearLayout.LayoutParams(dp((float) diameterDp), dp((float) diameterDp)));
+        return progressBar;
+    }
+
+    public static ImageView createIcon(Context context, int resId, int color, float sizeDp) {
+        ImageView imageView = new ImageView(context);
+        imageView.setImageResource(resId);
+        imageView.setImageTintList(ColorStateList.valueOf(color));
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(dp(sizeDp), dp(sizeDp)));
+        return imageView;
+    }
+
+    public static FrameLayout createIconBadge(Context context, int resId, int bg, int tint, float sizeDp, float cornerDp) {
+        FrameLayout frameLayout = new FrameLayout(context);
+        frameLayout.setBackground(createRoundedDrawable(bg, cornerDp));
+        // The icon is 48% of the badge. A 40dp badge holds a 19.2dp icon, 58px at density 3.
+        float f = sizeDp * 0.48f;
+        frameLayout.addView(createIcon(context, resId, tint, f), new FrameLayout.LayoutParams(dp(f), dp(f), 17));
+        frameLayout.setLayoutParams(new LinearLayout.LayoutParams(dp(sizeDp), dp(sizeDp)));
+        return frameLayout;
+    }
+
+    /**
+     * Takes the first char of each non-empty name. Null and empty names are both skipped.
+     */
+    public static String initials(String firstName, String lastName) {
+        String str;
+        StringBuilder sb = new StringBuilder();
+        if (firstName == null || firstName.isEmpty()) {
+            str = "";
+        } else {
+            str = firstName.substring(0, 1);
+        }
+        sb.append(str);
+        if (lastName == null || lastName.isEmpty()) {
+            str = "";
+        } else {
+            str = lastName.substring(0, 1);
+        }
+        sb.append(str);
+        // A fixed locale stops locale-specific case rules from changing the letters.
+        String upperCase = sb.toString().toUpperCase(Locale.US);
+        // "K" is the fallback when neither name gives a letter.
+        return upperCase.isEmpty() ? "K" : upperCase;
+    }
+
+    /**
+     * Values within 0.005 of a whole number drop the decimals. 12.004 gives "Le 12", 1234.999
+     * gives "Le 1,235" and 12.5 gives "Le 12.50". US symbols keep the comma grouping and point
+     * decimal whatever the device locale.
+     */
+    public static String formatPrice(double value) {
+        return "Le " + new DecimalFormat(Math.abs(value - ((double) Math.rint(value))) < 0.005d ? "#,##0" : "#,##0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(value);
+    }
+
+    /**
+     * Type 4 is the only multi-line case, with at least four lines. Every other type is forced to
+     * a single line after its input type is set.
+     */
+    public static FormField createInputField(Context context, String label, String hint, int inputType) {
+        LinearLayout linearLayoutCreateVerticalLayout = createVerticalLayout(context);
+        TextView textViewCreateTextView = createTextView(context, label, 13.0f, -15000801, 2);
+        textViewCreateTextView.setPadding(dp(2.0f), 0, 0, dp(7.0f));
+        linearLayoutCreateVerticalLayout.addView(textViewCreateTextView);
+        EditText editText = new EditText(context);
+        editText.setHint(hint);
+        editText.setHintTextColor(-5002570);
+        editText.setTextColor(-15000801);
+        editText.setTextSize(2, 15.5f);
+        editText.setTypeface(Typeface.create("sans-serif", 0));
+        editText.setPadding(dp(16.0f), dp(14.0f), dp(16.0f), dp(14.0f));
+        editText.setBackground(createInputBackground(false, false));
+        editText.setMinHeight(dp(52.0f));
+        switch (inputType) {
+            case 1:
+                editText.setInputType(3);
+                break;
+            case 2:
+                editText.setInputType(33);
+                break;
+            case 3:
+                editText.setInputType(129);
+                break;
+            case 4:
+                editText.setInputType(147457);
+                editText.setMinLines(4);
+                editText.setGravity(8388659);
+                break;
+            case 5:
+                editText.setInputType(2);
+                break;
+            case 6:
+                editText.setInputType(8289);
+                break;
+            default:
+                editText.setInputType(16385);
+                break;
+        }
+        if (inputType != 4) {
+            editText.setSingleLine(true);
+        }
+        linearLayoutCreateVerticalLayout.addView(editText, new LinearLayout.LayoutParams(-1, -2));
+        // The error line starts empty and hidden. It sits last in the column, under the input.
+        TextView textViewCreateTextView2 = createTextView(context, "", 12.5f, -2734779, 1);
+        textViewCreateTextView2.setPadding(dp(4.0f), dp(6.0f), 0, 0);
+        textViewCreateTextView2.setVisibility(8);
+        linearLayoutCreateVerticalLayout.addView(textViewCreateTextView2);
+        FormField formField = new FormField(linearLayoutCreateVerticalLayout, editText, textViewCreateTextView2, 12, false);
+        editText.setOnFocusChangeListener(new FocusListener(editText, textViewCreateTextView2));
+        linearLayoutCreateVerticalLayout.setLayoutParams(createLayoutParams(-1, -2, 0, 0, 0, 16));
+        return formField;
+    }
+
+    /**
+     * Builds a type 3 field, then moves its EditText into a frame with a toggle icon.
+     */
+    public static FormField createPasswordField(Context context, String label, String hint) {
+        FormField formFieldCreateInputField = createInputField(context, label, hint, 3);
+        FrameLayout frameLayout = new FrameLayout(context);
+        LinearLayout linearLayout = (LinearLayout) formFieldCreateInputField.root;
+        EditText editText = (EditText) formFieldCreateInputField.input;
+        // The frame goes back at the same child index, so the label stays above it and the error
+        // text below.
+        int iIndexOfChild = linearLayout.indexOfChild(editText);
+        linearLayout.removeView(editText);
+        // The 52dp right padding keeps text clear of the 40dp icon and its 8dp margin.
+        editText.setPadding(dp(16.0f), dp(14.0f), dp(52.0f), dp(14.0f));
+        frameLayout.addView(editText, new FrameLayout.LayoutParams(-1, -2));
+        ImageView imageViewCreateIcon = createIcon(context, R.drawable.ic_eye, -6647394, 22.0f);
+        imageViewCreateIcon.setPadding(dp(4.0f), dp(4.0f), dp(4.0f), dp(4.0f));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dp(40.0f), dp(40.0f), 8388629);
+        layoutParams.setMargins(0, 0, dp(8.0f), 0);
+        frameLayout.addView(imageViewCreateIcon, layoutParams);
+        // A one-element array gives the click listener mutable state it can share.
+        boolean[] zArr = {false};
+        imageViewCreateIcon.setOnClickListener(new IndexedClickListener(zArr, formFieldCreateInputField, imageViewCreateIcon, 2));
+        linearLayout.addView(frameLayout, iIndexOfChild, new LinearLayout.LayoutParams(-1, -2));
+        return formFieldCreateInputField;
+    }
+
+    public static LinearLayout.LayoutParams defaultCardParams() {
+        return createLayoutParams(-1, -2, 18, 0, 18, 14);
+    }
+
+    public static GradientDrawable createInputBackground(boolean error, boolean focused) {
+        int i;
+        if (error) {
+            i = -1801;
+        } else {
+            i = -1;
+        }
+        // The error state overrides focus for both fill and stroke. Error or focus makes the
+        // stroke thicker.
+        return createStrokedDrawable(i, error ? -2734779 : focused ? -736208 : -1778975, (error || focused) ? 2.0f : 1.2f, 15.0f);
+    }
+
+    public static GradientDrawable createStrokedDrawable(int fill, int strokeColor, float strokeDp, float cornerDp) {
+        GradientDrawable gradientDrawableCreateRoundedDrawable = createRoundedDrawable(fill, cornerDp);
+        // Same one-pixel floor for thin strokes.
+        gradientDrawableCreateRoundedDrawable.setStroke(Math.max(1, dp(strokeDp)), strokeColor);
+        return gradientDrawableCreateRoundedDrawable;
+    }
+
+    public static HorizontalScrollView createHorizontalScroll(Context context, LinearLayout content) {
+        HorizontalScrollView horizontalScrollView = new HorizontalScrollView(context);
+        horizontalScrollView.setHorizontalScrollBarEnabled(false);
+        horizontalScrollView.setOverScrollMode(2);
+        horizontalScrollView.setClipToPadding(false);
+        horizontalScrollView.addView(content);
+        return horizontalScrollView;
+    }
+
+    public static LinearLayout createVerticalLayout(Context context) {
+        LinearLayout linearLayout = new LinearLayout(context);
+        linearLayout.setOrientation(1);
+        return linearLayout;
+    }
+
+    public static LinearLayout createHorizontalLayout(Context context) {
+        LinearLayout linearLayout = new LinearLayout(context);
+        linearLayout.setOrientation(0);
+        linearLayout.setGravity(16);
+        return linearLayout;
+    }
+
+    public static LinearLayout.LayoutParams weightedLayoutParams() {
+        return new LinearLayout.LayoutParams(0, -2, 1.0f);
+    }
+
+    /**
+     * The application context keeps the preferences from holding an Activity. The given context is
+     * used only when there is no application context.
+     */
+    public static SharedPreferences getSharedPrefs(Context context) {
+        Context appContext2 = context.getApplicationContext();
+        if (appContext2 != null) {
+            context = appContext2;
+        }
+        return context.getSharedPreferences("com.google.firebase.messaging", 0);
+    }
+
+    public static LinearLayout.LayoutParams createLayoutParams(int width, int height, int leftDp, int topDp, int rightDp, int bottomDp) {
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
+        layoutParams.setMargins(dp((float) leftDp), dp((float) topDp), dp((float) rightDp), dp((float) bottomDp));
+        return layoutParams;
+    }
+
+    public static Typeface getTypeface(int weight) {
+        if (weight == 1) {
+            return Typeface.create("sans-serif-medium", 0);
+        }
+        if (weight == 2) {
+            return Typeface.create("sans-serif", 1);
+        }
+        if (weight != 3) {
+            return Typeface.create("sans-serif", 0);
+        }
+        return Typeface.create("sans-serif-black", 0);
+    }
+
+    public static RippleDrawable createRippleDrawable(Drawable drawable, int rippleColor, float cornerDp) {
+        // The rounded mask gives the ripple the same corners as the background.
+        return new RippleDrawable(ColorStateList.valueOf(rippleColor), drawable, createRoundedDrawable(-1, cornerDp));
+    }
+
+    public static GradientDrawable createCircleDrawable(int fillColor) {
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setShape(1);
+        gradientDrawable.setColor(fillColor);
+        return gradientDrawable;
+    }
+
+    public static GradientDrawable createGradientDrawable(int[] colors, GradientDrawable.Orientation orientation, float cornerDp) {
+        GradientDrawable gradientDrawable = new GradientDrawable(orientation, colors);
+        gradientDrawable.setCornerRadius(dp(cornerDp));
+        return gradientDrawable;
+    }
+
+    public static GradientDrawable createRoundedDrawable(int fillColor, float cornerDp) {
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(fillColor);
+        gradientDrawable.setCornerRadius(dp(cornerDp));
+        return gradientDrawable;
+    }
+
+    /**
+     * Rounds to whole pixels. density is 3.0 unless changed, so dp(16) = 48 and dp(1.5) =
+     * round(4.5) = 5.
+     */
+    public static int dp(float dp) {
+        return Math.round(dp * density);
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // Type erasure lets a checked throwable leave without a throws clause. The method never
+        // returns normally, and its return type only lets callers write "throw sneakyThrow(...)".
+        throw (T) thrown;
+    }
+}
