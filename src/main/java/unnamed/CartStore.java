@@ -66,9 +66,9 @@ public abstract class CartStore {
             if (product == null) {
                 invalidItems.add(item);
             } else {
-                if (product.disabled) {
+                if (product.outOfStock) {
                     invalidItems.add(item);
-                } else if (item.retail && !product.canWholesale()) {
+                } else if (item.retail && !product.hasPieceOption()) {
                     invalidItems.add(item);
                 }
             }

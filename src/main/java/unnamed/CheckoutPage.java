@@ -99,7 +99,7 @@ public final class CheckoutPage extends Page {
         // Items whose product code no longer resolves are left out of this list.
         for (Object entry : CartStore.cartItems) {
             CartItem item = (CartItem) entry;
-            Product product = ShopConfig.findProductByCode(item.productCode);
+            Product product = ShopConfig.findProductByCode(item.code);
             if (product != null) {
                 LinearLayout itemRow = UiHelpers.createHorizontalLayout(this.activity);
                 itemRow.setPadding(0, UiHelpers.dp(6), 0, UiHelpers.dp(6));
@@ -113,9 +113,9 @@ public final class CheckoutPage extends Page {
                 itemInfo.addView(productText);
                 // Example: quantity 2 with unit "Kg" shows "kgs". Locale.US keeps the lowercasing
                 // independent of the device language.
-                itemInfo.addView(UiHelpers.createTextView(this.activity, item.byPiece ? "pieces" : product.unitName().toLowerCase(Locale.US) + (item.quantity == 1 ? "" : "s"), 12.0f, -6647394, 0));
+                itemInfo.addView(UiHelpers.createTextView(this.activity, item.retail ? "pieces" : product.getPackName().toLowerCase(Locale.US) + (item.quantity == 1 ? "" : "s"), 12.0f, -6647394, 0));
                 itemRow.addView(itemInfo, UiHelpers.weightedLayoutParams());
-                itemRow.addView(UiHelpers.createTextView(this.activity, UiHelpers.formatPrice(item.lineTotal()), 14.0f, -15000801, 2));
+                itemRow.addView(UiHelpers.createTextView(this.activity, UiHelpers.formatPrice(item.subtotal()), 14.0f, -15000801, 2));
                 orderCard.addView(itemRow);
             }
         }

@@ -79,7 +79,7 @@ public abstract class ImageLoader {
         }
         // The file name is id_version.img, with an empty version written as "0". A new version
         // therefore reads a different file.
-        return new File(directory, product.id + "_" + (product.imageVersion.isEmpty() ? "0" : product.imageVersion) + ".img");
+        return new File(directory, product.id + "_" + (product.iv.isEmpty() ? "0" : product.iv) + ".img");
     }
 
     public static Bitmap loadFromDisk(Product product, int requiredSize) {
@@ -99,7 +99,7 @@ public abstract class ImageLoader {
         StringBuilder keyBuilder = new StringBuilder();
         // The size is part of the key, so each requested size is cached separately. The tag
         // records the latest key for this view.
-        keyBuilder.append(product.sku).append("|").append(product.imageUrl).append("|").append(product.imageVersion).append("|").append(requiredSize);
+        keyBuilder.append(product.code).append("|").append(product.image).append("|").append(product.iv).append("|").append(requiredSize);
         String key = keyBuilder.toString();
         imageView.setTag(key);
         

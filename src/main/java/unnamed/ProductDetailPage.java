@@ -124,9 +124,9 @@ public final class ProductDetailPage extends ActivityHost {
     // Tags row
     LinearLayout tagsRow = UiHelpers.createHorizontalLayout(activity);
     tagsRow.addView(UiHelpers.createChip(activity, product.category, 0xFFFFF4D1, 0xFF8A6A00));
-    if (!product.subtitle.isEmpty()) {
+    if (!product.brand.isEmpty()) {
       tagsRow.addView(UiHelpers.createSpacer(activity, 8));
-      tagsRow.addView(UiHelpers.createChip(activity, product.subtitle, 0xFFF3EAF0, 0xFF6E4A63));
+      tagsRow.addView(UiHelpers.createChip(activity, product.brand, 0xFFF3EAF0, 0xFF6E4A63));
     }
     if (product.outOfStock) {
       tagsRow.addView(UiHelpers.createSpacer(activity, 8));
@@ -140,7 +140,7 @@ public final class ProductDetailPage extends ActivityHost {
     panel.addView(title);
 
     String quantityText = product.getDisplayName();
-    if (product.weight > 0) quantityText += "  \u2022  " + formatWeight(product.weight);
+    if (product.grams > 0) quantityText += "  \u2022  " + formatWeight(product.grams);
     panel.addView(UiHelpers.createTextView(activity, quantityText, 14, 0xFF6F6874, 0));
 
     if (product.outOfStock) {
@@ -167,10 +167,10 @@ public final class ProductDetailPage extends ActivityHost {
     packOption =
         createOptionCard(
             "By the " + product.getPackName().toLowerCase(Locale.US),
-            (product.piecesPerPack > 1
-                ? product.piecesPerPack + " pieces"
+            (product.pieces > 1
+                ? product.pieces + " pieces"
                 : "1 " + product.getPackName().toLowerCase(Locale.US)),
-            UiHelpers.formatPrice(product.pricePerPack),
+            UiHelpers.formatPrice(product.price),
             R.drawable.ic_package);
     packOption.setOnClickListener(new ProductClickListener(this, product, 0));
     optionsRow.addView(packOption, UiHelpers.weightedLayoutParams());
@@ -181,7 +181,7 @@ public final class ProductDetailPage extends ActivityHost {
           createOptionCard(
               "By the piece",
               "Single pieces",
-              UiHelpers.formatPrice(product.pricePerPiece) + " each",
+              UiHelpers.formatPrice(product.piecePrice) + " each",
               R.drawable.ic_cube);
       pieceOption.setOnClickListener(new ProductClickListener(this, product, 1));
       optionsRow.addView(pieceOption, UiHelpers.weightedLayoutParams());
@@ -213,15 +213,15 @@ public final class ProductDetailPage extends ActivityHost {
     specsCard.setPadding(UiHelpers.dp(16), UiHelpers.dp(10), UiHelpers.dp(16), UiHelpers.dp(10));
     specsCard.addView(UiFactory.createLabeledRow(activity, "Packaging", product.getPackName(), false));
     // Pieces per pack are listed only when a pack holds more than one.
-    if (product.piecesPerPack > 1)
+    if (product.pieces > 1)
       specsCard.addView(
           UiFactory.createLabeledRow(
-              activity, "Pieces per " + product.getPackName().toLowerCase(Locale.US), String.valueOf(product.piecesPerPack), false));
-    if (product.weight > 0)
-      specsCard.addView(UiFactory.createLabeledRow(activity, "Weight", formatWeight(product.weight), false));
+              activity, "Pieces per " + product.getPackName().toLowerCase(Locale.US), String.valueOf(product.pieces), false));
+    if (product.grams > 0)
+      specsCard.addView(UiFactory.createLabeledRow(activity, "Weight", formatWeight(product.grams), false));
     if (product.hasPieceOption())
       specsCard.addView(
-          UiFactory.createLabeledRow(activity, "Price per piece", UiHelpers.formatPrice(product.pricePerPiece), false));
+          UiFactory.createLabeledRow(activity, "Price per piece", UiHelpers.formatPrice(product.piecePrice), false));
     specsCard.addView(UiFactory.createLabeledRow(activity, "Product code", product.code, false));
     panel.addView(specsCard, UiHelpers.createLayoutParams(-1, -2, 0, 18, 0, 0));
 
@@ -395,7 +395,7 @@ public final class ProductDetailPage extends ActivityHost {
   public final void updatePrice(Product product) {
     // Total is quantity times the chosen unit price, for example 3 × 2500 = 7500 before
     // formatting. quantityView shows the unit price line.
-    double unitPrice = singleSelected ? product.pricePerPiece : product.pricePerPack;
+    double unitPrice = singleSelected ? product.piecePrice : product.price;
     priceView.setText(UiHelpers.formatPrice(quantity * unitPrice));
     quantityView.setText(
         UiHelpers.formatPrice(unitPrice)

@@ -294,13 +294,13 @@ public final class ShopPage extends ActivityHost {
                         cartItemDetails.addView(cartItemName);
                         // When the product can no longer be found, the subtitle falls back to the
                         // raw item code, so the line is never empty. Otherwise the subtitle
-                        // follows the item's byPiece flag: the per-piece price with "each", or the
+                        // follows the item's retail flag: the per-piece price with "each", or the
                         // pack price with the product's unit label in lower case.
                         String cartItemSubtitle = itemProduct == null ? snapshotItem.code
-                                : (snapshotItem.byPiece
-                                ? "By the piece  •  " + UiHelpers.formatPrice(itemProduct.pricePerPiece) + " each"
-                                : "By the " + itemProduct.unitLabel().toLowerCase(Locale.US)
-                                + "  •  " + UiHelpers.formatPrice(itemProduct.pricePerPack));
+                                : (snapshotItem.retail
+                                ? "By the piece  •  " + UiHelpers.formatPrice(itemProduct.piecePrice) + " each"
+                                : "By the " + itemProduct.getPackName().toLowerCase(Locale.US)
+                                + "  •  " + UiHelpers.formatPrice(itemProduct.price));
                         cartItemDetails.addView(UiHelpers.createTextView(activity, cartItemSubtitle, 12.5f, -9475980, 0));
                         if (itemBroken)
                         {
@@ -326,7 +326,7 @@ public final class ShopPage extends ActivityHost {
                         cartItemControls.addView(cartItemSpacer);
                         // The line total comes from the cart item itself, so it matches the
                         // subtotal used below.
-                        cartItemControls.addView(UiHelpers.createTextView(activity, UiHelpers.formatPrice(snapshotItem.lineTotal()), 15.5f, -15658735, 3));
+                        cartItemControls.addView(UiHelpers.createTextView(activity, UiHelpers.formatPrice(snapshotItem.subtotal()), 15.5f, -15658735, 3));
                         cartItemDetails.addView(cartItemControls);
                         cartItemCard.addView(cartItemDetails, UiHelpers.weightedLayoutParams());
                         // Remove

@@ -565,7 +565,7 @@ public static void showAreaDialog(MainActivity activity,DialogCallback callback)
 		 badgeParams.setMargins(UiHelpers.dp(10),UiHelpers.dp(10),0,0);
 		 imageHolder.addView(badge,badgeParams);
 		 image.setAlpha(0.55f);
-	 } else if (product.popular) {
+	 } else if (product.featured) {
 		 TextView badge = UiHelpers.createChip(activity,"Popular",-736208,-15658735);
 		 FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(-2,-2,8388659); /* Gravity.TOP|Gravity.START */
 		 badgeParams.setMargins(UiHelpers.dp(10),UiHelpers.dp(10),0,0);
@@ -576,7 +576,7 @@ public static void showAreaDialog(MainActivity activity,DialogCallback callback)
 	 imageHolder.post(new ImageHeightAdjuster(fixedWidth,imageHolder));
 	 LinearLayout body = UiHelpers.createVerticalLayout(activity);
 	 body.setPadding(UiHelpers.dp(12),UiHelpers.dp(10),UiHelpers.dp(10),UiHelpers.dp(12));
-	 TextView category = UiHelpers.createTextView(activity,product.category.isEmpty() ? product.fallbackLabel : product.category.toUpperCase(Locale.US),10.5f,-6522350,2);
+	 TextView category = UiHelpers.createTextView(activity,product.category.isEmpty() ? product.brand : product.category.toUpperCase(Locale.US),10.5f,-6522350,2);
 	 category.setSingleLine(true);
 	 category.setEllipsize(TextUtils.TruncateAt.END);
 	 category.setLetterSpacing(0.06f);
@@ -594,8 +594,8 @@ public static void showAreaDialog(MainActivity activity,DialogCallback callback)
 	 pricing.setPadding(0,UiHelpers.dp(8),0,0);
 	 LinearLayout priceCol = UiHelpers.createVerticalLayout(activity);
 	 priceCol.addView(UiHelpers.createTextView(activity,UiHelpers.formatPrice(product.price),16,-15658735,3));
-	 if (product.showsUnitPrice()) {
-		 TextView each = UiHelpers.createTextView(activity,UiHelpers.formatPrice(product.unitPrice).concat(" each"),11.5f,-9475980,1);
+	 if (product.hasPieceOption()) {
+		 TextView each = UiHelpers.createTextView(activity,UiHelpers.formatPrice(product.piecePrice).concat(" each"),11.5f,-9475980,1);
 		 each.setSingleLine(true);
 		 each.setEllipsize(TextUtils.TruncateAt.END);
 		 priceCol.addView(each);

@@ -54,7 +54,7 @@ void loadSavedState(){
  try{AppState.loadProducts(new JSONObject(cat));}catch(Exception e){}
  // Quantity is clamped to at least 1, so q=0 or q=-3 becomes 1. Entries without a code are
  // dropped, and a parse error keeps the items read so far.
- ArrayList<CartItem> cart=CartStore.cartItems;cart.clear();try{JSONArray array=new JSONArray(AppState.prefs.getString("cart","[]"));for(int i=0;i<array.length();i++){JSONObject o=array.getJSONObject(i);CartItem it=new CartItem();it.code=o.optString("c");it.pack=o.optBoolean("p");it.quantity=Math.max(1,o.optInt("q",1));if(!it.code.isEmpty())cart.add(it);}}catch(Exception e){}
+ ArrayList<CartItem> cart=CartStore.cartItems;cart.clear();try{JSONArray array=new JSONArray(AppState.prefs.getString("cart","[]"));for(int i=0;i<array.length();i++){JSONObject o=array.getJSONObject(i);CartItem it=new CartItem();it.code=o.optString("c");it.retail=o.optBoolean("p");it.quantity=Math.max(1,o.optInt("q",1));if(!it.code.isEmpty())cart.add(it);}}catch(Exception e){}
  }
 
 void setupChannels(){

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Another name for AppState, kept for the callers that use it. */
+public abstract class ShopConfig extends AppState {
+}
