@@ -14,8 +14,8 @@ import online.prinovo.app.R;
  */
 public final class AboutFragment extends Page {
     @Override
-    public final View buildView() {
-        View buildShell = buildShell("About us", null, null);
+    public final View createView() {
+        View buildShell = createPageHeader("About us", null, null);
         // The shell's tag holds the inner LinearLayout that takes the page content, so every card
         // below goes into it and the shell itself is returned.
         LinearLayout linearLayout = (LinearLayout) buildShell.getTag();

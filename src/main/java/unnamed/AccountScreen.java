@@ -45,7 +45,7 @@ public final class AccountScreen extends ActivityHost {
     */
    public static LinearLayout buildHeader(MainActivity activity, String title, String subtitle, boolean showBack) {
       LinearLayout layout = Ui.createVerticalLayout(activity);
-      GradientDrawable drawable = Ui.createGradient(new int[]{-15658735, -14016978}, GradientDrawable.Orientation.TL_BR, 0.0F);
+      GradientDrawable drawable = Ui.createGradientDrawable(new int[]{-15658735, -14016978}, GradientDrawable.Orientation.TL_BR, 0.0F);
       float radius = Ui.dp(34.0F);
       // The radii come in (x, y) pairs for top-left, top-right, bottom-right and bottom-left, so
       // only the bottom corners are rounded.
@@ -59,7 +59,7 @@ public final class AccountScreen extends ActivityHost {
          backButton.addView(Ui.createIcon(activity, R.drawable.ic_back, -1, 24.0F),
                new FrameLayout.LayoutParams(Ui.dp(24.0F), Ui.dp(24.0F), 17));
          backButton.setBackground(Ui.createRippleDrawable(Ui.createRoundedDrawable(0, 99.0F), 872415231, 99.0F));
-         backButton.setOnClickListener(new ActivityClick(activity, 0));
+         backButton.setOnClickListener(new BackClick(activity, 0));
          backButton.setContentDescription("Back");
          layout.addView(backButton, new LinearLayout.LayoutParams(Ui.dp(46.0F), Ui.dp(46.0F)));
       } else {
@@ -93,15 +93,15 @@ public final class AccountScreen extends ActivityHost {
       // so the code below does not wait for that write.
       editor.putString("user", user == null ? "" : user.toString()).apply();
       AppState.user = user;
-      MainActivity current = KojuApp.currentActivity;
+      MainActivity current = KojuApp.mainActivity;
       // No activity may be in front, in which case the refresh is skipped.
       if (current != null) {
-         current.refreshUser();
+         current.disposeScreens();
       }
-      activity.onSignedIn();
+      activity.disposeScreens();
       // push_sent is emptied before register() starts, so registration runs against the new
       // session.
-      AppState.putPref("push_sent", "");
+      AppState.setPref("push_sent", "");
       PushRegistrar.register();
       JSONObject signedIn = AppState.user;
       String firstName;
@@ -112,7 +112,7 @@ public final class AccountScreen extends ActivityHost {
       }
       // Gives "Welcome, <firstName>!" when a first name is present, and plain "Welcome!" when it
       // is absent or empty.
-      activity.showMessage(new StringBuilder("Welcome").append(!firstName.isEmpty() ? ", ".concat(firstName) : empty).append("!").toString(),
+      activity.showSnackbar(new StringBuilder("Welcome").append(!firstName.isEmpty() ? ", ".concat(firstName) : empty).append("!").toString(),
             true);
       // Runs either the callback or goBack, never both.
       if (onDone != null) {
@@ -123,7 +123,7 @@ public final class AccountScreen extends ActivityHost {
    }
 
    @Override
-   public final boolean isLocked() {
+   public final boolean showsTabBar() {
       switch(this.mode) {
       case 0:
          return false;
@@ -138,7 +138,7 @@ public final class AccountScreen extends ActivityHost {
    public final View createView() {
       switch(this.mode) {
       case 0: {
-         View view = this.createPageLayout("Delete my account", null, null);
+         View view = this.createPageHeader("Delete my account", null, null);
          // createPageLayout hands back the page with its content container in the tag, and every
          // mode adds its rows there.
          ViewGroup content = (LinearLayout) view.getTag();
@@ -173,7 +173,7 @@ public final class AccountScreen extends ActivityHost {
          return view;
       }
       case 1: {
-         View view = this.createPageLayout("Change password", null, null);
+         View view = this.createPageHeader("Change password", null, null);
          ViewGroup content = (LinearLayout) view.getTag();
          ViewGroup card = Ui.createCard(this.activity);
          this.primaryInput = Ui.createPasswordField(this.activity, "Current password", "");

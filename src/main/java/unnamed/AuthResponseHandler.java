@@ -17,7 +17,7 @@ public final class AuthResponseHandler implements ApiCallback {
     }
 
     @Override // unnamed.ApiCallback
-    public final void onResponse(JSONObject response) {
+    public final void handleResponse(JSONObject response) {
         switch (this.phase) {
             case 0:
                 EmailCodeScreen emailCodeScreen = this.screen;
@@ -28,7 +28,7 @@ public final class AuthResponseHandler implements ApiCallback {
                     // milliseconds. On success it defaults to 60 seconds.
                     emailCodeScreen.resendDeadline = (response.optInt("wait", 60) * 1000L) + System.currentTimeMillis();
                     emailCodeScreen.updateResendTimer();
-                    emailCodeScreen.host.showMessage(response.optString("message"), true);
+                    emailCodeScreen.activity.showSnackbar(response.optString("message"), true);
                     return;
                 } else {
                     // On failure, the timer restarts only when the server gives a positive wait.
@@ -36,7 +36,7 @@ public final class AuthResponseHandler implements ApiCallback {
                         emailCodeScreen.resendDeadline = (response.optInt("wait") * 1000L) + System.currentTimeMillis();
                         emailCodeScreen.updateResendTimer();
                     }
-                    emailCodeScreen.host.showMessage(response.optString("message"), false);
+                    emailCodeScreen.activity.showSnackbar(response.optString("message"), false);
                     return;
                 }
             default:
@@ -51,13 +51,13 @@ public final class AuthResponseHandler implements ApiCallback {
                     // Both of these codes return to the sign-in prompt and keep the same
                     // onVerified callback.
                     if ("already".equals(response.optString("code")) || "invalid".equals(response.optString("code"))) {
-                        this.screen.host.showScreen(new SignInPrompt(runnable));
+                        this.screen.activity.replaceScreen(new AccountScreen(runnable));
                         return;
                     }
                     return;
                 }
-                this.screen.host.showMessage(response.optString("message"), true);
-                SignInPrompt.onSignedIn(this.screen.host, response, runnable);
+                this.screen.activity.showSnackbar(response.optString("message"), true);
+                AccountScreen.completeSignIn(this.screen.activity, response, runnable);
                 return;
         }
     }

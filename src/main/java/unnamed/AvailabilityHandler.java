@@ -6,7 +6,7 @@ import android.os.Message;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class AvailabilityHandler extends MessageHandler {
+public final class AvailabilityHandler extends BaseHandler {
     public final AvailabilityChecker availability;
     public final Context appContext;
 

@@ -72,7 +72,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         // Load the catalog first, then place the order
                         MainActivity activity = checkoutPage.activity;
                         TaskRunnable afterCatalog = new TaskRunnable(2, checkoutPage, taskRunnable);
-                        ApiClient.callApiAsync("catalog", null, new ActivityCallback(4, activity, afterCatalog));
+                        ApiClient.postAsync("catalog", null, new CallbackTask(4, activity, afterCatalog));
                         return;
                     }
                     taskRunnable.run();

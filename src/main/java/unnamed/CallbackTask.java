@@ -27,9 +27,9 @@ import online.prinovo.app.MainActivity;
 import org.json.JSONObject;
 
 // One callback type for several small tasks, chosen by kind
-public final class CallbackTask implements ApiCallback, ResultCallback, Action, CounterListener, Supplier, Consumer, Mapper {
+public final class CallbackTask implements ApiCallback, TaskContinuation, TaskCompleteListener, ComponentFactory, CounterListener, Mapper, CriticalSection {
     /**
-     * kind selects the branch in handleResponse, runDbTask and collectPlatformInfo; the other
+     * kind selects the branch in handleResponse, execute and createComponent; the other
      * methods ignore it, and first and second have the types the chosen branch casts to.
      */
     public final int kind;
@@ -44,10 +44,10 @@ public final class CallbackTask implements ApiCallback, ResultCallback, Action, 
 
     @Override
     public void acceptCount(int i) {
-        ProductPage productPage = (ProductPage) this.first;
+        ProductDetailPage productPage = (ProductDetailPage) this.first;
         Product product = (Product) this.second;
         // The quantity is stored before updatePrice so the price uses the new count.
-        productPage.qty = i;
+        productPage.quantity = i;
         productPage.updatePrice(product);
     }
 
@@ -84,7 +84,7 @@ public final class CallbackTask implements ApiCallback, ResultCallback, Action, 
         // Builds a list of the loaded ids, e.g. "event_id IN (3,7,9)".
         StringBuilder sb = new StringBuilder("event_id IN (");
         for (int i = 0; i < loadEvents.size(); i++) {
-            sb.append(((PersistedEvent) loadEvents.get(i)).eventId);
+            sb.append(((PersistedEvent) loadEvents.get(i)).id);
             if (i < loadEvents.size() - 1) {
                 sb.append(',');
             }
@@ -112,20 +112,20 @@ public final class CallbackTask implements ApiCallback, ResultCallback, Action, 
                 return loadEvents;
             }
             PersistedEvent persistedEvent = (PersistedEvent) listIterator.next();
-            if (hashMap.containsKey(Long.valueOf(persistedEvent.eventId))) {
-                EventBuilder builder2 = persistedEvent.event.toBuilder();
-                for (MetadataEntry metadataEntry : (Set<MetadataEntry>) hashMap.get(Long.valueOf(persistedEvent.eventId))) {
+            if (hashMap.containsKey(Long.valueOf(persistedEvent.id))) {
+                StoredEventBuilder builder2 = persistedEvent.event.toBuilder();
+                for (MetadataEntry metadataEntry : (Set<MetadataEntry>) hashMap.get(Long.valueOf(persistedEvent.id))) {
                     builder2.addMetadata(metadataEntry.name, metadataEntry.value);
                 }
                 // An event with metadata is replaced in place by a rebuilt copy, so list order is
                 // kept; events without metadata stay as loaded.
-                listIterator.set(new PersistedEvent(persistedEvent.eventId, persistedEvent.transportContext, builder2.build()));
+                listIterator.set(new PersistedEvent(persistedEvent.id, persistedEvent.transportContext, builder2.build()));
             }
         }
     }
 
     @Override
-    public Object removeAndReturn(Result result) {
+    public Object then(Task result) {
         ListenerHolder listenerHolder = (ListenerHolder) this.first;
         String str = (String) this.second;
         // Removal happens under the holder's lock; the result is returned unchanged.
@@ -136,7 +136,7 @@ public final class CallbackTask implements ApiCallback, ResultCallback, Action, 
     }
 
     @Override
-    public void forwardIntent(Result result) {
+    public void onComplete(Task result) {
         ((FirebaseMessagingService) this.first).a((Intent) this.second);
     }
 
@@ -242,7 +242,7 @@ public final class CallbackTask implements ApiCallback, ResultCallback, Action, 
     }
 
     @Override
-    public Object runDbTask() {
+    public Object execute() {
         int kind = this.kind;
         Object obj2 = this.second;
         EventMaintenance eventMaintenance = (EventMaintenance) this.first;
@@ -271,7 +271,7 @@ public final class CallbackTask implements ApiCallback, ResultCallback, Action, 
     }
 
     @Override
-    public Object collectPlatformInfo(SessionStore componentContainer) {
+    public Object createComponent(SessionStore componentContainer) {
         int kind = this.kind;
         Object obj2 = this.second;
         String str = (String) this.first;

@@ -20,8 +20,8 @@ public final class ChainedTask extends AbstractTask {
 
     @Override
     public final void onCompletion(Throwable th) {
-        // Touches DebugSettings so that it is initialized.
-        boolean debug = DebugSettings.enabled;
+        // Touches DebugFlags so that it is initialized.
+        boolean debug = DebugFlags.enabled;
         ThrowableFilterSubscriber child = ErrorSink.nextChild(this.key);
         ErrorSink errorSink = this.owner;
         FinishState finishState = this.context;

@@ -21,14 +21,14 @@ public final class ChannelReceiver implements ParkedWaiter {
     }
 
     // Reports whether another element can be received, suspending until one arrives or the channel closes.
-    public final Object hasNext(ContinuationHandle continuation) throws Throwable {
+    public final Object hasNext(Continuation continuation) throws Throwable {
         Object state = this.state;
         ContextMarker noResult = ChannelConstants.NO_RESULT;
         boolean result = true;
         if (state == noResult || state == ChannelConstants.CLOSED) {
             AtomicReferenceFieldUpdater segmentUpdater = ChannelQueue.receiveSegmentUpdater;
             ChannelQueue channel = this.channel;
-            ChannelSegment segment = (ChannelSegment) segmentUpdater.get(channel);
+            SlotSegment segment = (SlotSegment) segmentUpdater.get(channel);
             while (true) {
                 if (channel.isClosed(ChannelQueue.sendersUpdater.get(channel), true)) {
                     this.state = ChannelConstants.CLOSED;
@@ -43,7 +43,7 @@ public final class ChannelReceiver implements ParkedWaiter {
                 long segmentSize = ChannelConstants.SEGMENT_SIZE;
                 long segmentId = andIncrement / segmentSize;
                 int index = (int) (andIncrement % segmentSize);
-                ChannelSegment current;
+                SlotSegment current;
                 if (segment.id != segmentId) {
                     current = channel.findSegment(segmentId, segment);
                     if (current == null) {
@@ -76,7 +76,7 @@ public final class ChannelReceiver implements ParkedWaiter {
                                         if (andIncrement < channel.sendersCount()) {
                                             current.cleanPrev();
                                         }
-                                        ChannelSegment segmentNext = (ChannelSegment) ChannelQueue.receiveSegmentUpdater.get(channel);
+                                        SlotSegment segmentNext = (SlotSegment) ChannelQueue.receiveSegmentUpdater.get(channel);
                                         while (true) {
                                             if (channel.isClosed(ChannelQueue.sendersUpdater.get(channel), true)) {
                                                 CancellableWaiter cancellableWaiter = this.waiter;
@@ -85,18 +85,18 @@ public final class ChannelReceiver implements ParkedWaiter {
                                                 this.state = ChannelConstants.CLOSED;
                                                 Throwable closeCause = channel.receiveException();
                                                 if (closeCause == null) {
-                                                    cancellableWaiter.resumeWith(Boolean.FALSE);
+                                                    cancellableWaiter.resume(Boolean.FALSE);
                                                     break suspended;
                                                 }
-                                                Throwable recovered = DebugFlags.RECOVER_STACK_TRACES ? StackTraces.recoverWith(closeCause, cancellableWaiter) : closeCause;
-                                                cancellableWaiter.resumeWith(new FailureResult(recovered));
+                                                Throwable recovered = DebugFlags.recoverStackTraces ? StackTraces.recover(closeCause, cancellableWaiter) : closeCause;
+                                                cancellableWaiter.resume(new FailureResult(recovered));
                                                 break suspended;
                                             }
                                             long andIncrement2 = ChannelQueue.receiversUpdater.getAndIncrement(channel);
                                             long segmentSize2 = ChannelConstants.SEGMENT_SIZE;
                                             long segmentId2 = andIncrement2 / segmentSize2;
                                             int index2 = (int) (andIncrement2 % segmentSize2);
-                                            ChannelSegment next;
+                                            SlotSegment next;
                                             if (segmentNext.id != segmentId2) {
                                                 next = channel.findSegment(segmentId2, segmentNext);
                                                 if (next == null) {
@@ -143,7 +143,7 @@ public final class ChannelReceiver implements ParkedWaiter {
                     this.state = cellResult;
                     break;
                 }
-                App.fail("unreachable");
+                RegistrarFunction.throwIllegalStateMessage("unreachable");
                 return null;
             }
         }

@@ -35,13 +35,13 @@ public final class CheckoutPage extends Page {
     public LinearLayout payButton;
 
     @Override
-    public final boolean canGoBack() {
+    public final boolean showsTabBar() {
         return false;
     }
 
     @Override
-    public final View onCreateView() {
-        View view = buildPage("Checkout", "Delivery and payment", null);
+    public final View createView() {
+        View view = createPageHeader("Checkout", "Delivery and payment", null);
         // buildPage stores the content column in the root's tag, and the cards go into it.
         LinearLayout content = (LinearLayout) view.getTag();
         JSONObject user = ShopConfig.user;
@@ -81,7 +81,7 @@ public final class CheckoutPage extends Page {
         this.areaButton.setOnClickListener(new ButtonClickListener(this,0));
         card.addView(this.areaButton, UiHelpers.createLayoutParams(-1, -2, 0, 14, 0, 14));
         this.addressField = UiHelpers.createInputField(this.activity, "House number, street and landmark", "e.g. 12 Main Road, near the mosque", 4);
-        ((EditText) this.addressField.editText).setMinLines(2);
+        ((EditText) this.addressField.input).setMinLines(2);
         if (user != null) {
             this.addressField.setText(user.optString("address"));
         }
@@ -162,7 +162,7 @@ public final class CheckoutPage extends Page {
         // With no areas loaded, the profile preselection above found nothing, so areas are fetched
         // now.
         if (ShopConfig.sections.length() == 0) {
-            MainActivity.loadAreas(null);
+            MainActivity.postToAreas(null);
         }
         if (ShopConfig.isLoggedIn()) {
             // Only signed-in users have rewards. The callback is given the discount row.
@@ -172,7 +172,7 @@ public final class CheckoutPage extends Page {
     }
 
     @Override
-    public final void onResume() {
+    public final void onShown() {
         // Resume can run before the views are built. The fee view serves as the marker that they
         // exist.
         if (this.deliveryFeeView != null) {
@@ -181,7 +181,7 @@ public final class CheckoutPage extends Page {
     }
 
     @Override
-    public final void onPause() {
+    public final void dispose() {
         // Leaving the page while signed out also closes it.
         if (!ShopConfig.isLoggedIn()) {
             this.activity.goBack();

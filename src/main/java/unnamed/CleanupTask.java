@@ -20,7 +20,7 @@ public final class CleanupTask implements Runnable {
             default:
                 CartStore.cartItems.clear();
                 CartStore.saveCart();
-                KojuApp.refresh();
+                KojuApp.runPendingListeners();
                 return;
         }
     }

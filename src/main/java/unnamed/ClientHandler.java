@@ -107,7 +107,7 @@ public final class ClientHandler extends BaseHandler {
                         // A null result delivers nothing, but the request is still cleaned up
                         // below.
                         if (boolResult != null) {
-                            com.google.android.gms.common.internal.a aVar3 = request.client;
+                            com.google.android.gms.common.internal.a aVar3 = request.owner;
                             // Status 0 delivers code 8 only when the request is not retryable.
                             // Other codes deliver that code with any pendingIntent from the
                             // extras.

@@ -13,6 +13,6 @@ public final class ClientInfoEncoder implements ObjectEncoder2 {
         DataEncoderContext dataEncoderContext = (DataEncoderContext) obj2;
         ((AndroidClientInfo) clientInfo).getClass();
         dataEncoderContext.add(clientTypeKey, ClientType.ANDROID_FIREBASE);
-        dataEncoderContext.add(androidClientInfoKey, ((AndroidClientInfo) clientInfo).info);
+        dataEncoderContext.add(androidClientInfoKey, ((AndroidClientInfo) clientInfo).androidClientInfo);
     }
 }

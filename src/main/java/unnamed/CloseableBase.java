@@ -2,9 +2,9 @@ package unnamed;
 
 import java.io.Closeable;
 
-public abstract class CloseableBase extends y6 implements Closeable, AutoCloseable {
+public abstract class CloseableBase extends CoroutineDispatcher implements Closeable, AutoCloseable {
     static {
-        // Touching y6.key forces y6 to initialize before this class.
-        y6.key.getClass();
+        // Touching CoroutineDispatcher.key forces CoroutineDispatcher to initialize before this class.
+        CoroutineDispatcher.key.getClass();
     }
 }

@@ -25,7 +25,7 @@ public abstract class CollectionHelpers extends CollectionHelpersBase {
                 sb.append(charSequence);
             }
             if (mapper != null) {
-                sb.append((CharSequence)mapper.map(next));
+                sb.append((CharSequence)mapper.apply(next));
             }
             else {
                 // Null items take the CharSequence branch, so StringBuilder appends "null".

@@ -36,7 +36,12 @@ public class CompactArrayMap {
     }
 
     public CompactArrayMap(int capacity) {
-
+        if (capacity == 0) {
+            hashes = CommonUtils.EMPTY_INTS;
+            keysValues = CommonUtils.EMPTY_OBJECTS;
+        } else {
+            allocArrays(capacity);
+        }
     }
 
     /**

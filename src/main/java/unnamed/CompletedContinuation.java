@@ -44,19 +44,19 @@ public final class CompletedContinuation {
             return false;
         }
         CompletedContinuation completedContinuation = (CompletedContinuation) obj;
-        if (!ExceptionSanitizer.safeEquals(this.result, completedContinuation.result)) {
+        if (!UiFactory.safeEquals(this.result, completedContinuation.result)) {
             return false;
         }
-        if (!ExceptionSanitizer.safeEquals(this.cancelHandler, completedContinuation.cancelHandler)) {
+        if (!UiFactory.safeEquals(this.cancelHandler, completedContinuation.cancelHandler)) {
             return false;
         }
-        if (!ExceptionSanitizer.safeEquals(this.onCancellation, completedContinuation.onCancellation)) {
+        if (!UiFactory.safeEquals(this.onCancellation, completedContinuation.onCancellation)) {
             return false;
         }
-        if (!ExceptionSanitizer.safeEquals(this.idempotentResume, completedContinuation.idempotentResume)) {
+        if (!UiFactory.safeEquals(this.idempotentResume, completedContinuation.idempotentResume)) {
             return false;
         }
-        if (!ExceptionSanitizer.safeEquals(this.cancelCause, completedContinuation.cancelCause)) {
+        if (!UiFactory.safeEquals(this.cancelCause, completedContinuation.cancelCause)) {
             return false;
         }
         return true;

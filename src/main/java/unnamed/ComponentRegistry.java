@@ -4,14 +4,14 @@ import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class ComponentRegistry implements EventSubscription, EventDispatch {
+public final class ComponentRegistry implements Subscriber, EventDispatch {
 
     public final HashMap factories;
     public ArrayDeque pending;
-    public final InlineExecutor defaultFactory;
+    public final SyncExecutor defaultFactory;
 
     public ComponentRegistry() {
-        InlineExecutor executor = InlineExecutor.INSTANCE;
+        SyncExecutor executor = SyncExecutor.INSTANCE;
         this.factories = new HashMap();
         this.pending = new ArrayDeque();
         this.defaultFactory = executor;
@@ -21,8 +21,8 @@ public final class ComponentRegistry implements EventSubscription, EventDispatch
      * Every registrar is filed under TrackedEvent with the inline executor, and the map is created
      * lazily under the lock. Registering the same registrar again replaces its entry.
      */
-    public final void register(final RegistrarFunction registrarFunction) {
-        InlineExecutor factory = this.defaultFactory;
+    public final void subscribe(final Object registrarFunction) {
+        SyncExecutor factory = this.defaultFactory;
         synchronized (this) {
             if (!this.factories.containsKey(TrackedEvent.class)) {
                 this.factories.put(TrackedEvent.class, new ConcurrentHashMap());

@@ -8,9 +8,9 @@ import android.content.Context;
  */
 public final class ContextProvider implements Provider {
     public final int kind;
-    public final ContextSupplier contextSupplier;
+    public final Provider contextSupplier;
 
-    public ContextProvider(ContextSupplier contextSupplier, int i) {
+    public ContextProvider(Provider contextSupplier, int i) {
         this.kind = i;
         this.contextSupplier = contextSupplier;
     }

@@ -16,7 +16,7 @@ public final class ContinuationState extends ContinuationBase {
     }
 
     @Override
-    public final Object invokeStep(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // The result is stored before execute reads this state.
         this.result = obj;
         // Sets the high bit of the label before re-entering the runner

@@ -14,7 +14,7 @@ public final class ContinuationState2 extends ContinuationImpl {
     }
 
     @Override
-    public final Object resumeWith(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit in label tells dispatch that it is resuming this frame, not starting a new
         // call; result holds the incoming value.

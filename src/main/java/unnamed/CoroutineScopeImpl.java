@@ -4,14 +4,14 @@ package unnamed;
  * Holds one fixed context and returns it unchanged. toString includes it.
  */
 public final class CoroutineScopeImpl implements ContextHolder {
-    public final v6 coroutineContext;
+    public final CoroutineContext coroutineContext;
 
-    public CoroutineScopeImpl(v6 coroutineContext) {
+    public CoroutineScopeImpl(CoroutineContext coroutineContext) {
         this.coroutineContext = coroutineContext;
     }
 
     @Override
-    public final v6 getContext() {
+    public final CoroutineContext getContext() {
         return this.coroutineContext;
     }
 

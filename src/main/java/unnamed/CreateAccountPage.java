@@ -44,12 +44,12 @@ public final class CreateAccountPage extends Page {
     }
 
     @Override
-    public final boolean canGoBack() {
+    public final boolean showsTabBar() {
         return false;
     }
 
     @Override
-    public final View onCreateView() {
+    public final View createView() {
 
 
         ScrollView scrollView = new ScrollView(this.activity);
@@ -64,7 +64,7 @@ public final class CreateAccountPage extends Page {
                 -1, -2));
 
 
-        cardColumn.addView(SignInPrompt.buildHeader(this.activity,
+        cardColumn.addView(AccountScreen.buildHeader(this.activity,
                 "Create your account",
                 "It takes a minute. We send a code to your email to keep your account safe.",
                 true));
@@ -117,7 +117,7 @@ public final class CreateAccountPage extends Page {
             TextView tab = UiHelpers.createTab(this.activity, genderOptions[i][1],
                     value.equals(this.genderValue));
             genderTabs[i] = tab;
-            tab.setOnClickListener(new SelectionClickListener(this, value, genderOptions, genderTabs, 2));
+            tab.setOnClickListener(new ClickHandler(this, value, genderOptions, genderTabs, 2));
             LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(-2, -2);
             tabParams.setMargins(0, 0, UiHelpers.dp(8), 0);
             genderRow.addView(tab, tabParams);

@@ -1,14 +1,14 @@
 package unnamed;
 
-public final class DeferredJob extends JobCore {
+public final class DeferredJob extends ErrorSink {
     /**
      * Loops until the state is final or the start attempt succeeds. A final state returns its
      * value or throws its failure. Otherwise the caller suspends until completion.
      */
-    public final Object awaitInternal(ContinuationRef continuation) {
+    public final Object awaitInternal(Continuation continuation) {
         try {
             while (true) {
-                final Object current = JobCore.stateField.get(this);
+                final Object current = ErrorSink.stateUpdater.get(this);
 
                 if (current instanceof IncompleteState) {
                     // A negative result re-reads the state. Zero or more leaves the loop to

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DelegatingStep extends SuspendStep {
+public final class DelegatingStep extends ContinuationBase {
 
     public int label;
     public StepBlock delegate;
@@ -8,7 +8,7 @@ public final class DelegatingStep extends SuspendStep {
     public final StepBlock block;
 
     @Override
-    public final Object proceed(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit of label before re-entering block with this step.
         this.label |= Integer.MIN_VALUE;
@@ -16,7 +16,7 @@ public final class DelegatingStep extends SuspendStep {
         return block.run(step);
     }
 
-    public DelegatingStep(final StepBlock block, final SuspendStep previous) {
+    public DelegatingStep(final StepBlock block, final ContinuationBase previous) {
         super(previous);
         this.block = block;
     }

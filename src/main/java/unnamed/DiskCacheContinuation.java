@@ -15,7 +15,7 @@ public final class DiskCacheContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object resumeWith(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit of `label` is set before `readFile` is re-entered with this continuation.
         this.label |= Integer.MIN_VALUE;

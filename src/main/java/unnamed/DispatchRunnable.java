@@ -44,7 +44,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 1: {
                 final EventScheduler bus = (EventScheduler) this.first;
-                final TransportTarget context = (TransportTarget) this.second;
+                final TransportContext context = (TransportContext) this.second;
                 final String transportName = context.backendName;
                 final StoredEvent event = (StoredEvent) this.third;
                 final Logger logger = EventScheduler.LOGGER;
@@ -63,7 +63,7 @@ public final class DispatchRunnable implements Runnable {
                         final StoredEvent withMux = ((DecoratingBackend) need).decorate(event);
                         // The decorated event is stored, not the original, and the storing runs on
                         // the executor.
-                        bus.executor.submit(new EventStoreTask(bus, context, withMux, 0));
+                        bus.executor.execute(() -> bus.eventStore.runCriticalSection(new EventStoreTask(bus, context, withMux, 0)));
                     }
                 }
                 catch (Exception e) {
@@ -81,7 +81,7 @@ public final class DispatchRunnable implements Runnable {
                 finally {
                     // The task is completed even if handling the intent throws, so whatever waits
                     // on it is always released.
-                    code.complete(null);
+                    code.trySetResult(null);
                 }
                 return;
             }
@@ -102,7 +102,7 @@ public final class DispatchRunnable implements Runnable {
                     if (product.matches(s)) {
                         // Selected products get a different background, a check icon and a
                         // different tint.
-                        final boolean contains = form.selectedNames.contains(product.name);
+                        final boolean contains = form.selectedProducts.contains(product.code);
                         LinearLayout mainRow = UiHelpers.createHorizontalLayout(form.activity);
                         mainRow.setPadding(UiHelpers.dp(12.0f), UiHelpers.dp(10.0f), UiHelpers.dp(12.0f), UiHelpers.dp(10.0f));
                         int background = contains ? -2863 : -1;
@@ -149,7 +149,7 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Always builds a kind 1 runnable, and registrar is not stored.
      */
-    public DispatchRunnable(final EventScheduler bus, final TransportTarget context, final RegistrarFunction registrar, StoredEvent event) {
+    public DispatchRunnable(final EventScheduler bus, final TransportContext context, final RegistrarFunction registrar, StoredEvent event) {
         this.kind = 1;
         this.first = bus;
         this.second = context;

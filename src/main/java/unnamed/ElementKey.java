@@ -1,22 +1,22 @@
 package unnamed;
 
-public final class ElementKey implements t6, u6 {
+public final class ElementKey implements ContextElement, ContextKey {
 
 	public static final ElementKey INSTANCE = new ElementKey();
 
 	@Override
-	public final t6 a(u6 key) {
-		return zu.n(this, key);
+	public final ContextElement get(ContextKey key) {
+		return PropertyReader.elementGet(this, key);
 	}
 
 	@Override
-	public final u6 getKey() {
+	public final ContextKey getKey() {
 		return this;
 	}
 
 	@Override
-	public final v6 i(u6 key) {
-		return zu.q(this, key);
+	public final CoroutineContext minusKey(ContextKey key) {
+		return PropertyReader.elementMinusKey(this, key);
 	}
 
 	/**
@@ -24,12 +24,12 @@ public final class ElementKey implements t6, u6 {
 	 * same instance.
 	 */
 	@Override
-	public final Object j(Object initial, ie operation) {
-		return operation.h(initial, this);
+	public final Object fold(Object initial, SuspendBlock3 operation) {
+		return operation.invoke(initial, this);
 	}
 
 	@Override
-	public final v6 k(v6 context) {
-		return zu.r(this, context);
+	public final CoroutineContext plus(CoroutineContext context) {
+		return PropertyReader.contextPlus(this, context);
 	}
 }

@@ -37,7 +37,7 @@ public final class EmailCodeScreen extends ActivityHost {
     }
 
     @Override
-    public final boolean canGoBack() {
+    public final boolean showsTabBar() {
         return false;
     }
 

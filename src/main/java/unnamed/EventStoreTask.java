@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * One object serves several roles. `kind` only selects the branch inside `apply`. The other
  * interface methods ignore it and cast `owner`, `payload` and `context` to their own fixed types.
  */
-public final class EventStoreTask implements Transform, ResultContinuation, ApiCallback, GuardedWork {
+public final class EventStoreTask implements DatabaseFunction, ResultContinuation, ApiCallback, CriticalSection {
     public final int kind;
     public final Object owner;
     public final Object payload;
@@ -98,8 +98,8 @@ public final class EventStoreTask implements Transform, ResultContinuation, ApiC
                     // Each group is wrapped read-only before it goes into the log event.
                     list.add(new LogEventDropped((String) entry.getKey(), Collections.unmodifiableList((List) entry.getValue())));
                 }
-                long now = eventStore.clock.now();
-                SQLiteDatabase db = eventStore.database();
+                long now = eventStore.clock.readMillis();
+                SQLiteDatabase db = eventStore.getDatabase();
                 db.beginTransaction();
                 GlobalState globalState;
                 try {
@@ -122,14 +122,14 @@ public final class EventStoreTask implements Transform, ResultContinuation, ApiC
                 builder.globalState = globalState;
                 // The database size is page_count times page_size. For example, 1000 pages of 4096
                 // bytes gives 4,096,000 bytes.
-                long simpleQueryForLong = eventStore.database().compileStatement("PRAGMA page_count").simpleQueryForLong() * eventStore.database().compileStatement("PRAGMA page_size").simpleQueryForLong();
-                // The reported limit is StoreLimits.DEFAULT, not `eventStore.limits`, which kind 4
+                long simpleQueryForLong = eventStore.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong() * eventStore.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong();
+                // The reported limit is StoreLimits.DEFAULT, not `eventStore.storeLimits`, which kind 4
                 // uses for its size check.
                 long maxSize = StoreLimits.DEFAULT.maxStorageSizeBytes;
                 StorageUsage usage = new StorageUsage(simpleQueryForLong, maxSize);
                 builder.storageStats = new StorageStats(usage);
                 builder.label = (String) eventStore.labelSupplier.get();
-                return new LogEvent((GlobalState) builder.globalState, Collections.unmodifiableList(list), (StorageStats) builder.storageStats, (String) builder.label);
+                return new MetricsRecord((GlobalState) builder.globalState, Collections.unmodifiableList(list), (StorageStats) builder.storageStats, (String) builder.label);
             }
             case 3: {
                 ArrayList events = (ArrayList) payload;
@@ -158,7 +158,7 @@ public final class EventStoreTask implements Transform, ResultContinuation, ApiC
                             Encoding encoding = encodingName == null ? EventStore.DEFAULT_ENCODING : new Encoding(encodingName);
                             // Ordering by sequence_num makes the concatenation restore the
                             // original byte order. No chunk rows yields an empty payload.
-                            Cursor payloadCursor = eventStore.database().query("event_payloads", new String[]{"bytes"}, "event_id = ?", new String[]{String.valueOf(id)}, null, null, "sequence_num");
+                            Cursor payloadCursor = eventStore.getDatabase().query("event_payloads", new String[]{"bytes"}, "event_id = ?", new String[]{String.valueOf(id)}, null, null, "sequence_num");
                             try {
                                 ArrayList chunks = new ArrayList();
                                 int totalLength = 0;
@@ -204,10 +204,10 @@ public final class EventStoreTask implements Transform, ResultContinuation, ApiC
                 TransportContext transportContext = (TransportContext) context;
                 StoredEvent storedEvent = (StoredEvent) payload;
                 SQLiteDatabase database = (SQLiteDatabase) input;
-                // The size check queries `eventStore.database()`, while the inserts go through the
+                // The size check queries `eventStore.getDatabase()`, while the inserts go through the
                 // `input` database.
-                long simpleQueryForLong = eventStore.database().compileStatement("PRAGMA page_count").simpleQueryForLong() * eventStore.database().compileStatement("PRAGMA page_size").simpleQueryForLong();
-                StoreLimits storeLimits = eventStore.limits;
+                long simpleQueryForLong = eventStore.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong() * eventStore.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong();
+                StoreLimits storeLimits = eventStore.storeLimits;
                 // At or above the size limit, the event is not written. It is counted as dropped
                 // with CACHE_FULL and -1 is returned instead of a row id.
                 if (simpleQueryForLong >= storeLimits.maxStorageSizeBytes) {
@@ -223,7 +223,7 @@ public final class EventStoreTask implements Transform, ResultContinuation, ApiC
                 } else {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("backend_name", transportContext.backendName);
-                    contentValues.put("priority", Integer.valueOf(PriorityMapper.toValue(transportContext.priority)));
+                    contentValues.put("priority", Integer.valueOf(PriorityMapping.toValue(transportContext.priority)));
                     // A new context starts with next_request_ms 0.
                     contentValues.put("next_request_ms", (Integer) 0);
                     byte[] extras = transportContext.extras;
@@ -281,14 +281,14 @@ public final class EventStoreTask implements Transform, ResultContinuation, ApiC
     }
 
     @Override
-    public PendingTask then(Object obj) {
+    public Task then(Object obj) {
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.owner;
         String scope = (String) this.context;
         StoredToken cachedToken = (StoredToken) this.payload;
         String token = (String) obj;
         TokenStore store = FirebaseMessaging.getStore(firebaseMessaging.context);
-        AppHandle app = firebaseMessaging.firebaseApp;
-        app.checkAlive();
+        AppContainer app = firebaseMessaging.a;
+        app.ensureActive();
         // The default app uses an empty prefix. Scope "abc" then gives the key "|T|abc|*"; other
         // apps prepend their persistence key.
         String keyPrefix = "[DEFAULT]".equals(app.name) ? "" : app.persistenceKey();
@@ -318,12 +318,12 @@ public final class EventStoreTask implements Transform, ResultContinuation, ApiC
         }
         // A broadcast happens only when there is no cached token or the new token differs from it.
         if (cachedToken == null || !token.equals(cachedToken.token)) {
-            AppHandle currentApp = firebaseMessaging.firebaseApp;
-            currentApp.checkAlive();
+            AppContainer currentApp = firebaseMessaging.a;
+            currentApp.ensureActive();
             // Only the default app sends the NEW_TOKEN broadcast.
             if ("[DEFAULT]".equals(currentApp.name)) {
                 if (Log.isLoggable("FirebaseMessaging", 3)) {
-                    currentApp.checkAlive();
+                    currentApp.ensureActive();
                 }
                 Intent intent = new Intent("com.google.firebase.messaging.NEW_TOKEN");
                 intent.putExtra("token", token);
@@ -334,7 +334,7 @@ public final class EventStoreTask implements Transform, ResultContinuation, ApiC
     }
 
     @Override
-    public void onPaymentResponse(JSONObject res) {
+    public void handleResponse(JSONObject res) {
         LinearLayout linearLayout = (LinearLayout) this.owner;
         JSONObject request = (JSONObject) this.context;
         MainActivity mainActivity = (MainActivity) this.payload;
@@ -346,26 +346,26 @@ public final class EventStoreTask implements Transform, ResultContinuation, ApiC
         if (optBoolean && !optString.isEmpty()) {
             // The pending code and URL are saved before the status page is shown and the browser
             // opens.
-            ShopConfig.putPref("pay_pending", request.optString("code"));
-            ShopConfig.putPref("pay_url", res.optString("redirectUrl"));
-            mainActivity.showPage(new PaymentStatusPage(request.optString("code"), null));
-            mainActivity.openUrl(res.optString("redirectUrl"));
+            ShopConfig.setPref("pay_pending", request.optString("code"));
+            ShopConfig.setPref("pay_url", res.optString("redirectUrl"));
+            mainActivity.pushScreen(new PaymentStatusPage(request.optString("code"), null));
+            mainActivity.openWebPage(res.optString("redirectUrl"));
             return;
         }
-        mainActivity.showMessage(res.optString("message", "Please try again in a moment."), false);
+        mainActivity.showSnackbar(res.optString("message", "Please try again in a moment."), false);
     }
 
     @Override
-    public Object storeEvent() {
+    public Object execute() {
         TransportContext transportContext = (TransportContext) this.context;
         StoredEvent storedEvent = (StoredEvent) this.payload;
-        EventStore eventStore = ((AbstractTaskHolder) this.owner).eventStore;
+        EventStore eventStore = ((EventScheduler) this.owner).eventStore;
         Priority priority = transportContext.priority;
         if (Log.isLoggable(CommonUtils.buildLogTag("SQLiteEventStore"), 3)) {
             new StringBuilder("Storing event with priority=").append(priority);
         }
         eventStore.inTransaction(new EventStoreTask(eventStore, storedEvent, transportContext, 4));
-        ((AbstractTaskHolder) this.owner).scheduler.schedule(transportContext, 1, false);
+        ((EventScheduler) this.owner).scheduler.schedule(transportContext, 1, false);
         return null;
     }
 

@@ -26,13 +26,13 @@ public final class EventsSection extends Page {
     public String errorMessage = "";
 
     @Override
-    public final boolean isCollapsible() {
+    public final boolean showsTabBar() {
         return false;
     }
 
     @Override
     public final View createView() {
-        View root = createHeader("Mirelo at events", "Food vendor, spice & grill", null);
+        View root = createPageHeader("Mirelo at events", "Food vendor, spice & grill", null);
         LinearLayout linearLayout = (LinearLayout) root.getTag();
         if (this.comingSoon) {
             MainActivity mainActivity = this.activity;
@@ -72,7 +72,7 @@ public final class EventsSection extends Page {
                         ImageView imageView = new ImageView(this.activity);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         JSONObject firstPhoto = photos.optJSONObject(0);
-                        PhotoLoader.loadEventImage(imageView, firstPhoto.optInt("id"), firstPhoto.optString("v"), false, UiHelpers.dp(360.0f));
+                        ImageLoader.loadEventImage(imageView, firstPhoto.optInt("id"), firstPhoto.optString("v"), false, UiHelpers.dp(360.0f));
                         frameLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
                         if (length > 1) {
                             // The chip counts every photo, for example "7 photos", even though at
@@ -82,7 +82,7 @@ public final class EventsSection extends Page {
                             layoutParams.setMargins(0, 0, UiHelpers.dp(12.0f), UiHelpers.dp(12.0f));
                             frameLayout.addView(textView, layoutParams);
                         }
-                        frameLayout.setOnClickListener(new ClickHandler(2, this, event));
+                        frameLayout.setOnClickListener(new DialogClickListener2(this, event, 0));
                         // Height is 66% of the screen width minus the 18dp side margins on each
                         // side. At 1080px wide and density 3: (1080 - 108) * 0.66 = 641px.
                         card.addView(frameLayout, new LinearLayout.LayoutParams(-1, (int) ((this.activity.getResources().getDisplayMetrics().widthPixels - UiHelpers.dp(36.0f)) * 0.66f)));
@@ -100,8 +100,8 @@ public final class EventsSection extends Page {
                                 thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                 thumb.setBackground(UiHelpers.createRoundedDrawable(-1118482, 10.0f));
                                 thumb.setClipToOutline(true);
-                                PhotoLoader.loadEventImage(thumb, photo.optInt("id"), photo.optString("v"), false, UiHelpers.dp(120.0f));
-                                thumb.setOnClickListener(new PhotoClickListener(this, event, i2));
+                                ImageLoader.loadEventImage(thumb, photo.optInt("id"), photo.optString("v"), false, UiHelpers.dp(120.0f));
+                                thumb.setOnClickListener(new DialogClickListener2(this, event, i2));
                                 LinearLayout.LayoutParams thumbParams = new LinearLayout.LayoutParams(0, UiHelpers.dp(72.0f), 1.0f);
                                 thumbParams.setMargins(UiHelpers.dp(2.0f), 0, UiHelpers.dp(2.0f), 0);
                                 thumbs.addView(thumb, thumbParams);
@@ -145,12 +145,12 @@ public final class EventsSection extends Page {
     }
 
     @Override
-    public final void loadData() {
+    public final void onShown() {
         // Fetches only while nothing is loaded. Clearing errorMessage makes createView show the
         // loading state instead of the previous error while the request is pending.
         if (this.events == null) {
             this.errorMessage = "";
-            ApiClient.postAsync("events", null, new ResponseHandler(4, this));
+            ApiClient.postAsync("events", null, new TaskDispatcher(4, this));
         }
     }
 

@@ -64,7 +64,7 @@ public final class FeatureWriteOperation extends RemoteTask {
         TaskSource tcs = this.task;
         // The task is recorded in the shared results map before the monitor task is dispatched.
         map.put(tcs, finished);
-        TaskHub pendingResult = tcs.hub;
+        Task pendingResult = tcs.hub;
         ListenerHolder callback = new ListenerHolder(listenerKey, tcs);
         // Null check on the task's hub before it is used.
         pendingResult.getClass();

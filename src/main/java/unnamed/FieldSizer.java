@@ -16,7 +16,7 @@ public final class FieldSizer {
     int keyFieldNumber = 1;
     // A group is written between a start tag and an end tag, so its tag cost counts twice.
     int size =
-        CodedSizes.tagSize(keyFieldNumber)
+        CodedOutputStream.computeTagSize(keyFieldNumber)
             * (keyType == FieldType.GROUP ? 2 : 1);
     // The switch runs on the enum ordinal, so reordering or inserting FieldType constants changes
     // which size rule applies.
@@ -31,10 +31,10 @@ public final class FieldSizer {
       case 3:
         // The key must be a boxed Long here. Any other type throws ClassCastException, and a null
         // key throws NullPointerException.
-        size += CodedSizes.varintSize((Long) key);
+        size += CodedOutputStream.computeUInt64SizeNoTag((Long) key);
         break;
       case 4:
-        size += CodedSizes.varintSize((int) key);
+        size += CodedOutputStream.computeUInt64SizeNoTag((int) key);
         break;
       case 5: // fixed 64-bit
         size += 8;
@@ -49,9 +49,9 @@ public final class FieldSizer {
         if (key instanceof ByteString) {
           int byteCount = ((ByteString) key).size();
           // Length prefix plus payload: 200 bytes need a 2-byte varint, giving 202.
-          size += CodedSizes.varint32Size(byteCount) + byteCount;
+          size += CodedOutputStream.varint32Size(byteCount) + byteCount;
         } else {
-          size += CodedSizes.utf8Size((String) key);
+          size += CodedOutputStream.utf8Size((String) key);
         }
         break;
       case 9: // group, no length prefix
@@ -59,23 +59,23 @@ public final class FieldSizer {
         break;
       case 10: { // message, length-prefixed
         int bytes = ((MessageSchema) key).getSerializedSize(null);
-        size += CodedSizes.varint32Size(bytes) + bytes;
+        size += CodedOutputStream.varint32Size(bytes) + bytes;
         break;
       }
       case 11:
         if (key instanceof ByteString) {
           int byteCount = ((ByteString) key).size();
-          size += CodedSizes.varint32Size(byteCount) + byteCount;
+          size += CodedOutputStream.varint32Size(byteCount) + byteCount;
         } else {
           int byteCount = ((byte[]) key).length;
-          size += CodedSizes.varint32Size(byteCount) + byteCount;
+          size += CodedOutputStream.varint32Size(byteCount) + byteCount;
         }
         break;
       case 12:
-        size += CodedSizes.varint32Size((int) key);
+        size += CodedOutputStream.varint32Size((int) key);
         break;
       case 13:
-        size += CodedSizes.varintSize((int) key);
+        size += CodedOutputStream.computeUInt64SizeNoTag((int) key);
         break;
       case 14: // fixed 32-bit
         size += 4;
@@ -87,12 +87,12 @@ public final class FieldSizer {
         int intValue = (int) key;
         // Zigzag moves the sign into the low bit, so small negatives stay short: -1 becomes 1 and
         // 1 becomes 2, one byte each.
-        size += CodedSizes.varint32Size(intValue >> 31 ^ intValue << 1);
+        size += CodedOutputStream.varint32Size(intValue >> 31 ^ intValue << 1);
         break;
       }
       case 17: { // zigzag-encoded long
         long longValue = (long) key;
-        size += CodedSizes.varintSize(longValue >> 63 ^ longValue << 1);
+        size += CodedOutputStream.computeUInt64SizeNoTag(longValue >> 63 ^ longValue << 1);
         break;
       }
       default:
@@ -104,7 +104,7 @@ public final class FieldSizer {
     // The same variable now holds the value's field number.
     keyFieldNumber = 2;
     size +=
-        CodedSizes.tagSize(keyFieldNumber)
+        CodedOutputStream.computeTagSize(keyFieldNumber)
             * (valueType == FieldType.GROUP ? 2 : 1);
     switch (valueType.ordinal()) {
       case 0: // double
@@ -115,10 +115,10 @@ public final class FieldSizer {
         break;
       case 2:
       case 3:
-        size += CodedSizes.varintSize((Long) value);
+        size += CodedOutputStream.computeUInt64SizeNoTag((Long) value);
         break;
       case 4:
-        size += CodedSizes.varintSize((int) value);
+        size += CodedOutputStream.computeUInt64SizeNoTag((int) value);
         break;
       case 5: // fixed 64-bit
         size += 8;
@@ -132,9 +132,9 @@ public final class FieldSizer {
       case 8:
         if (value instanceof ByteString) {
           int byteCount = ((ByteString) value).size();
-          size += CodedSizes.varint32Size(byteCount) + byteCount;
+          size += CodedOutputStream.varint32Size(byteCount) + byteCount;
         } else {
-          size += CodedSizes.utf8Size((String) value);
+          size += CodedOutputStream.utf8Size((String) value);
         }
         break;
       case 9: // group, no length prefix
@@ -142,23 +142,23 @@ public final class FieldSizer {
         break;
       case 10: { // message, length-prefixed
         int bytes = ((MessageSchema) value).getSerializedSize(null);
-        size += CodedSizes.varint32Size(bytes) + bytes;
+        size += CodedOutputStream.varint32Size(bytes) + bytes;
         break;
       }
       case 11:
         if (value instanceof ByteString) {
           int byteCount = ((ByteString) value).size();
-          size += CodedSizes.varint32Size(byteCount) + byteCount;
+          size += CodedOutputStream.varint32Size(byteCount) + byteCount;
         } else {
           int byteCount = ((byte[]) value).length;
-          size += CodedSizes.varint32Size(byteCount) + byteCount;
+          size += CodedOutputStream.varint32Size(byteCount) + byteCount;
         }
         break;
       case 12:
-        size += CodedSizes.varint32Size((int) value);
+        size += CodedOutputStream.varint32Size((int) value);
         break;
       case 13:
-        size += CodedSizes.varintSize((int) value);
+        size += CodedOutputStream.computeUInt64SizeNoTag((int) value);
         break;
       case 14: // fixed 32-bit
         size += 4;
@@ -168,12 +168,12 @@ public final class FieldSizer {
         break;
       case 16: { // zigzag-encoded int
         int intValue = (int) value;
-        size += CodedSizes.varint32Size(intValue >> 31 ^ intValue << 1);
+        size += CodedOutputStream.varint32Size(intValue >> 31 ^ intValue << 1);
         break;
       }
       case 17: { // zigzag-encoded long
         long longValue = (long) value;
-        size += CodedSizes.varintSize(longValue >> 63 ^ longValue << 1);
+        size += CodedOutputStream.computeUInt64SizeNoTag(longValue >> 63 ^ longValue << 1);
         break;
       }
       default:

@@ -20,7 +20,7 @@ public final class FlowAbortedException extends CancellationException {
      */
     @Override
     public final Throwable fillInStackTrace() {
-        if (DebugConfig.recoverStackTraces) {
+        if (DebugFlags.recoverStackTraces) {
             return super.fillInStackTrace();
         }
         // Stack traces are only collected when recovery is enabled

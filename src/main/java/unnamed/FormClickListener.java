@@ -20,16 +20,16 @@ public final class FormClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     switch (kind) {
       case 0:
-        FormUtils.showAreaPicker(form.activity, new CreateAccountCallback(form));
+        UiFactory.showAreaDialog(form.activity, new CreateAccountCallback(form));
         return;
       case 1:
-        form.activity.openPage(new PolicyPage("terms"));
+        form.activity.pushScreen(new LegalDocPage("terms"));
         return;
       case 2: {
         form.activity.hideKeyboard();
         // The loop below assumes exactly seven fields, so adding a field here means updating both.
         FormField[] fields = {form.firstNameField, form.lastNameField, form.phoneField, form.emailField,
-            form.addressField, form.passwordField, form.confirmField};
+            form.addressField, form.passwordField, form.confirmPasswordField};
         // Old errors are cleared first so that only failures from this attempt stay highlighted.
         for (int i = 0; i < 7; i++) {
           fields[i].setError(null);
@@ -56,42 +56,42 @@ public final class FormClickListener implements View.OnClickListener {
           valid = false;
         }
         // A negative area id means no area has been chosen yet.
-        if (form.areaId < 0) {
-          form.areaError.setVisibility(View.VISIBLE);
+        if (form.selectedIndex < 0) {
+          form.areaErrorView.setVisibility(View.VISIBLE);
           valid = false;
         }
         // Both password entries go to a single check, and a failure is reported on the password
         // field only.
-        if (!FormUtils.isPasswordValid(((EditText) form.passwordField.input).getText().toString(),
-            ((EditText) form.confirmField.input).getText().toString())) {
+        if (!UiFactory.isPasswordValid(((EditText) form.passwordField.input).getText().toString(),
+            ((EditText) form.confirmPasswordField.input).getText().toString())) {
           form.passwordField.setError("Your password does not meet all the rules below.");
           valid = false;
         }
         if (!valid) {
-          form.activity.showMessage("Please check the highlighted fields.", false);
+          form.activity.showSnackbar("Please check the highlighted fields.", false);
         } else {
           String firstName = form.firstNameField.getValue();
           String lastName = form.lastNameField.getValue();
           String phone = form.phoneField.getValue();
           String email = form.emailField.getValue();
           String gender = form.genderValue;
-          int areaId = form.areaId;
+          int areaId = form.selectedIndex;
           // Area id 0 means the area was typed by hand.
-          JSONObject body = ApiClient.buildJson("firstName", firstName, "lastName", lastName, "phone", phone,
+          JSONObject body = ApiClient.jsonOf("firstName", firstName, "lastName", lastName, "phone", phone,
               "email", email, "gender", gender,
-              "areaId", areaId == 0 ? "other" : String.valueOf(areaId), "areaManual", form.areaId == 0 ? form.manualArea : "",
+              "areaId", areaId == 0 ? "other" : String.valueOf(areaId), "areaManual", form.selectedIndex == 0 ? form.extraText : "",
               "address", form.addressField.getValue(), "password", ((EditText) form.passwordField.input).getText().toString(),
-              "confirm", ((EditText) form.confirmField.input).getText().toString());
+              "confirm", ((EditText) form.confirmPasswordField.input).getText().toString());
           // The button is marked busy before the request goes out, and the callback receives the
           // form.
-          UiHelpers.setBusy(form.submitButton, true);
-          UiHelpers.setLabel(form.submitButton, "Creating your account...");
-          ApiClient.post("signup", body, new CreateAccountCallback(form));
+          UiHelpers.setDisabledState(form.createAccountButton, true);
+          UiHelpers.setLabelText(form.createAccountButton, "Creating your account...");
+          ApiClient.postAsync("signup", body, new CreateAccountCallback(form));
         }
         return;
       }
       default:
-        form.activity.replacePage(new SignInPage(form.onSignedIn));
+        form.activity.replaceScreen(new AccountScreen(form.onComplete));
         return;
     }
   }

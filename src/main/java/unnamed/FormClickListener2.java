@@ -18,23 +18,23 @@ public final class FormClickListener2 implements View.OnClickListener {
         switch (i) {
             case 0:
                 reviewFormScreen.submitted = false;
-                reviewFormScreen.rating = 0;
-                reviewFormScreen.render();
+                reviewFormScreen.selectedRating = 0;
+                reviewFormScreen.refresh();
                 return;
             default:
                 // Validate the form and send the review.
-                reviewFormScreen.host.hideKeyboard();
-                FormField[] fields = {reviewFormScreen.nameField, reviewFormScreen.bodyField, reviewFormScreen.contactField};
+                reviewFormScreen.activity.hideKeyboard();
+                FormField[] fields = {reviewFormScreen.fullNameField, reviewFormScreen.bodyField, reviewFormScreen.emailField};
                 for (int k = 0; k < 3; k++) {
                     fields[k].setError((String) null);
                 }
                 boolean valid = true;
-                if (reviewFormScreen.rating < 1) {
-                    reviewFormScreen.ratingError.setVisibility(View.VISIBLE);
+                if (reviewFormScreen.selectedRating < 1) {
+                    reviewFormScreen.ratingHint.setVisibility(View.VISIBLE);
                     valid = false;
                 }
-                if (reviewFormScreen.nameField.getText().length() < 2) {
-                    reviewFormScreen.nameField.setError("Please enter your name.");
+                if (reviewFormScreen.fullNameField.getText().length() < 2) {
+                    reviewFormScreen.fullNameField.setError("Please enter your name.");
                     valid = false;
                 }
                 if (reviewFormScreen.bodyField.getText().length() < 10) {
@@ -42,12 +42,12 @@ public final class FormClickListener2 implements View.OnClickListener {
                     valid = false;
                 }
                 if (!valid) {
-                    reviewFormScreen.host.showMessage("Please check the highlighted fields.", false);
+                    reviewFormScreen.activity.showSnackbar("Please check the highlighted fields.", false);
                     return;
                 }
-                UiHelpers.setBusy(reviewFormScreen.sendButton, true);
-                UiHelpers.setButtonText(reviewFormScreen.sendButton, "Sending...");
-                KojuApi.postAsync("review", KojuApi.jsonOf("name", reviewFormScreen.nameField.getText(), "area", reviewFormScreen.areaField.getText(), "contact", reviewFormScreen.contactField.getText(), "rating", reviewFormScreen.rating, "topic", reviewFormScreen.topic, "title", reviewFormScreen.titleField.getText(), "body", reviewFormScreen.bodyField.getText()), new FormCallback(reviewFormScreen, 2));
+                UiHelpers.setDisabledState(reviewFormScreen.submitButton, true);
+                UiHelpers.setLabelText(reviewFormScreen.submitButton, "Sending...");
+                KojuApi.postAsync("review", KojuApi.jsonOf("name", reviewFormScreen.fullNameField.getText(), "area", reviewFormScreen.areaField.getText(), "contact", reviewFormScreen.emailField.getText(), "rating", reviewFormScreen.selectedRating, "topic", reviewFormScreen.selectedTopic, "title", reviewFormScreen.titleField.getText(), "body", reviewFormScreen.bodyField.getText()), new FormCallback(reviewFormScreen, 2));
                 return;
         }
     }

@@ -4,16 +4,16 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
- * Read-only iterator over a ByteSequence. size is read once, so later changes to the sequence are
+ * Read-only iterator over a ByteString. size is read once, so later changes to the sequence are
  * not seen.
  */
 public final class IndexedIterator implements Iterator {
 
-    public final ByteSequence bytes;
+    public final ByteString bytes;
     public int index;
     public final int size;
 
-    public IndexedIterator(ByteSequence bytes) {
+    public IndexedIterator(ByteString bytes) {
         this.bytes = bytes;
         this.index = 0;
         this.size = bytes.size();
@@ -32,7 +32,7 @@ public final class IndexedIterator implements Iterator {
             throw new NoSuchElementException();
         }
         this.index = index + 1;
-        return bytes.elementAt(index);
+        return bytes.byteAt(index);
     }
 
     @Override

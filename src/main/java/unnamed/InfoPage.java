@@ -45,12 +45,12 @@ public final class InfoPage extends ActivityHost {
          intent.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
          activity.startActivity(intent);
       } catch (Exception e) {
-         activity.showMessage("Open your phone's Settings > Apps > Northwind Pantry > Notifications.", false);
+         activity.showSnackbar("Open your phone's Settings > Apps > Northwind Pantry > Notifications.", false);
       }
    }
 
    @Override
-   public final boolean isLocked() {
+   public final boolean showsTabBar() {
       switch(this.mode) {
       case 0:
          return false;
@@ -65,7 +65,7 @@ public final class InfoPage extends ActivityHost {
    public final View createView() {
       switch(this.mode) {
       case 0: {
-         View view = this.createPageLayout("FAQ", "Questions and answers", null);
+         View view = this.createPageHeader("FAQ", "Questions and answers", null);
          ViewGroup content = (LinearLayout) view.getTag();
          // Before fresh data arrives, the cached "faq" text is used. An empty or unparseable cache
          // leaves data null, and the loading view is shown.
@@ -138,7 +138,7 @@ public final class InfoPage extends ActivityHost {
          // A one-element array used as an out-parameter: createPageLayout fills in header[0] so
          // the settings action can be added to it.
          LinearLayout[] header = new LinearLayout[1];
-         View view = this.createPageLayout("Notifications", null, header);
+         View view = this.createPageHeader("Notifications", null, header);
          this.addHeaderAction(header[0], R.drawable.ic_settings, new PageClick(this, 1));
          ViewGroup content = (LinearLayout) view.getTag();
          JSONArray notifications = (JSONArray) this.data;
@@ -189,7 +189,7 @@ public final class InfoPage extends ActivityHost {
       }
       default: {
          JSONObject order = (JSONObject) this.data;
-         View view = this.createPageLayout("Order " + order.optString("code"), order.optString("date"), null);
+         View view = this.createPageHeader("Order " + order.optString("code"), order.optString("date"), null);
          ViewGroup content = (LinearLayout) view.getTag();
          String payment = order.optString("payment");
          Locale locale = Locale.US;
@@ -241,7 +241,7 @@ public final class InfoPage extends ActivityHost {
             }
             TextView markerView = Ui.createTextView(this.activity, markerText, 12.0F, markerColor, 3);
             markerView.setGravity(17);
-            markerView.setBackground(done ? Ui.createCircleDrawable(-736208) : Ui.createStrokeDrawable(-1, -2042147, 1.5F, 99.0F));
+            markerView.setBackground(done ? Ui.createCircleDrawable(-736208) : Ui.createStrokedDrawable(-1, -2042147, 1.5F, 99.0F));
             marker.addView(markerView, new LinearLayout.LayoutParams(Ui.dp(26.0F), Ui.dp(26.0F)));
             // Connectors sit only between steps, so three for four steps. A connector is filled
             // when both its step and the next one are reached.
@@ -282,15 +282,15 @@ public final class InfoPage extends ActivityHost {
             }
          }
          itemsCard.addView(Ui.createDivider(this.activity), Ui.createLayoutParams(-1, 1, 0, 8, 0, 8));
-         itemsCard.addView(UiFactory.createSummaryRow(this.activity, "Products", Ui.formatPrice(order.optDouble("subtotal")), false));
+         itemsCard.addView(UiFactory.createLabeledRow(this.activity, "Products", Ui.formatPrice(order.optDouble("subtotal")), false));
          // optDouble returns NaN for a missing key, and NaN > 0 is false, so the row is hidden
          // when there is no discount.
          if (order.optDouble("discount") > 0.0) {
-            itemsCard.addView(UiFactory.createSummaryRow(this.activity, "Reward discount", "- ".concat(Ui.formatPrice(order.optDouble("discount"))),
+            itemsCard.addView(UiFactory.createLabeledRow(this.activity, "Reward discount", "- ".concat(Ui.formatPrice(order.optDouble("discount"))),
                   false));
          }
-         itemsCard.addView(UiFactory.createSummaryRow(this.activity, "Delivery", Ui.formatPrice(order.optDouble("delivery")), false));
-         itemsCard.addView(UiFactory.createSummaryRow(this.activity, "Total", Ui.formatPrice(order.optDouble("total")), true));
+         itemsCard.addView(UiFactory.createLabeledRow(this.activity, "Delivery", Ui.formatPrice(order.optDouble("delivery")), false));
+         itemsCard.addView(UiFactory.createLabeledRow(this.activity, "Total", Ui.formatPrice(order.optDouble("total")), true));
          content.addView(itemsCard, Ui.defaultCardParams());
          // The address card appears only for a non-empty address.
          if (!order.optString("address").isEmpty()) {
@@ -320,7 +320,7 @@ public final class InfoPage extends ActivityHost {
    }
 
    @Override
-   public void loadData() {
+   public void onShown() {
       switch(this.mode) {
       case 0:
          KojuApi.postAsync("faq", null, new TaskDispatcher(5, this));

@@ -21,10 +21,10 @@ public final class ItemListParcel extends o {
 	public final void writeToParcel(Parcel parcel, int i) {
 		// Field 1 is the version as a 4-byte int and field 2 is the list. All writes must stay
 		// between the opening call here and the closing call below.
-		int i2 = u7.C(parcel, 20293);
-		u7.B(parcel, 1, 4);
+		int i2 = Utils.beginVariableData(parcel, 20293);
+		Utils.writeHeader(parcel, 1, 4);
 		parcel.writeInt(this.version);
-		u7.z(parcel, 2, this.items);
-		u7.D(parcel, i2);
+		Utils.writeList(parcel, 2, this.items);
+		Utils.finishVariableData(parcel, i2);
 	}
 }

@@ -19,14 +19,14 @@ public final class LegalDocPage extends Page {
     }
 
     @Override
-    public final boolean isDismissable() {
+    public final boolean showsTabBar() {
         return false;
     }
 
     @Override
-    public final View buildView() {
+    public final View createView() {
         String title = "privacy".equals(docName) ? "Privacy Policy" : "Terms and Conditions";
-        View layout = createScaffold(title, "Sample Store", null);
+        View layout = createPageHeader(title, "Sample Store", null);
         LinearLayout contentLayout = (LinearLayout) layout.getTag();
         
         // The in-memory html is used first, then the saved "doc_" preference. An empty preference
@@ -74,7 +74,7 @@ public final class LegalDocPage extends Page {
     }
 
     @Override
-    public final void loadDocument() {
+    public final void onShown() {
         // The name is posted to "docs"; the reply goes to TaskDispatcher kind 3.
         ApiClient.postAsync("docs", ApiClient.jsonOf("name", docName), new TaskDispatcher(3, this));
     }

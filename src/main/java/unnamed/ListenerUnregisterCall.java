@@ -15,7 +15,7 @@ public final class ListenerUnregisterCall extends RemoteTask {
   }
 
   @Override
-  public final Feature[] getFeatures(ApiCall call) {
+  public final Feature[] getRequiredFeatures(ApiCall call) {
     // A value is returned directly only when nothing is registered under the null key.
     if (call.listeners.get(null) == null) {
       return null;
@@ -25,7 +25,7 @@ public final class ListenerUnregisterCall extends RemoteTask {
   }
 
   @Override
-  public final boolean hasRequiredFeatures(ApiCall call) {
+  public final boolean allowsAutoResolve(ApiCall call) {
     if (call.listeners.get(null) == null) {
       return false;
     }
@@ -34,7 +34,7 @@ public final class ListenerUnregisterCall extends RemoteTask {
   }
 
   @Override
-  public final int getFeatureVersion(ApiCall call) {
+  public final int getRequiredFeatureCount(ApiCall call) {
     if (call.listeners.get(null) == null) {
       return -1;
     }
@@ -43,21 +43,21 @@ public final class ListenerUnregisterCall extends RemoteTask {
   }
 
   @Override
-  public final void setFailedStatus(Status status) {
+  public final void onFailure(Status status) {
     // The status is wrapped in ApiResult so it can complete the task source as an exception.
     callback.trySetException(new ApiResult(status));
   }
 
   @Override
-  public final void setFailedException(Exception e) {
+  public final void onException(Exception e) {
     callback.trySetException(e);
   }
 
   @Override
-  public final void onResult(ListenerHolder holder, boolean success) {}
+  public final void setResult(ListenerHolder holder, boolean success) {}
 
   @Override
-  public final void execute(ApiCall call) throws DeadObjectException {
+  public final void doExecute(ApiCall call) throws DeadObjectException {
     try {
       // Lets the compiler accept the DeadObjectException handler below.
       if (false) {
@@ -65,10 +65,10 @@ public final class ListenerUnregisterCall extends RemoteTask {
       }
       this.unregisterListener(call);
     } catch (DeadObjectException e) {
-      this.setFailedStatus(RemoteTask.toStatus(e));
+      this.onFailure(RemoteTask.toStatus(e));
       throw e;
     } catch (RemoteException e) {
-      this.setFailedStatus(RemoteTask.toStatus(e));
+      this.onFailure(RemoteTask.toStatus(e));
     } catch (RuntimeException e) {
       this.callback.trySetException(e);
     }

@@ -25,6 +25,6 @@ public final class LogEventEncoder implements ObjectEncoder2 {
         DataEncoderContext dataEncoderContext = (DataEncoderContext) objectEncoderContext;
         dataEncoderContext.add(eventsDroppedCountField, eventReason.eventsDroppedCount);
         // reason is written as an enum value, not as text.
-        dataEncoderContext.addEnum(reasonField, eventReason.reason);
+        dataEncoderContext.add(reasonField, eventReason.reason);
     }
 }

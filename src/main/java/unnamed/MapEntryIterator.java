@@ -124,7 +124,7 @@ public final class MapEntryIterator implements Iterator, Map.Entry {
         ListContainer listContainer = this.owner;
         switch (listContainer.mode) {
             case 0:
-                ArrayMapBase map = (CompactArrayMap) listContainer.map;
+                CompactArrayMap map = listContainer.map;
                 // Each value sits right after its key. For entry 2 the value is at keysValues[5].
                 int i2 = (i << 1) + 1;
                 Object obj2 = map.keysValues[i2];

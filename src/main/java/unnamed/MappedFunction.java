@@ -38,8 +38,8 @@ public final class MappedFunction implements Applier {
                 try {
                     Throwable copy = (Throwable) factory.apply(th);
                     created = copy;
-                    if (!ExceptionSanitizer.safeEquals(th.getMessage(), copy.getMessage())
-                            && !ExceptionSanitizer.safeEquals(copy.getMessage(), th.toString())) {
+                    if (!UiFactory.safeEquals(th.getMessage(), copy.getMessage())
+                            && !UiFactory.safeEquals(copy.getMessage(), th.toString())) {
                         created = null;
                     }
                 } catch (Throwable failure) {
@@ -95,7 +95,7 @@ public final class MappedFunction implements Applier {
                 ConfigHolder holder = (ConfigHolder) target;
                 Context context = (Context) obj;
                 String name = holder.name;
-                LinkedHashSet registryKeys = ServiceRegistry.keys;
+                LinkedHashSet registryKeys = ServiceKeys.keys;
                 KeyFilterBlock filter = new KeyFilterBlock(registryKeys, null, 2);
                 Sorter sorter = new Sorter(3, null);
                 LinkedHashSet serviceKeys = ServiceKeys.keys;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class MessageInfo {
-  public final Message2 schema;
+  public final MessageSchema schema;
   public final String info;
   public final Object[] objects;
   public final int flags;

@@ -32,7 +32,7 @@ public final class MessagingAutoInit {
                     // The subscription is registered only when neither preferences nor the
                     // manifest give a value.
                     FileProviderPathParser handler = new FileProviderPathParser(17);
-                    ((Subscription) this.subscriber).subscribe(handler);
+                    this.subscriber.subscribe(handler);
                 }
                 this.autoInitEnabled = true;
             }

@@ -32,7 +32,7 @@ public final class OrdersCard extends Page {
     }
 
     @Override
-    public final boolean hasBackButton() {
+    public final boolean showsTabBar() {
         return false;
     }
 
@@ -47,7 +47,7 @@ public final class OrdersCard extends Page {
             // orders".
             str = this.orders.length() + (this.orders.length() == 1 ? " order" : " orders");
         }
-        View page = createPageLayout("My orders", str, linearLayoutArr);
+        View page = createPageHeader("My orders", str, linearLayoutArr);
         addHeaderAction(linearLayoutArr[0], R.drawable.ic_refresh, new OrdersClickListener(this, 0));
         // Content goes into the container stored in the page's tag, not into the page root.
         LinearLayout linearLayout = (LinearLayout) page.getTag();
@@ -88,7 +88,7 @@ public final class OrdersCard extends Page {
                 createVerticalLayout.addView(createTextView);
                 createVerticalLayout.addView(UiHelpers.createTextView(this.activity, optJSONObject.optString("date"), 12.5f, -6647394, 0));
                 createHorizontalLayout.addView(createVerticalLayout, UiHelpers.weightedLayoutParams());
-                createHorizontalLayout.addView(UiUtilsHolder.createStatusBadge(this.activity, optJSONObject.optString("payment"), optJSONObject.optString("status")));
+                createHorizontalLayout.addView(UiFactory.createStatusBadge(this.activity, optJSONObject.optString("payment"), optJSONObject.optString("status")));
                 createCard.addView(createHorizontalLayout);
                 JSONArray optJSONArray = optJSONObject.optJSONArray("lines");
                 StringBuilder sb = new StringBuilder();
@@ -135,13 +135,13 @@ public final class OrdersCard extends Page {
     }
 
     @Override
-    public final void onShow() {
+    public final void onShown() {
         // Every show triggers a reload, subject to the loading guard.
         loadOrders();
     }
 
     @Override
-    public final void onSessionChanged() {
+    public final void dispose() {
         // Only sign-out drops cached orders, so the next account never sees them. The refresh
         // redraws the sign-in prompt.
         if (!AppState.isLoggedIn()) {

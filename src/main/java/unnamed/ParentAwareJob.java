@@ -16,7 +16,7 @@ public class ParentAwareJob extends ErrorSink {
         boolean successNesting = false;
 
         attachParent(null);
-        atomicUpdater = ErrorSink.stateUpdater;
+        atomicUpdater = ErrorSink.parentHandleUpdater;
         localTaskObj = (JobState) atomicUpdater.get(this);
         if (localTaskObj instanceof ThrowableFilterSubscriber) {
             jobSupport = (ThrowableFilterSubscriber) localTaskObj;

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
-public final class PaymentRetryHandler implements ResultContinuation {
+public final class PaymentRetryHandler implements TaskContinuation {
 
     public final Context context;
     public final Intent intent;
@@ -16,7 +16,7 @@ public final class PaymentRetryHandler implements ResultContinuation {
     }
 
     @Override
-    public final Object handle(final ResultTask task) {
+    public final Object then(final Task task) {
         int statusCode = 402;
 
         // The intent is sent again only on Oreo or later and only for result 402. Otherwise the

@@ -27,7 +27,7 @@ public final class PaymentStatusPage extends ActivityHost {
 
     @Override
     public final View createView() {
-        View root = createHeader("Payment", orderNumber.isEmpty() ? null : "Order " + orderNumber, null);
+        View root = createPageHeader("Payment", orderNumber.isEmpty() ? null : "Order " + orderNumber, null);
         LinearLayout list = (LinearLayout) root.getTag();
         // Locale.US keeps lowercasing stable under locales with unusual case rules, such as
         // Turkish dotted and dotless i.
@@ -72,8 +72,8 @@ public final class PaymentStatusPage extends ActivityHost {
         list.addView(box, UiHelpers.defaultCardParams());
         if (paid) {
             // While paid, every render clears the saved pending payment and its URL.
-            AppPrefs.setPref("pay_pending", "");
-            AppPrefs.setPref("pay_url", "");
+            AppState.setPref("pay_pending", "");
+            AppState.setPref("pay_url", "");
             View orders = UiHelpers.createButton(activity, "View my orders", 0, R.drawable.ic_receipt);
             orders.setOnClickListener(new PaymentClickListener(this, 0));
             list.addView(orders, UiHelpers.createLayoutParams(-1, -2, 18, 4, 18, 10));
@@ -82,7 +82,7 @@ public final class PaymentStatusPage extends ActivityHost {
             list.addView(shop, UiHelpers.createLayoutParams(-1, -2, 18, 0, 18, 10));
         } else {
             View pay = UiHelpers.createButton(activity, failed ? "Try paying again" : "Open the payment page", 0, R.drawable.ic_card);
-            pay.setOnClickListener(new CartClickListener(9, this, pay));
+            pay.setOnClickListener(new ActionClickListener(9, this, pay));
             list.addView(pay, UiHelpers.createLayoutParams(-1, -2, 18, 4, 18, 10));
             View checkNow = UiHelpers.createButton(activity, "I have paid - check again", 1, R.drawable.ic_refresh);
             checkNow.setOnClickListener(new PaymentClickListener(this, 2));
@@ -98,12 +98,12 @@ public final class PaymentStatusPage extends ActivityHost {
     }
 
     @Override
-    public final boolean isCancellable() {
+    public final boolean showsTabBar() {
         return false;
     }
 
     @Override
-    public final void refreshIfUnpaid() {
+    public final void onShown() {
         // A check already running is not started again.
         if (checking) {
             return;
@@ -118,7 +118,7 @@ public final class PaymentStatusPage extends ActivityHost {
     public final void loadOrders() {
         // Without an order number or a login, nothing is sent and checking stays false, so no
         // spinner appears.
-        if (orderNumber.isEmpty() || !AppPrefs.isLoggedIn()) {
+        if (orderNumber.isEmpty() || !AppState.isLoggedIn()) {
             return;
         }
         // Set before the async call, so refreshIfUnpaid cannot start an overlapping request.

@@ -7,10 +7,10 @@ package unnamed;
 public final class PersistedEvent {
 
     public final long id;
-    public final TransportTarget transportContext;
+    public final TransportContext transportContext;
     public final StoredEvent event;
 
-    public PersistedEvent(final long id, final TransportTarget transportContext, final StoredEvent event) {
+    public PersistedEvent(final long id, final TransportContext transportContext, final StoredEvent event) {
         this.id = id;
         this.transportContext = transportContext;
         this.event = event;

@@ -5,10 +5,10 @@ import java.io.Serializable;
 
 /**
  * Action 0 drops the payload file's path from Registry.pending. Any other action treats the
- * payload as a FileSupplier and returns its absolute file, but only if the extension is exactly
+ * payload as a Supplier and returns its absolute file, but only if the extension is exactly
  * "preferences_pb".
  */
-public final class PreferencesFileCallable extends BaseTask implements ValueSupplier {
+public final class PreferencesFileCallable extends BaseTask implements Supplier {
     public final int action;
     public final Serializable payload;
 
@@ -19,16 +19,16 @@ public final class PreferencesFileCallable extends BaseTask implements ValueSupp
     }
 
     @Override
-    public final Object compute() {
+    public final Object create() {
         switch (this.action) {
             case 0:
                 // Registry.lock guards Registry.pending.
                 synchronized (Registry.lock) {
                     Registry.pending.remove(((File) this.payload).getAbsolutePath());
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                File file = (File) ((FileSupplier) this.payload).get();
+                File file = (File) ((Supplier) this.payload).create();
                 String name = file.getName();
                 // text after the last dot, empty when the name has none
                 String extension = "";

@@ -14,7 +14,7 @@ public final class ProcessingContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object resumeWith(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // result holds the incoming value; the sign bit in label tells update that it is resuming
         // this frame, not starting a new call.

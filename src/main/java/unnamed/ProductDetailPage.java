@@ -53,7 +53,7 @@ public final class ProductDetailPage extends ActivityHost {
   }
 
   @Override
-  public final boolean isBackAllowed() {
+  public final boolean showsTabBar() {
     return false;
   }
 
@@ -63,7 +63,7 @@ public final class ProductDetailPage extends ActivityHost {
     // shown, and cartBadge stays null.
     Product product = ShopConfig.findProductByCode(productId);
     if (product == null) {
-      View shell = createHeader("Product", null, null);
+      View shell = createPageHeader("Product", null, null);
       // The header shell must carry its body LinearLayout as its tag.
       LinearLayout body = (LinearLayout) shell.getTag();
       body.addView(
@@ -330,7 +330,7 @@ public final class ProductDetailPage extends ActivityHost {
   }
 
   @Override
-  public final void refreshCartBadge() {
+  public final void refresh() {
     if (cartBadge != null) {
       int count = CartStore.cartItems.size();
       cartBadge.setText(String.valueOf(count));

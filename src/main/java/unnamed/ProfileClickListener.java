@@ -24,7 +24,7 @@ public final class ProfileClickListener implements View.OnClickListener {
         PersonalDetailsPage personalDetailsPage = screen;
         switch (mode) {
             case 0:
-                UiFactory.showAreaDialog(personalDetailsPage.activity, new ProfileCallback(personalDetailsPage));
+                UiFactory.showAreaDialog(personalDetailsPage.activity, new SaveResponseListener(personalDetailsPage));
                 return;
             default:
                 personalDetailsPage.activity.hideKeyboard();
@@ -63,8 +63,8 @@ public final class ProfileClickListener implements View.OnClickListener {
                 int areaId = personalDetailsPage.selectedAreaId;
                 // -2 sends no area, 0 sends "other" together with the typed area name
                 JSONObject body = ApiClient.jsonOf("firstName", firstName, "lastName", lastName, "phone", phone, "email", email, "address", address, "areaId", areaId == -2 ? "" : areaId == 0 ? "other" : String.valueOf(areaId), "areaManual", personalDetailsPage.selectedAreaId == 0 ? personalDetailsPage.areaText : "");
-                UiHelpers.setLoading(personalDetailsPage.saveButton, true);
-                ApiClient.postAsync("profile", body, new ProfileCallback(personalDetailsPage));
+                UiHelpers.setDisabledState(personalDetailsPage.saveButton, true);
+                ApiClient.postAsync("profile", body, new SaveResponseListener(personalDetailsPage));
                 return;
         }
     }

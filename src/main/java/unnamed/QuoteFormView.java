@@ -50,56 +50,56 @@ public final class QuoteFormView extends ActivityHost {
    }
 
    @Override
-   public final boolean isEnabled() {
+   public final boolean showsTabBar() {
       return false;
    }
 
    @Override
    public final View createView() {
-      View root = createHeader("Get a quote", "Wholesale, restaurants, shops & events", null);
+      View root = createPageHeader("Get a quote", "Wholesale, restaurants, shops & events", null);
       // The header carries its content column as its tag, and everything below is added to that
       // column.
       LinearLayout content = (LinearLayout) root.getTag();
       // A request has already been sent: show the confirmation instead of the form
       if (!this.reference.isEmpty()) {
-         LinearLayout successCard = ViewFactory.card(this.activity);
+         LinearLayout successCard = ViewFactory.createCard(this.activity);
          successCard.setGravity(1);
          successCard.setPadding(ViewFactory.dp(22.0f), ViewFactory.dp(30.0f), ViewFactory.dp(22.0f), ViewFactory.dp(26.0f));
          FrameLayout iconFrame = new FrameLayout(this.activity);
-         iconFrame.setBackground(ViewFactory.circle(-1706260));
-         iconFrame.addView(ViewFactory.icon(this.activity, R.drawable.ic_check_circle, -14770598, 50.0f), new FrameLayout.LayoutParams(ViewFactory.dp(50.0f), ViewFactory.dp(50.0f), 17));
+         iconFrame.setBackground(ViewFactory.createCircleDrawable(-1706260));
+         iconFrame.addView(ViewFactory.createIcon(this.activity, R.drawable.ic_check_circle, -14770598, 50.0f), new FrameLayout.LayoutParams(ViewFactory.dp(50.0f), ViewFactory.dp(50.0f), 17));
          successCard.addView(iconFrame, new LinearLayout.LayoutParams(ViewFactory.dp(100.0f), ViewFactory.dp(100.0f)));
-         TextView titleView = ViewFactory.text(this.activity, "Request received!", 22.0f, -15000801, 3);
+         TextView titleView = ViewFactory.createTextView(this.activity, "Request received!", 22.0f, -15000801, 3);
          titleView.setPadding(0, ViewFactory.dp(18.0f), 0, ViewFactory.dp(6.0f));
          successCard.addView(titleView);
-         TextView thanksView = ViewFactory.bodyText(this.activity, "Thank you. We will call you with a price soon. Your reference is");
+         TextView thanksView = ViewFactory.createBodyText(this.activity, "Thank you. We will call you with a price soon. Your reference is");
          thanksView.setGravity(17);
          successCard.addView(thanksView);
-         TextView referenceView = ViewFactory.text(this.activity, this.reference, 18.0f, -15658735, 3);
-         referenceView.setBackground(ViewFactory.rounded(-2863, 12.0f));
+         TextView referenceView = ViewFactory.createTextView(this.activity, this.reference, 18.0f, -15658735, 3);
+         referenceView.setBackground(ViewFactory.createRoundedDrawable(-2863, 12.0f));
          referenceView.setPadding(ViewFactory.dp(16.0f), ViewFactory.dp(8.0f), ViewFactory.dp(16.0f), ViewFactory.dp(8.0f));
          LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
          layoutParams.setMargins(0, ViewFactory.dp(12.0f), 0, 0);
          successCard.addView(referenceView, layoutParams);
-         content.addView(successCard, ViewFactory.cardParams());
-         View browseButton = ViewFactory.button(this.activity, "Browse products", 0, R.drawable.ic_bag);
+         content.addView(successCard, ViewFactory.defaultCardParams());
+         View browseButton = ViewFactory.createButton(this.activity, "Browse products", 0, R.drawable.ic_bag);
          browseButton.setOnClickListener(new ActionClickListener(this, 4));
-         content.addView(browseButton, ViewFactory.params(-1, -2, 18, 4, 18, 10));
-         View whatsAppButton = ViewFactory.button(this.activity, "WhatsApp us about it", 5, R.drawable.ic_whatsapp);
+         content.addView(browseButton, ViewFactory.createLayoutParams(-1, -2, 18, 4, 18, 10));
+         View whatsAppButton = ViewFactory.createButton(this.activity, "WhatsApp us about it", 5, R.drawable.ic_whatsapp);
          whatsAppButton.setOnClickListener(new ActionClickListener(this, 0));
-         content.addView(whatsAppButton, ViewFactory.params(-1, -2, 18, 0, 18, 10));
+         content.addView(whatsAppButton, ViewFactory.createLayoutParams(-1, -2, 18, 0, 18, 10));
          return root;
       }
-      LinearLayout banner = ViewFactory.row(this.activity);
-      banner.setBackground(ViewFactory.gradient(new int[]{-10406, -736208}, GradientDrawable.Orientation.TL_BR, 22.0f));
+      LinearLayout banner = ViewFactory.createHorizontalLayout(this.activity);
+      banner.setBackground(ViewFactory.createGradientDrawable(new int[]{-10406, -736208}, GradientDrawable.Orientation.TL_BR, 22.0f));
       banner.setPadding(ViewFactory.dp(18.0f), ViewFactory.dp(16.0f), ViewFactory.dp(18.0f), ViewFactory.dp(16.0f));
-      banner.addView(ViewFactory.iconBadge(this.activity, R.drawable.ic_quote, -15658735, -736208, 48.0f, 15.0f));
-      banner.addView(ViewFactory.spacer(this.activity, 14));
-      LinearLayout bannerText = ViewFactory.column(this.activity);
-      bannerText.addView(ViewFactory.text(this.activity, "Buying in bulk?", 17.0f, -15658735, 3));
-      bannerText.addView(ViewFactory.text(this.activity, "Tell us what you need. We reply with a price, usually the same day.", 13.0f, -12898816, 1));
-      banner.addView(bannerText, ViewFactory.weightParams());
-      content.addView(banner, ViewFactory.params(-1, -2, 18, 0, 18, 14));
+      banner.addView(ViewFactory.createIconBadge(this.activity, R.drawable.ic_quote, -15658735, -736208, 48.0f, 15.0f));
+      banner.addView(ViewFactory.createSpacer(this.activity, 14));
+      LinearLayout bannerText = ViewFactory.createVerticalLayout(this.activity);
+      bannerText.addView(ViewFactory.createTextView(this.activity, "Buying in bulk?", 17.0f, -15658735, 3));
+      bannerText.addView(ViewFactory.createTextView(this.activity, "Tell us what you need. We reply with a price, usually the same day.", 13.0f, -12898816, 1));
+      banner.addView(bannerText, ViewFactory.weightedLayoutParams());
+      content.addView(banner, ViewFactory.createLayoutParams(-1, -2, 18, 0, 18, 14));
       JSONObject savedForm;
       try {
          // A missing or unparsable saved form becomes an empty object, so every optString below
@@ -109,12 +109,12 @@ public final class QuoteFormView extends ActivityHost {
          savedForm = new JSONObject();
       }
       JSONObject user = ShopConfig.user;
-      LinearLayout detailsCard = ViewFactory.card(this.activity);
-      detailsCard.addView(ViewFactory.text(this.activity, "Your details", 16.0f, -15000801, 2));
-      detailsCard.addView(ViewFactory.spacer(this.activity, 12));
-      this.nameField = ViewFactory.field(this.activity, "Full name", "Your name", 6);
-      this.phoneField = ViewFactory.field(this.activity, "Phone number", "We will call you", 1);
-      this.emailField = ViewFactory.field(this.activity, "Email (optional)", "For a written quote", 2);
+      LinearLayout detailsCard = ViewFactory.createCard(this.activity);
+      detailsCard.addView(ViewFactory.createTextView(this.activity, "Your details", 16.0f, -15000801, 2));
+      detailsCard.addView(ViewFactory.createSpacer(this.activity, 12));
+      this.nameField = ViewFactory.createInputField(this.activity, "Full name", "Your name", 6);
+      this.phoneField = ViewFactory.createInputField(this.activity, "Phone number", "We will call you", 1);
+      this.emailField = ViewFactory.createInputField(this.activity, "Email (optional)", "For a written quote", 2);
       // A saved name wins over account data. The fallback joins first and last name and trims, so
       // a user with only a first name gets "Ann", not "Ann ".
       this.nameField.setValue(savedForm.optString("name", user == null ? "" : (user.optString("firstName") + " " + user.optString("lastName")).trim()));
@@ -123,14 +123,14 @@ public final class QuoteFormView extends ActivityHost {
       detailsCard.addView((LinearLayout) this.nameField.container);
       detailsCard.addView((LinearLayout) this.phoneField.container);
       detailsCard.addView((LinearLayout) this.emailField.container);
-      detailsCard.addView(ViewFactory.text(this.activity, "I am a", 13.0f, -15000801, 2));
+      detailsCard.addView(ViewFactory.createTextView(this.activity, "I am a", 13.0f, -15000801, 2));
       // A type already chosen in this instance survives a rebuild. Only an empty choice is
       // restored from the saved form.
       if (this.selectedType.isEmpty()) {
          this.selectedType = savedForm.optString("type", "");
       }
       String[] types = {"Household", "Restaurant / Caterer", "Shop / Retailer", "Event / Party", "Other"};
-      LinearLayout typeGrid = ViewFactory.column(this.activity);
+      LinearLayout typeGrid = ViewFactory.createVerticalLayout(this.activity);
       typeGrid.setPadding(0, ViewFactory.dp(8.0f), 0, ViewFactory.dp(16.0f));
       TextView[] typeViews = new TextView[5];
       LinearLayout typeRow = null;
@@ -139,11 +139,11 @@ public final class QuoteFormView extends ActivityHost {
          // The column within the row: 0 starts a new row and takes the 8dp right gap.
          int i2 = i % 2;
          if (i2 == 0) {
-            typeRow = ViewFactory.row(this.activity);
-            typeGrid.addView(typeRow, ViewFactory.params(-1, -2, 0, 0, 0, 8));
+            typeRow = ViewFactory.createHorizontalLayout(this.activity);
+            typeGrid.addView(typeRow, ViewFactory.createLayoutParams(-1, -2, 0, 0, 0, 8));
          }
          String type = types[i];
-         typeViews[i] = ViewFactory.chip(this.activity, type, type.equals(this.selectedType));
+         typeViews[i] = ViewFactory.createTab(this.activity, type, type.equals(this.selectedType));
          typeViews[i].setGravity(17);
          typeViews[i].setOnClickListener(new ClickHandler(this, type, types, typeViews, 0));
          LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
@@ -156,10 +156,10 @@ public final class QuoteFormView extends ActivityHost {
          }
       }
       detailsCard.addView(typeGrid);
-      content.addView(detailsCard, ViewFactory.cardParams());
-      LinearLayout needsCard = ViewFactory.card(this.activity);
-      needsCard.addView(ViewFactory.text(this.activity, "What do you need?", 16.0f, -15000801, 2));
-      TextView pickLabel = ViewFactory.text(this.activity, "Pick products (optional)", 13.0f, -15000801, 2);
+      content.addView(detailsCard, ViewFactory.defaultCardParams());
+      LinearLayout needsCard = ViewFactory.createCard(this.activity);
+      needsCard.addView(ViewFactory.createTextView(this.activity, "What do you need?", 16.0f, -15000801, 2));
+      TextView pickLabel = ViewFactory.createTextView(this.activity, "Pick products (optional)", 13.0f, -15000801, 2);
       pickLabel.setPadding(0, ViewFactory.dp(12.0f), 0, ViewFactory.dp(8.0f));
       needsCard.addView(pickLabel);
       LinkedHashSet products = this.selectedProducts;
@@ -193,34 +193,34 @@ public final class QuoteFormView extends ActivityHost {
             }
          }
       }
-      LinearLayout productsList = ViewFactory.column(this.activity);
+      LinearLayout productsList = ViewFactory.createVerticalLayout(this.activity);
       this.productsLayout = productsList;
       needsCard.addView(productsList);
-      View addProductsButton = ViewFactory.button(this.activity, "Add products", 3, R.drawable.ic_plus);
+      View addProductsButton = ViewFactory.createButton(this.activity, "Add products", 3, R.drawable.ic_plus);
       addProductsButton.setMinimumHeight(ViewFactory.dp(44.0f));
       addProductsButton.setOnClickListener(new ActionClickListener(this, 1));
-      needsCard.addView(addProductsButton, ViewFactory.params(-1, -2, 0, 4, 0, 16));
-      this.quantityField = ViewFactory.field(this.activity, "Quantity (optional)", "e.g. 10 boxes every month", 0);
-      this.areaField = ViewFactory.field(this.activity, "Delivery area / event place (optional)", "e.g. Lumley, Aberdeen beach", 0);
-      this.messageField = ViewFactory.field(this.activity, "Message", "Tell us about your order, date, number of guests...", 4);
+      needsCard.addView(addProductsButton, ViewFactory.createLayoutParams(-1, -2, 0, 4, 0, 16));
+      this.quantityField = ViewFactory.createInputField(this.activity, "Quantity (optional)", "e.g. 10 boxes every month", 0);
+      this.areaField = ViewFactory.createInputField(this.activity, "Delivery area / event place (optional)", "e.g. Lumley, Aberdeen beach", 0);
+      this.messageField = ViewFactory.createInputField(this.activity, "Message", "Tell us about your order, date, number of guests...", 4);
       this.quantityField.setValue(savedForm.optString("quantity"));
       this.areaField.setValue(savedForm.optString("area"));
       this.messageField.setValue(savedForm.optString("message", (productName == null || productName.isEmpty()) ? "" : "I am looking for " + productName + "."));
       needsCard.addView((LinearLayout) this.quantityField.container);
       needsCard.addView((LinearLayout) this.areaField.container);
       needsCard.addView((LinearLayout) this.messageField.container);
-      content.addView(needsCard, ViewFactory.cardParams());
+      content.addView(needsCard, ViewFactory.defaultCardParams());
       // This must run after productsLayout is assigned, because renderSelectedProducts clears and
       // fills it.
       renderSelectedProducts();
-      LinearLayout sendButtonView = ViewFactory.button(this.activity, "Send my request", 0, R.drawable.ic_check);
+      LinearLayout sendButtonView = ViewFactory.createButton(this.activity, "Send my request", 0, R.drawable.ic_check);
       this.sendButton = sendButtonView;
       sendButtonView.setOnClickListener(new ActionClickListener(this, 2));
-      content.addView(this.sendButton, ViewFactory.params(-1, -2, 18, 4, 18, 8));
-      TextView callHint = ViewFactory.text(this.activity, "Prefer to talk? Call " + ShopConfig.getDisplayPhone(0) + " or WhatsApp us.", 13.0f, -9475980, 0);
+      content.addView(this.sendButton, ViewFactory.createLayoutParams(-1, -2, 18, 4, 18, 8));
+      TextView callHint = ViewFactory.createTextView(this.activity, "Prefer to talk? Call " + ShopConfig.getDisplayPhone(0) + " or WhatsApp us.", 13.0f, -9475980, 0);
       callHint.setGravity(17);
       callHint.setOnClickListener(new ActionClickListener(this, 3));
-      content.addView(callHint, ViewFactory.params(-1, -2, 18, 6, 18, 10));
+      content.addView(callHint, ViewFactory.createLayoutParams(-1, -2, 18, 6, 18, 10));
       // One watcher is shared by all six inputs. It is attached after the setValue calls, so
       // prefilling does not trigger it.
       TextWatcher textWatcher = new FieldTextWatcher(0, this);
@@ -263,17 +263,17 @@ public final class QuoteFormView extends ActivityHost {
       Iterator it = new ArrayList(this.selectedProducts).iterator();
       while (it.hasNext()) {
          String str = (String) it.next();
-         LinearLayout item = ViewFactory.row(this.activity);
-         item.setBackground(ViewFactory.rounded(-2863, 99.0f));
+         LinearLayout item = ViewFactory.createHorizontalLayout(this.activity);
+         item.setBackground(ViewFactory.createRoundedDrawable(-2863, 99.0f));
          item.setPadding(ViewFactory.dp(12.0f), ViewFactory.dp(7.0f), ViewFactory.dp(8.0f), ViewFactory.dp(7.0f));
-         TextView nameView = ViewFactory.text(this.activity, str, 13.0f, -15000801, 1);
+         TextView nameView = ViewFactory.createTextView(this.activity, str, 13.0f, -15000801, 1);
          nameView.setSingleLine(true);
          nameView.setEllipsize(TextUtils.TruncateAt.END);
          item.addView(nameView, new LinearLayout.LayoutParams(0, -2, 1.0f));
-         item.addView(ViewFactory.icon(this.activity, R.drawable.ic_close, -7706112, 16.0f));
+         item.addView(ViewFactory.createIcon(this.activity, R.drawable.ic_close, -7706112, 16.0f));
          // Each chip is bound to its own code.
          item.setOnClickListener(new RemoveClickListener(10, this, str));
-         this.productsLayout.addView(item, ViewFactory.params(-1, -2, 0, 0, 0, 6));
+         this.productsLayout.addView(item, ViewFactory.createLayoutParams(-1, -2, 0, 0, 0, 6));
       }
    }
 }

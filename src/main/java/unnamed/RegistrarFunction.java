@@ -22,7 +22,7 @@ public final class RegistrarFunction implements DatabaseFunction, TaskContinuati
     public final int type;
 
     /**
-     * Always sets type 18, which falls to the default branch of getRegistrationToken and
+     * Always sets type 18, which falls to the default branch of then and
      * createComponent; the settings are not read.
      */
     public RegistrarFunction(ClientSettings clientSettings) {
@@ -107,7 +107,7 @@ public final class RegistrarFunction implements DatabaseFunction, TaskContinuati
     }
 
     @Override
-    public final Object getRegistrationToken(Task task) throws IOException {
+    public final Object then(Task task) throws IOException {
         switch (this.type) {
             case 10: return 403;
             case 11: return -1;
@@ -159,9 +159,9 @@ public final class RegistrarFunction implements DatabaseFunction, TaskContinuati
     }
 
     @Override
-    public final void logTaskError(Task task) {
-        if (task.isFailed() && task.getExceptionOrNull() != null) {
-            ExceptionSanitizer.sanitize((String) task.getExceptionOrNull());
+    public final void onComplete(Task task) {
+        if (task.isSuccessful() && task.getResult() != null) {
+            ExceptionSanitizer.handleToken((String) task.getResult());
         }
     }
 

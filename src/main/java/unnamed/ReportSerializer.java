@@ -92,7 +92,7 @@ public final class ReportSerializer implements Callable {
                         // A null description throws NullPointerException here, before any task is
                         // queued.
                         describe.getClass();
-                        EncodedPayload encodedPayload = new EncodedPayload(describe);
+                        PreferenceKey encodedPayload = new PreferenceKey(describe);
                         HeartbeatTask heartbeatTask = new HeartbeatTask(heartbeatInfo2, date, describe, encodedPayload);
                         heartbeatInfo2.executor.execute(heartbeatTask);
                     }

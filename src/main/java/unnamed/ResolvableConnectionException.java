@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class ResolvableConnectionException extends Exception {
-    public final ClientOptions result;
+    public final ConnectionResult result;
 
-    public ResolvableConnectionException(ClientOptions connectionResult) {
+    public ResolvableConnectionException(ConnectionResult connectionResult) {
         Checks.checkArgument("ResolvableConnectionException can only be created with a connection result containing a resolution.",
                 connectionResult.statusCode != 0 && connectionResult.resolution != null);
         this.result = connectionResult;

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Single-method callback that receives a ClientOptions, so it can be written as a lambda.
+ * Single-method callback that receives a ConnectionResult, so it can be written as a lambda.
  */
 public interface ResultCallback {
-    void accept(ClientOptions options);
+    void accept(ConnectionResult options);
 }

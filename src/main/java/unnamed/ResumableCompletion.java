@@ -24,14 +24,14 @@ public class ResumableCompletion extends CoroutineBase implements StackFrame {
     }
 
     @Override
-    public void handleCompletion(Object obj) {
+    public void afterCompletion(Object obj) {
         ContinuationImpl continuationImpl = this.delegate;
-        Resumption.resumeCancellable(UiHelpers.intercepted(continuationImpl), ExceptionSanitizer.recoverResult(obj, continuationImpl));
+        PropertyReader.resumeCancellableWith(UiHelpers.intercepted(continuationImpl), ExceptionSanitizer.recoverResult(obj, continuationImpl));
     }
 
     @Override
     public void handleResume(Object obj) {
         ContinuationImpl continuationImpl = this.delegate;
-        continuationImpl.resumeWith(ExceptionSanitizer.recoverResult(obj, continuationImpl));
+        continuationImpl.resume(ExceptionSanitizer.recoverResult(obj, continuationImpl));
     }
 }

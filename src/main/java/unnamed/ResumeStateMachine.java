@@ -14,7 +14,7 @@ public final class ResumeStateMachine extends ContinuationImpl {
     }
 
     @Override
-    public final Object resumeWith(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.savedValue = obj;
         // Setting the sign bit of label tells Retrier.run that it is resuming this frame rather
         // than starting a new call.

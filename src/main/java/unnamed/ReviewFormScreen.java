@@ -75,12 +75,12 @@ public final class ReviewFormScreen extends ActivityHost {
    public String savedName = "", savedArea = "", savedEmail = "", savedTitle = "", savedBody = "";
 
    @Override
-   public final boolean isDismissable() {
+   public final boolean showsTabBar() {
       return false;
    }
 
    @Override
-   public final void loadData() {
+   public final void onShown() {
       // "review_form" is requested only while signedIn is false, and "reviews" is always
       // requested. The callback's second argument tells the two responses apart.
       if (!signedIn) {
@@ -96,7 +96,7 @@ public final class ReviewFormScreen extends ActivityHost {
       readInputs();
       // readInputs runs first because the fields below are recreated on every build. Without it,
       // text typed since the last build would be lost.
-      View view = createHeader("Submit a review", "Tell us how we did", null);
+      View view = createPageHeader("Submit a review", "Tell us how we did", null);
       LinearLayout content = (LinearLayout) view.getTag();
       // Banner introductiv.
       LinearLayout intro = Ui.createHorizontalLayout(activity);
@@ -134,7 +134,7 @@ public final class ReviewFormScreen extends ActivityHost {
          success.addView(message);
          content.addView(success, Ui.defaultCardParams());
          LinearLayout review = Ui.createButton(activity, "Write another review", 2, R.drawable.ic_edit);
-         review.setOnClickListener(new ReviewActionListener(this, 0));
+         review.setOnClickListener(new FormClickListener2(this, 0));
          content.addView(review, Ui.createLayoutParams(-1, -2, 18, 0, 18, 10));
       } else {
          // Alegerea notei (stele).
@@ -193,7 +193,7 @@ public final class ReviewFormScreen extends ActivityHost {
             final String key = topicList[i][0];
             topicButtons[i] = Ui.createTab(activity, topicList[i][1], key.equals(selectedTopic));
             topicButtons[i].setGravity(Gravity.CENTER);
-            topicButtons[i].setOnClickListener(new SelectionClickListener(this, key, topicList, topicButtons, 1));
+            topicButtons[i].setOnClickListener(new ClickHandler(this, key, topicList, topicButtons, 1));
             LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(0, -2, 1);
             tp.setMargins(0, 0, i % 2 == 0 ? Ui.dp(8) : 0, 0);
             row.addView(topicButtons[i], tp);
@@ -230,7 +230,7 @@ public final class ReviewFormScreen extends ActivityHost {
          content.addView(ratingCard, Ui.defaultCardParams());
          // Buton trimitere + notă de confidențialitate
          submitButton = Ui.createButton(activity, "Submit my review", 0, R.drawable.ic_send);
-         submitButton.setOnClickListener(new ReviewActionListener(this, 1));
+         submitButton.setOnClickListener(new FormClickListener2(this, 1));
          content.addView(submitButton, Ui.createLayoutParams(-1, -2, 18, 0, 18, 6));
          TextView note = Ui.createTextView(activity, "Only your first name, the first letter of your last name and your area are shown publicly.", 12, 0xFF9A919E, 0);
          note.setGravity(Gravity.CENTER);

@@ -21,7 +21,7 @@ public final class SaveResponseListener implements DialogCallback, ApiCallback {
     }
 
     @Override
-    public void onSaveResult(JSONObject object) {
+    public void handleResponse(JSONObject object) {
         PersonalDetailsPage page = this.page;
         // Re-enabled for both outcomes before the result is checked.
         UiHelpers.setDisabledState(page.saveButton, false);

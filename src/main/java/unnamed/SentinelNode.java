@@ -43,8 +43,8 @@ public final class SentinelNode extends LinkedNode implements ListHolder {
     }
 
     public final String toString() {
-        // The listing is produced only when DebugMode is enabled.
-        if (DebugMode.enabled) {
+        // The listing is produced only when DebugFlags is enabled.
+        if (DebugFlags.enabled) {
             return formatList("Active");
         }
         return super.toString();

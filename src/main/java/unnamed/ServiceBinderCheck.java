@@ -6,10 +6,10 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
- * A ClientCallback that accepts a service binder only when every check in validateBinder passes; a
+ * A PendingRequest that accepts a service binder only when every check in isRetryable passes; a
  * failed result goes to the listener held in client.o.
  */
-public final class ServiceBinderCheck extends ClientCallback {
+public final class ServiceBinderCheck extends PendingRequest {
 
     public final com.google.android.gms.common.internal.a client;
     public final IBinder binder;
@@ -21,7 +21,7 @@ public final class ServiceBinderCheck extends ClientCallback {
     }
 
     @Override
-    public final boolean validateBinder() {
+    public final boolean isRetryable() {
         IBinder binder = this.binder;
         try {
             CommonUtils.checkNotNull(binder);
@@ -46,7 +46,7 @@ public final class ServiceBinderCheck extends ClientCallback {
             gmsClient.t = null;
             ContextMarker contextMarker = gmsClient.n;
             if (contextMarker != null) {
-                ((ConnectedListener) contextMarker.listener).onConnected();
+                ((ProgressListener) contextMarker.listener).onDone();
             }
             return true;
         } catch (RemoteException e) {
@@ -55,11 +55,11 @@ public final class ServiceBinderCheck extends ClientCallback {
     }
 
     @Override
-    public final void onResult(ClientOptions clientOptions) {
+    public final void deliverResult(ConnectionResult clientOptions) {
         // If no listener is set on o, the result is dropped.
         ContextMarker contextMarker = this.client.o;
         if (contextMarker != null) {
-            ((ConnectionFailedListener) contextMarker.listener).onConnectionFailed(clientOptions);
+            ((ResultCallback) contextMarker.listener).accept(clientOptions);
         }
         System.currentTimeMillis();
     }

@@ -217,7 +217,7 @@ public final class ShopPage extends ActivityHost {
                 if (cartItemCount > 0)
                 {
                     // The clear-cart icon is only offered when there is something to clear.
-                    addActionIcon(cartTitleBar, R.drawable.ic_trash, new CartPageClickListener(this, 0));
+                    addHeaderAction(cartTitleBar, R.drawable.ic_trash, new CartPageClickListener(this, 0));
                 }
                 cartRoot.addView(cartTitleBar);
                 if (cartItemCount == 0)
@@ -278,7 +278,7 @@ public final class ShopPage extends ActivityHost {
                         {
                             // Pictures are requested at 90dp, while the image view itself is 84dp.
                             ImageLoader.loadImage(cartItemImage, itemProduct, UiHelpers.dp(90));
-                            cartItemImage.setOnClickListener(new ItemClickListener(0, this, itemProduct));
+                            cartItemImage.setOnClickListener(new ActionClickListener(0, this, itemProduct));
                         }
                         else
                         {
@@ -335,7 +335,7 @@ public final class ShopPage extends ActivityHost {
                         cartRemoveItem.setContentDescription("Remove");
                         // The remove button is bound to the cart item, not the product. This lets
                         // it work for entries whose product is gone (itemProduct == null).
-                        cartRemoveItem.setOnClickListener(new ItemClickListener(1, this, snapshotItem));
+                        cartRemoveItem.setOnClickListener(new ActionClickListener(1, this, snapshotItem));
                         cartItemCard.addView(cartRemoveItem, new LinearLayout.LayoutParams(UiHelpers.dp(26), UiHelpers.dp(26)));
                         cartItemsColumn.addView(cartItemCard, UiHelpers.createLayoutParams(-1, -2, 18, 0, 18, 10));
                     }
@@ -547,11 +547,11 @@ public final class ShopPage extends ActivityHost {
     }
 
     /**
-     * The contact, delivery and services pages turn swiping off; every other type keeps the host's
+     * The contact, delivery and services pages hide the tab bar; every other type keeps the host's
      * behaviour.
      */
     @Override
-    public boolean isSwipeEnabled()
+    public boolean showsTabBar()
     {
         switch (pageType)
         {
@@ -562,7 +562,7 @@ public final class ShopPage extends ActivityHost {
             case 5:
                 return false;
             default:
-                return super.isSwipeEnabled();
+                return super.showsTabBar();
         }
     }
 
@@ -571,7 +571,7 @@ public final class ShopPage extends ActivityHost {
     {
         // The form is created with "Event / Party" already chosen before it is pushed.
         QuoteFormView quoteForm = new QuoteFormView(null);
-        quoteForm.preselectedType = "Event / Party";
+        quoteForm.selectedType = "Event / Party";
         activity.pushScreen(quoteForm);
     }
 
@@ -580,7 +580,7 @@ public final class ShopPage extends ActivityHost {
      * lazy refresh of its area list.
      */
     @Override
-    public void onPageOpened()
+    public void onShown()
     {
         switch (pageType)
         {
@@ -588,9 +588,10 @@ public final class ShopPage extends ActivityHost {
                 if (ShopConfig.isLoggedIn()) activity.loadAccount();
                 return;
             case 3:
-                MainActivity.lazyLoad(new RefreshTask(2, this));
+                MainActivity.postToAreas(new RefreshTask(2, this));
                 return;
             default:
+                onPageShown();
                 return;
         }
     }
@@ -598,13 +599,12 @@ public final class ShopPage extends ActivityHost {
     /**
      * Only the cart rebuilds when shown, so quantities changed elsewhere appear at once.
      */
-    @Override
     public void onPageShown()
     {
         switch (pageType)
         {
             case 1:
-                refreshContent();
+                refresh();
                 return;
             default:
                 return;
@@ -616,21 +616,21 @@ public final class ShopPage extends ActivityHost {
      * yet it is refreshed here like the others.
      */
     @Override
-    public void onPageHidden()
+    public void dispose()
     {
         switch (pageType)
         {
             case 0:
-                refreshContent();
+                refresh();
                 return;
             case 1:
-                refreshContent();
+                refresh();
                 return;
             case 4:
-                refreshContent();
+                refresh();
                 return;
             case 6:
-                refreshContent();
+                refresh();
                 return;
             default:
                 return;
@@ -640,19 +640,18 @@ public final class ShopPage extends ActivityHost {
     /**
      * Account is rebuilt when hidden but not on resume, unlike cart, home and type 6.
      */
-    @Override
     public void onPageResumed()
     {
         switch (pageType)
         {
             case 1:
-                refreshContent();
+                refresh();
                 return;
             case 4:
-                refreshContent();
+                refresh();
                 return;
             case 6:
-                refreshContent();
+                refresh();
                 return;
             default:
                 return;
@@ -664,7 +663,7 @@ public final class ShopPage extends ActivityHost {
      * the host.
      */
     @Override
-    public int getTabPosition()
+    public int tabIndex()
     {
         switch (pageType)
         {
@@ -677,7 +676,7 @@ public final class ShopPage extends ActivityHost {
             case 6:
                 return 4;
             default:
-                return super.getTabPosition();
+                return super.tabIndex();
         }
     }
 
@@ -907,7 +906,7 @@ public final class ShopPage extends ActivityHost {
             categoryLabel.setPadding(0, UiHelpers.dp(10), 0, 0);
             categoryTile.addView(categoryLabel);
             categoryTile.addView(UiHelpers.createTextView(activity, categoryProductCount + (categoryProductCount == 1 ? " product" : " products"), 12, -6647394, 0));
-            categoryTile.setOnClickListener(new ItemClickListener(4, this, categoryTitle));
+            categoryTile.setOnClickListener(new ActionClickListener(4, this, categoryTitle));
             LinearLayout.LayoutParams categoryTileParams = new LinearLayout.LayoutParams(UiHelpers.dp(124), -2);
             categoryTileParams.setMargins(0, UiHelpers.dp(2), UiHelpers.dp(10), UiHelpers.dp(6));
             homeCategoryRow.addView(categoryTile, categoryTileParams);
@@ -1084,7 +1083,7 @@ public final class ShopPage extends ActivityHost {
         deliveryContent.addView(deliveryInfo, UiHelpers.defaultCardParams());
         JSONArray areaSections = ShopConfig.sections;
         // With no sections loaded yet, the page shows only a loading placeholder and returns
-        // early, without the area notice. onPageOpened starts the load for this page type.
+        // early, without the area notice. onShown starts the load for this page type.
         if (areaSections.length() == 0)
         {
             deliveryContent.addView(UiHelpers.createLoadingLayout(activity, "Loading areas..."));

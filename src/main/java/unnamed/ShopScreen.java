@@ -48,7 +48,7 @@ public final class ShopScreen extends ActivityHost {
    public EditText searchField;
 
    @Override
-   public final int getPosition() {
+   public final int tabIndex() {
       return 1;
    }
 

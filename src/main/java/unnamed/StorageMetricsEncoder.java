@@ -9,18 +9,18 @@ import java.util.HashMap;
 public final class StorageMetricsEncoder implements ObjectEncoder2 {
 
 	public final static StorageMetricsEncoder INSTANCE;
-	public final static EncodedField descriptor;
+	public final static FieldDescriptor descriptor;
 
 	static {
 		INSTANCE = new StorageMetricsEncoder();
-		final HashMap builder = MapUtils.mapOf(FieldTag.class, new FieldTagImpl(1));
-		descriptor = new EncodedField("storageMetrics", MapUtils.unmodifiable(builder));
+		final HashMap builder = AnnotationMaps.newMap(FieldNumber.class, new FieldNumberValue(1));
+		descriptor = new FieldDescriptor("storageMetrics", AnnotationMaps.unmodifiable(builder));
 	}
 
 	@Override
 	public final void encode(final Object o, final Object o2) throws IOException {
 		// o must be a MetricsRecord and o2 a DataEncoderContext, or the casts throw.
-		final MetricsRecord record = (MetricsRecord)o;
+		final StorageStats record = (StorageStats)o;
 		((DataEncoderContext)o2).add(StorageMetricsEncoder.descriptor, record.storageMetrics);
 	}
 }

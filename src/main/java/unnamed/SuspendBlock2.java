@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A two-argument block whose second argument is a Resumable; the result comes back untyped.
+ * A two-argument block whose second argument is a Continuation; the result comes back untyped.
  */
 public interface SuspendBlock2 {
-    Object invoke(Object first, Resumable second);
+    Object invoke(Object first, Continuation second);
 }

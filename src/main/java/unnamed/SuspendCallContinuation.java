@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SuspendCallContinuation extends s6 {
+public final class SuspendCallContinuation extends ContinuationImpl {
     public Retrier owner;
     public Outcome pending;
     public boolean started;
@@ -8,13 +8,13 @@ public final class SuspendCallContinuation extends s6 {
     public int resumeLabel;
     public final Retrier receiver;
 
-    public SuspendCallContinuation(Retrier retrier, q6 continuation) {
+    public SuspendCallContinuation(Retrier retrier, Continuation continuation) {
         super(continuation);
         this.receiver = retrier;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The top bit of resumeLabel marks a resumption. Stores the result, then re-enters attempt
         // with this same object.

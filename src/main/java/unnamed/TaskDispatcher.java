@@ -30,7 +30,7 @@ import org.json.JSONObject;
 /*
  * Callback adapter: `kind` selects what each method does and what `payload` holds.
  */
-public final class TaskDispatcher implements CounterListener, ApiCallback, CompletionListener, CriticalSection {
+public final class TaskDispatcher implements CounterListener, ApiCallback, TaskCompleteListener, CriticalSection {
     public final int kind;
     public final Object payload;
 
@@ -40,7 +40,7 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, Compl
     }
 
     @Override
-    public void onLimitChanged(int quantity) {
+    public void acceptCount(int quantity) {
         CartItem item = (CartItem) this.payload;
         if (quantity <= 0) {
             CartStore.cartItems.remove(item);
@@ -57,7 +57,7 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, Compl
      * Location URL. A 200 carries the parsed nextRequestWaitMillis. Any other code comes back with
      * a wait of 0.
      */
-    public UploadResponse upload(FieldDescriptor request) throws IOException {
+    public UploadResponse upload(UploadRequest request) throws IOException {
         UploadBackend backend = (UploadBackend) this.payload;
         URL url = (URL) request.url;
         if (Log.isLoggable(CommonUtils.buildLogTag("CctTransportBackend"), 4)) {
@@ -177,7 +177,7 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, Compl
     }
 
     @Override
-    public void onComplete(PendingResult result) {
+    public void onComplete(Task result) {
         // Kind 14 completes the intent, and kind 15 sets a null result. Any other kind cancels the
         // future without interrupting a run in progress.
         switch (this.kind) {
@@ -194,7 +194,7 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, Compl
     }
 
     @Override
-    public void onResponse(JSONObject o) {
+    public void handleResponse(JSONObject o) {
         switch (this.kind) {
             // The button is re-enabled first, so it is usable whatever the outcome. On success the
             // session is cleared and the first tab is shown.
@@ -208,10 +208,10 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, Compl
                     AppState.clearSession();
                     MainActivity mainActivity = KojuApp.mainActivity;
                     if (mainActivity != null) {
-                        mainActivity.refreshAccount();
+                        mainActivity.disposeScreens();
                     }
-                    screen.activity.showMessage(o.optString("message"), true);
-                    screen.activity.resetNavigation();
+                    screen.activity.showSnackbar(o.optString("message"), true);
+                    screen.activity.clearBackStack();
                     screen.activity.selectTab(0);
                     return;
                 }
@@ -223,10 +223,10 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, Compl
                 if (o.optBoolean("ok")) {
                     page.html = o.optString("html");
                     AppState.setPref("doc_".concat(page.docName), page.html);
-                    page.render();
+                    page.refresh();
                 } else if (page.html == null) {
                     page.html = "<p>" + o.optString("message", "Could not load this page.") + "</p>";
-                    page.render();
+                    page.refresh();
                 }
                 return;
             }
@@ -240,7 +240,7 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, Compl
                 } else {
                     section.errorMessage = o.optString("message");
                 }
-                section.render();
+                section.refresh();
                 return;
             }
             // FAQ groups are cached under "faq". A failed load with no data sets an empty array,
@@ -251,11 +251,11 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, Compl
                     JSONArray groups = MainActivity.optJsonArray("groups", o);
                     page.data = groups;
                     AppState.setPref("faq", groups.toString());
-                    page.render();
+                    page.refresh();
                 } else if (((JSONArray) page.data) == null) {
                     page.data = new JSONArray();
-                    page.activity.showMessage(o.optString("message"), false);
-                    page.render();
+                    page.activity.showSnackbar(o.optString("message"), false);
+                    page.refresh();
                 }
                 return;
             }
@@ -273,15 +273,15 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, Compl
                         screen.secondaryInput.showError(o.optString("message"));
                         return;
                     } else {
-                        screen.activity.showMessage(o.optString("message"), false);
+                        screen.activity.showSnackbar(o.optString("message"), false);
                         return;
                     }
                 } else if (!o.optString("verify").isEmpty()) {
-                    screen.activity.showMessage(o.optString("message"), true);
-                    screen.activity.open(new EmailCodeScreen(o.optString("verify"), o.optString("email"), runnable));
+                    screen.activity.showSnackbar(o.optString("message"), true);
+                    screen.activity.pushScreen(new EmailCodeScreen(o.optString("verify"), o.optString("email"), runnable));
                     return;
                 } else {
-                    AccountScreen.onSignedIn(screen.activity, o, runnable);
+                    AccountScreen.completeSignIn(screen.activity, o, runnable);
                     return;
                 }
             }
@@ -293,7 +293,7 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, Compl
                     if (areas == null) {
                         SharedPreferences prefs = AppState.prefs;
                     } else {
-                        AppState.areas = areas;
+                        AppState.sections = areas;
                         AppState.prefs.edit().putString("areas", areas.toString()).apply();
                     }
                 }
@@ -308,7 +308,7 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, Compl
                 // A failure yields an empty list rather than null.
                 page.data = o.optBoolean("ok") ? MainActivity.optJsonArray("items", o) : new JSONArray();
                 AppState.attempts = 0;
-                page.render();
+                page.refresh();
                 return;
             }
             case 9: {
@@ -322,9 +322,9 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, Compl
                 } else if (card.orders == null) {
                     card.errorMessage = o.optString("message");
                 } else {
-                    card.activity.showMessage(o.optString("message"), false);
+                    card.activity.showSnackbar(o.optString("message"), false);
                 }
-                card.render();
+                card.refresh();
                 return;
             }
             case 10: {
@@ -334,7 +334,7 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, Compl
                     screen.primaryInput.showError(o.optString("message"));
                     return;
                 } else {
-                    screen.activity.showMessage(o.optString("message"), true);
+                    screen.activity.showSnackbar(o.optString("message"), true);
                     screen.activity.goBack();
                     return;
                 }
@@ -353,7 +353,7 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, Compl
                 MainActivity activity = page.activity;
                 // Renders only while this page is still the current screen.
                 if (activity != null && activity.currentScreen() == page) {
-                    page.render();
+                    page.refresh();
                     JSONObject current = page.order;
                     // Polls again after 3.5 s only while the order is unpaid, failedFlag is TRUE
                     // and fewer than 6 polls have run.
@@ -370,14 +370,14 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, Compl
                 UiHelpers.setDisabledState(form.sendButton, false);
                 UiHelpers.setLabelText(form.sendButton, "Send my request");
                 if (!o.optBoolean("ok")) {
-                    form.activity.showMessage(o.optString("message", "We could not send your request. Please try again."), false);
+                    form.activity.showSnackbar(o.optString("message", "We could not send your request. Please try again."), false);
                     return;
                 } else {
                     // The reference defaults to "received". Clearing "quote_form" discards the
                     // saved draft.
                     form.reference = o.optString("code", "received");
                     AppState.setPref("quote_form", "");
-                    form.render();
+                    form.refresh();
                     return;
                 }
             }
@@ -390,7 +390,7 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, Compl
             // The delete and the timestamp update run in one transaction. If
             // setTransactionSuccessful is not reached, endTransaction rolls both back.
             case 13: {
-                EventStore store = ((EventStoreOwner) this.payload).eventStore;
+                EventStore store = ((EventMaintenance) this.payload).dropStore;
                 SQLiteDatabase database = store.getDatabase();
                 database.beginTransaction();
                 try {
@@ -406,9 +406,9 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, Compl
                 ContextScheduler contextScheduler = (ContextScheduler) this.payload;
                 // Contexts are read inside a transaction, then each is scheduled with arguments 1
                 // and false.
-                Iterable<EventContext> contexts = (Iterable<EventContext>) ((EventStore) contextScheduler.eventStore).inTransaction(new RegistrarFunction(25));
-                for (EventContext context : contexts) {
-                    FieldDescriptor scheduler = (FieldDescriptor) contextScheduler.scheduler;
+                Iterable<TransportContext> contexts = (Iterable<TransportContext>) ((EventStore) contextScheduler.eventStore).inTransaction(new RegistrarFunction(25));
+                for (TransportContext context : contexts) {
+                    WorkScheduler scheduler = contextScheduler.scheduler;
                     scheduler.schedule(context, 1, false);
                 }
                 return null;

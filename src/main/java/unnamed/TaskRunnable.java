@@ -158,7 +158,7 @@ public final class TaskRunnable implements Runnable {
                         // Failures go into the task's completion source, not out of run().
                         taskSource.setResult(firebaseMessaging.a());
                     } catch (Exception e2) {
-                        taskSource.taskCompletionSource.setException(e2);
+                        taskSource.setException(e2);
                     }
                     return;
                 }
@@ -169,7 +169,7 @@ public final class TaskRunnable implements Runnable {
                     try {
                         taskSource2.setResult(tokenProvider.getToken());
                     } catch (Exception e3) {
-                        taskSource2.taskCompletionSource.setException(e3);
+                        taskSource2.setException(e3);
                     }
                     return;
                 }

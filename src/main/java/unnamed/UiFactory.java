@@ -115,7 +115,7 @@ public abstract class UiFactory {
 		 return builder.toString();
 	}
 
-	public static LinearLayout createSectionCard(MainActivity activity, View... rows) {
+	public static LinearLayout createDividedColumn(MainActivity activity, View... rows) {
 		LinearLayout card = UiHelpers.createVerticalLayout(activity);
 		card.setBackground(UiHelpers.createRoundedDrawable(-1,22));
 		card.setElevation(UiHelpers.dp(1.0f));
@@ -154,8 +154,8 @@ public abstract class UiFactory {
 		}
 	}
 
-	public static final Object undispatchedCall(CoroutineContext ctx, SuspendBlock2 block, SuspendBlock3 block2) {
-		final CoroutineContext newContext = block2.context;
+	public static final Object undispatchedCall(CoroutineContext ctx, SuspendBlock2 block, ContinuationImpl block2) {
+		final CoroutineContext newContext = block2.getContext();
 		// Combine the block's own context with the given one
 		CoroutineContext combined;
 		if (!(Boolean) ctx.fold(Boolean.FALSE, new FoldFunction(4))) {
@@ -172,11 +172,11 @@ public abstract class UiFactory {
 			return ExceptionSanitizer.startUndispatched(completion,completion, block);
 		}
 		InterceptorKey key = InterceptorKey.KEY;
-		if (!ExceptionSanitizer.areEqual(combined.get(key), newContext.get(key))) {
+		if (!safeEquals(combined.get(key), newContext.get(key))) {
 		    DispatchedScopeCoroutine coroutine = new DispatchedScopeCoroutine(combined,block2);
 		    try
 		    {
-		        PropertyReader.resumeCancellableWith(UiHelpers.intercepted(((ContinuationWrapper)block).create(coroutine, coroutine)), Unit.INSTANCE);
+		        PropertyReader.resumeCancellableWith(UiHelpers.intercepted(((ContinuationBase)block).create(coroutine, coroutine)), Unit.INSTANCE);
 		    }
 		    catch (Throwable th)
 		    {
@@ -206,7 +206,7 @@ public abstract class UiFactory {
 		            }
 		            else
 		            {
-		                ThrowHelpers.throwIllegalStateMessage("Already suspended");
+		                RegistrarFunction.throwIllegalStateMessage("Already suspended");
 		                return null;
 		            }
 		        }
@@ -234,7 +234,7 @@ public abstract class UiFactory {
 		Throwable exception2;
 		while(type.hasNext()) {
 			if (type.next() != null) {
-				ThrowHelpers.throwError();
+				RegistrarFunction.throwClassCast();
 				return;
 			}
 			try {
@@ -242,7 +242,7 @@ public abstract class UiFactory {
 			} catch (Throwable e) {
 				if (exception != e) {
 					Throwable second = new RuntimeException("Exception while trying to handle coroutine exception",e);
-					UiHelpers.addSuppressedException(second,exception);
+					UiHelpers.addSuppressed(second,exception);
 					exception2 = second;
 				} else {
 					exception2 = exception;
@@ -254,7 +254,7 @@ public abstract class UiFactory {
         exception2 = exception;
         try
         {
-            UiHelpers.addSuppressedException(exception2,new ContextDiagnosticException(context));
+            UiHelpers.addSuppressed(exception2,new ContextDiagnosticException(context));
         }
         catch (Throwable e) {}
         Thread currentThread2 = Thread.currentThread();
@@ -269,7 +269,7 @@ public abstract class UiFactory {
 	if (o != ExceptionSanitizer.CLOSED) {
 		return (ChannelNode)o;
 	} else {
-		ThrowHelpers.throwIllegalStateMessage("Does not contain segment");
+		RegistrarFunction.throwIllegalStateMessage("Does not contain segment");
 		return null;
 	}
 }
@@ -311,7 +311,7 @@ public static final void closeFinally(Closeable closeable, Throwable cause) {
 			try {
 				closeable.close();
 			} catch (Throwable finallyException) {
-				UiHelpers.addSuppressedException(cause, finallyException);
+				UiHelpers.addSuppressed(cause, finallyException);
 			}
 		}
 	}
@@ -344,7 +344,7 @@ public static final void closeFinally(Closeable closeable, Throwable cause) {
 	FrameLayout minus = createIconButton(activity, R.drawable.ic_minus, false);
 	FrameLayout plus = createIconButton(activity, R.drawable.ic_plus, true);
 	minus.setOnClickListener(new StepperMinusListener(current, limit, label, listener));
-	plus.setOnClickListener(new CounterDecrementListener(current, label, listener, 4));
+	plus.setOnClickListener(new StepperMinusListener(current, label, listener, 4));
 	stepper.addView(minus, new LinearLayout.LayoutParams(UiHelpers.dp(34),UiHelpers.dp(34)));
 	stepper.addView(label, new LinearLayout.LayoutParams(-2,-2));
 	stepper.addView(plus, new LinearLayout.LayoutParams(UiHelpers.dp(34),UiHelpers.dp(34)));
@@ -400,7 +400,7 @@ public static final void closeFinally(Closeable closeable, Throwable cause) {
 }
 
 public static LaunchedCoroutine startCoroutine(ContextHolder holder,SuspendBlock2 block) {
-	CoroutineContext ctx = CryptoUtils.newCoroutineContext(holder, DefaultDispatcher.INSTANCE);
+	CoroutineContext ctx = CryptoUtils.newCoroutineContext(holder, EmptyContext.INSTANCE);
 	LaunchedCoroutine coroutine = new LaunchedCoroutine(ctx,true);
 	coroutine.start(StartMode.DEFAULT,coroutine,block);
 	return coroutine;
@@ -410,7 +410,7 @@ public static Object runBlockingCoroutine(SuspendBlock2 block) {
 	Thread t = Thread.currentThread();
 	InterceptorKey interceptor = InterceptorKey.KEY;
 	BlockingEventLoop loop = ThreadLocalHolder.current();
-	CoroutineContext merged = CryptoUtils.combineContexts(DefaultDispatcher.INSTANCE, loop, true);
+	CoroutineContext merged = CryptoUtils.combineContexts(EmptyContext.INSTANCE, loop, true);
 	CoroutineContext checked = merged;
 	if (DebugFlags.enabled) checked = merged.plus(new CoroutineId(DebugFlags.idCounter.incrementAndGet()));
 	BlockingScopeCoroutine coroutine = new BlockingScopeCoroutine(merged != Constants.defaultLevel && merged.get(interceptor) == null ? checked.plus(Constants.defaultLevel) : checked,t,loop);
@@ -518,7 +518,7 @@ public static void showAreaDialog(MainActivity activity,DialogCallback callback)
 	return row;
 }
 
-	public static void setAreaLabel(LinearLayout row,String text,boolean selected) {
+	public static void setAreaText(LinearLayout row,String text,boolean selected) {
 	TextView area = (TextView) row.findViewWithTag("area");
 	if (area != null) {
 		area.setText(text);

@@ -258,8 +258,8 @@ public abstract class UiHelpers implements RegistryApi {
      * An empty context takes the restricted continuation. Any other context is carried into the
      * context-aware continuation.
      */
-    public static Object callWithContinuation(BinaryCallable block, Object receiver, ContinuationRef completion) {
-        ContextMap context = completion.getContext();
+    public static Object callWithContinuation(BinaryCallable block, Object receiver, Continuation completion) {
+        CoroutineContext context = completion.getContext();
         EmptyContext empty = EmptyContext.INSTANCE;
         ContinuationBase continuation;
         if (context == empty) {
@@ -304,10 +304,10 @@ public abstract class UiHelpers implements RegistryApi {
     }
 
     /**
-     * Every path ends in ExceptionReporter.report, with either the original exception or a
+     * Every path ends in UiFactory.handleUncaughtException, with either the original exception or a
      * wrapper.
      */
-    public static final void handleCoroutineException(ContextMap context, Throwable exception) {
+    public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         try {
             // A handler found in the context is not usable here and fails like a bad cast
             if (context.get(ExceptionHandlerKey.INSTANCE) != null) {
@@ -322,28 +322,28 @@ public abstract class UiHelpers implements RegistryApi {
                 addSuppressed(wrapped, exception);
                 exception = wrapped;
             }
-            ExceptionReporter.report(context, exception);
+            UiFactory.handleUncaughtException(context, exception);
             return;
         }
-        ExceptionReporter.report(context, exception);
+        UiFactory.handleUncaughtException(context, exception);
     }
 
     /**
      * Returns the intercepted form of the continuation and caches it on the first call, so later
      * calls get the same object. Any other continuation type comes back unchanged.
      */
-    public static ContinuationRef intercepted(ContinuationRef continuation) {
-        InterceptableContinuation impl;
-        if (continuation instanceof InterceptableContinuation) {
-            impl = (InterceptableContinuation) continuation;
+    public static Continuation intercepted(Continuation continuation) {
+        ContinuationImpl impl;
+        if (continuation instanceof ContinuationImpl) {
+            impl = (ContinuationImpl) continuation;
         } else {
             impl = null;
         }
         if (impl != null) {
             continuation = impl.intercepted;
             if (continuation == null) {
-                Interceptor interceptor = (Interceptor) impl.getContext().get(InterceptorKey.INSTANCE);
-                ContinuationRef result;
+                CoroutineDispatcher interceptor = (CoroutineDispatcher) impl.getContext().get(InterceptorKey.KEY);
+                Continuation result;
                 if (interceptor != null) {
                     result = new DispatchedWrapper(interceptor, impl);
                 } else {
@@ -674,7 +674,7 @@ public abstract class UiHelpers implements RegistryApi {
     public static FormField createPasswordField(Context context, String label, String hint) {
         FormField formFieldCreateInputField = createInputField(context, label, hint, 3);
         FrameLayout frameLayout = new FrameLayout(context);
-        LinearLayout linearLayout = (LinearLayout) formFieldCreateInputField.root;
+        LinearLayout linearLayout = (LinearLayout) formFieldCreateInputField.container;
         EditText editText = (EditText) formFieldCreateInputField.input;
         // The frame goes back at the same child index, so the label stays above it and the error
         // text below.
@@ -813,5 +813,9 @@ public abstract class UiHelpers implements RegistryApi {
         // Type erasure lets a checked throwable leave without a throws clause. The method never
         // returns normally, and its return type only lets callers write "throw sneakyThrow(...)".
         throw (T) thrown;
+    }
+
+    public static List singletonListOf(Object element) {
+        return Collections.singletonList(element);
     }
 }

@@ -28,7 +28,7 @@ public class KojuApp extends Application{
 public static MainActivity mainActivity;
 
 // Odświeża aktywność, otwarte strony oraz strony zakładek spoza stosu
-public static void runPendingListeners(){MainActivity activity=mainActivity;if(activity!=null){activity.refreshUi();ArrayList<Page> pages=activity.pageStack;int size=pages.size();for(int i=0;i<size;i++)pages.get(i).refresh();for(Page page:activity.tabPages){if(page!=null&&!pages.contains(page))page.refresh();}}}
+public static void runPendingListeners(){MainActivity activity=mainActivity;if(activity!=null){activity.updateCartBadge();ArrayList<Page> pages=activity.screenStack;int size=pages.size();for(int i=0;i<size;i++)pages.get(i).refresh();for(Page page:activity.screens){if(page!=null&&!pages.contains(page))page.refresh();}}}
 
 /**
  * Density is set first, and useContext must run before loadSavedState because the loader reads

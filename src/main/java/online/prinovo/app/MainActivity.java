@@ -119,6 +119,11 @@ public class MainActivity extends Activity {
             setContentView(linearLayout);
             return;
         }
+        showMainUi();
+    }
+
+    // The app's screens, built only once the signature check has passed.
+    public final void showMainUi() {
         // Children are added in z-order: pages, then the status bar strip, then the tab bar, and
         // the toast layer on top.
         this.rootLayout = new FrameLayout(this);
@@ -393,9 +398,9 @@ public class MainActivity extends Activity {
         if (this.screens[index] == null) {
             if (index == 1) {
                 ShopScreen shopScreen = new ShopScreen();
-                shopScreen.position = 0;
-                shopScreen.selection = null;
-                shopScreen.text = "";
+                shopScreen.sortMode = 0;
+                shopScreen.selectedCategory = null;
+                shopScreen.searchText = "";
                 this.screens[index] = shopScreen;
             } else if (index == 2) {
                 this.screens[index] = new ShopPage(1);
@@ -668,8 +673,9 @@ public class MainActivity extends Activity {
                 screen.dispose();
             }
         }
-        // Screens that are also cached as tabs were already disposed above.
-        for (Page screen2 : this.screenStack) {
+        // Screens also cached as tabs were already disposed above. A copy is walked, since a
+        // dispose hook may go back.
+        for (Page screen2 : new ArrayList<>(this.screenStack)) {
             boolean cached = false;
             Page[] tabScreens = this.screens;
             int count = tabScreens.length;

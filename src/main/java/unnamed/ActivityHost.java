@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Another name for Page.
+ */
+public abstract class ActivityHost extends Page {}

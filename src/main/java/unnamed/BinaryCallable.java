@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface BinaryCallable {
+    Object invoke(Object receiver, ContinuationBase continuation);
+}

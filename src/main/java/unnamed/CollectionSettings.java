@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class CollectionSettings {
+    public boolean enabled;
+}

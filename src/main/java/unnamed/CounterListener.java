@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives a quantity stepper's new count. */
+public interface CounterListener {
+    void acceptCount(int count);
+}

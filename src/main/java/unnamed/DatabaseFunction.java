@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DatabaseFunction {
+    Object apply(Object input);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A handler run when a continuation is cancelled. */
+public interface DisposeOnCancelHandle {
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+/** The context without elements. */
+public final class EmptyContext implements CoroutineContext {
+    public static final EmptyContext INSTANCE = new EmptyContext();
+
+    @Override
+    public ContextElement get(ContextKey key) {
+        return null;
+    }
+
+    @Override
+    public CoroutineContext minusKey(ContextKey key) {
+        return this;
+    }
+
+    @Override
+    public Object fold(Object initial, SuspendBlock3 operation) {
+        return initial;
+    }
+
+    @Override
+    public CoroutineContext plus(CoroutineContext context) {
+        return context;
+    }
+
+    @Override
+    public String toString() {
+        return "EmptyCoroutineContext";
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class Encoding {
+    public final String name;
+
+    public Encoding(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Encoding && name.equals(((Encoding) o).name);
+    }
+
+    @Override
+    public int hashCode() {
+        return name.hashCode();
+    }
+}

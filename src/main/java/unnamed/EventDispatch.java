@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The publishing side of the event bus. */
+public interface EventDispatch {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Proto field types in wire-format order; callers switch on the ordinal. */
+public enum FieldType {
+    DOUBLE, FLOAT, INT64, UINT64, INT32, FIXED64, FIXED32, BOOL, STRING, GROUP, MESSAGE, BYTES, UINT32, ENUM, SFIXED32, SFIXED64, SINT32, SINT64
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A reflected callable. */
+public interface Handle {
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+/** The eye icon of a password field (kind 2): shows or hides the password, keeping the cursor. */
+public final class IndexedClickListener implements View.OnClickListener {
+    public final boolean[] shown;
+    public final FormField field;
+    public final ImageView icon;
+    public final int kind;
+
+    public IndexedClickListener(boolean[] shown, FormField field, ImageView icon, int kind) {
+        this.shown = shown;
+        this.field = field;
+        this.icon = icon;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        EditText input = (EditText) this.field.input;
+        int cursor = input.getSelectionEnd();
+        this.shown[0] = !this.shown[0];
+        // 145 is visible-password text, 129 hidden password text.
+        input.setInputType(this.shown[0] ? 145 : 129);
+        input.setSelection(Math.max(0, Math.min(cursor, input.length())));
+        this.icon.setImageTintList(ColorStateList.valueOf(this.shown[0] ? -15000801 : -6647394));
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks function objects. */
+public interface Invocable {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Another name for ApiClient, kept for the callers that use it. */
+public class KojuApi extends ApiClient {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ListHolder {
+    SentinelNode asSentinel();
+
+    boolean isSentinel();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A loaded resource handed to ResultErrorHandler.onResult. */
+public interface LoadResult {
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.AbstractCollection;
+import java.util.Iterator;
+
+public final class MapValuesView extends AbstractCollection {
+    public final ListContainer container;
+
+    public MapValuesView(ListContainer container) {
+        this.container = container;
+    }
+
+    @Override
+    public Iterator iterator() {
+        return container.iterator(1);
+    }
+
+    @Override
+    public int size() {
+        return container.size();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface MessageSchema {
+    int getSerializedSize(Object message);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Runs callbacks on the calling thread. */
+public final class Monitor implements CallbackExecutor {
+    @Override
+    public void execute(Runnable command) {
+        command.run();
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public abstract class ParcelPayload extends AbstractSafeParcelable {
+}

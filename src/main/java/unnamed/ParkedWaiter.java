@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ParkedWaiter {
+    void registerCancellation(ChannelNode segment, int index);
+}

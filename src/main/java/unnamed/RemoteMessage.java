@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import java.util.Map;
+
+/** A push message: b its extras, c the data map (built by the reader), a() the notification part. */
+public final class RemoteMessage {
+    public final Bundle b;
+    public Map c;
+    public Notification notification;
+
+    public RemoteMessage(Bundle extras) {
+        this.b = extras;
+    }
+
+    public Notification a() {
+        return notification;
+    }
+
+    public static final class Notification {
+        public final String c;
+        public final String d;
+
+        public Notification(String title, String body) {
+            this.c = title;
+            this.d = body;
+        }
+    }
+}

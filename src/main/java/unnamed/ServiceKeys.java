@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.LinkedHashSet;
+
+/** The empty key set: migrate every key. */
+public abstract class ServiceKeys {
+    public static final LinkedHashSet keys = new LinkedHashSet();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface StackFrame {
+    StackFrame callerFrame();
+
+    StackTraceElement stackTraceElement();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class StorageUsage {
+    public final long currentCacheSizeBytes;
+    public final long maxCacheSizeBytes;
+
+    public StorageUsage(long currentCacheSizeBytes, long maxCacheSizeBytes) {
+        this.currentCacheSizeBytes = currentCacheSizeBytes;
+        this.maxCacheSizeBytes = maxCacheSizeBytes;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SuspendBlock {
+    Object invoke(Object value, SuspendContinuation2 continuation);
+}

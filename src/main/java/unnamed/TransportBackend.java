@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TransportBackend {
+    StoredEvent decorate(StoredEvent event);
+}

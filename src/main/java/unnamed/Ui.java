@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Another name for UiHelpers.
+ */
+public abstract class Ui extends UiHelpers {}

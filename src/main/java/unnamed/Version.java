@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class Version {
+    public static final int code = 1;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** A future: its value once completed and the threads waiting for it. */
+public class WaiterNode {
+    public volatile Object value;
+    public volatile ThreadLink waiters;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface WorkScheduler {
+    void schedule(TransportContext context, int attemptNumber, boolean force);
+}

@@ -1,0 +1,10 @@
+package com.google.firebase.installations;
+
+import unnamed.SessionStore;
+
+/** Stand-in for the installations registrar (com.google.firebase.installations.FirebaseInstallationsRegistrar); its backend does not run here. */
+public final class FirebaseInstallationsRegistrar {
+    public static Object a(SessionStore store) {
+        throw new IllegalStateException("The Firebase installations backend is not available");
+    }
+}
