@@ -266,7 +266,8 @@ public final class QuoteFormView extends ActivityHost {
          LinearLayout item = ViewFactory.createHorizontalLayout(this.activity);
          item.setBackground(ViewFactory.createRoundedDrawable(-2863, 99.0f));
          item.setPadding(ViewFactory.dp(12.0f), ViewFactory.dp(7.0f), ViewFactory.dp(8.0f), ViewFactory.dp(7.0f));
-         TextView nameView = ViewFactory.createTextView(this.activity, str, 13.0f, -15000801, 1);
+         Product picked = ShopConfig.findProductByCode(str);
+         TextView nameView = ViewFactory.createTextView(this.activity, picked == null ? str : picked.name, 13.0f, -15000801, 1);
          nameView.setSingleLine(true);
          nameView.setEllipsize(TextUtils.TruncateAt.END);
          item.addView(nameView, new LinearLayout.LayoutParams(0, -2, 1.0f));

@@ -14,7 +14,10 @@ public final class RemoteMessage {
         this.b = extras;
     }
 
+    /** The notification part, when the extras carry gcm.notification.title or .body; else null. */
     public Notification a() {
+        String title = b.getString("gcm.notification.title"), body = b.getString("gcm.notification.body");
+        if (notification == null && (title != null || body != null)) notification = new Notification(title, body);
         return notification;
     }
 

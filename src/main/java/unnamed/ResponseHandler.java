@@ -5,7 +5,7 @@ import online.prinovo.app.MainActivity;
 
 import org.json.JSONObject;
 
-/** MainActivity's start-up replies: kind 2 "boot" (site settings), kind 1 "me" (user, unread count). */
+/** MainActivity's start-up replies: kind 2 "boot" (site settings), kind 1 "me" (user, unread count, reward). */
 public final class ResponseHandler implements ApiCallback {
     public final MainActivity activity;
     public final int kind;
@@ -30,6 +30,8 @@ public final class ResponseHandler implements ApiCallback {
         } else {
             AppState.saveUser(reply.optJSONObject("user"));
             AppState.attempts = reply.optInt("unread");
+            AppState.balance = reply.optDouble("percent", 0);
+            AppState.pendingPhone = reply.optString("title");
         }
         KojuApp.runPendingListeners();
     }

@@ -278,7 +278,7 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, TaskC
                     }
                 } else if (!o.optString("verify").isEmpty()) {
                     screen.activity.showSnackbar(o.optString("message"), true);
-                    screen.activity.pushScreen(new EmailCodeScreen(o.optString("verify"), o.optString("email"), runnable));
+                    screen.activity.replaceScreen(new EmailCodeScreen(o.optString("verify"), o.optString("email"), runnable));
                     return;
                 } else {
                     AccountScreen.completeSignIn(screen.activity, o, runnable);

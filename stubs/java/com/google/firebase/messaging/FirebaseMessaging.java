@@ -1,17 +1,23 @@
 package com.google.firebase.messaging;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import java.io.IOException;
+import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import unnamed.AppContainer;
+import unnamed.EventStoreTask;
 import unnamed.MessagingMetadata;
 import unnamed.TokenStore;
 
 /**
  * Stand-in for Firebase Messaging's entry class (com.google.firebase.messaging.FirebaseMessaging)
  * with the minified members the code uses: a the app, a() the blocking get-token. Google Play
- * services, which hands out tokens, does not run here.
+ * services, which hands out tokens, does not run here: the token is made and kept in this install.
  */
 public final class FirebaseMessaging {
     public final AppContainer a;
@@ -24,8 +30,14 @@ public final class FirebaseMessaging {
         this.metadata = new MessagingMetadata(context);
     }
 
+    /** This install's token: the one kept in the token store, else a new one made and kept there. */
     public String a() throws IOException {
-        throw new IOException("SERVICE_NOT_AVAILABLE");
+        String kept = ((SharedPreferences) getStore(context).preferences).getString("|T|*|*", null);
+        try {
+            if (kept != null) return new JSONObject(kept).getString("token");
+        } catch (JSONException e) {
+        }
+        return (String) new EventStoreTask(this, "*", null, 0).then(UUID.randomUUID().toString()).getResult();
     }
 
     public static TokenStore getStore(Context context) {
