@@ -27,7 +27,7 @@ public final class EventImageTask implements Runnable {
     public final void run() {
         Bitmap bitmap;
         try {
-            byte[] bytes = ProductImageTask.download("photo/" + this.photoId + "?v=" + this.version);
+            byte[] bytes = ApiClient.download("photo/" + this.photoId + "?v=" + this.version);
             if (bytes == null) {
                 return;
             }

@@ -9,10 +9,9 @@ import online.prinovo.app.MainActivity;
 /**
  * Rows of the More tab: 0 account, 1 sign out, 2 sign in, 3 services, 4 quote, 5 areas, 6 events,
  * 7 notifications, 8 refresh catalog, 9 clear pictures, 10 review, 11 FAQ, 12 contact, 13 website,
- * 14 terms, 15 privacy, 16 delete account, 17 about, 18 share, 19 latest app. run() is the
- * confirmed sign-out.
+ * 14 terms, 15 privacy, 16 delete account, 17 about, 18 share, 19 latest app.
  */
-public final class MoreClickListener implements View.OnClickListener, Runnable {
+public final class MoreClickListener implements View.OnClickListener {
     public final ShopPage page;
     public final int kind;
 
@@ -30,7 +29,7 @@ public final class MoreClickListener implements View.OnClickListener, Runnable {
                 activity.selectTab(3);
                 return;
             case 1:
-                activity.showConfirmDialog("Sign out?", "You can sign in again at any time.", "Sign out", "Cancel", this);
+                new AccountClickListener(this.page, 11).onClick(view);
                 return;
             case 2:
                 activity.pushScreen(new AccountScreen((Runnable) null));
@@ -93,12 +92,5 @@ public final class MoreClickListener implements View.OnClickListener, Runnable {
             default:
                 activity.openWebPage(storePage);
         }
-    }
-
-    @Override
-    public final void run() {
-        AppState.clearSession();
-        this.page.activity.disposeScreens();
-        this.page.activity.showSnackbar("You are signed out.", true);
     }
 }

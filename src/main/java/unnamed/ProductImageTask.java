@@ -4,11 +4,6 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
-import online.prinovo.app.R;
 
 /**
  * Background load of a product picture: from the disk cache, else downloaded into it; the bitmap
@@ -27,29 +22,12 @@ public final class ProductImageTask implements Runnable {
         this.imageView = imageView;
     }
 
-    /** GET of a path under the api_base address; null unless the reply is 200. */
-    public static byte[] download(String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppState.context.getString(R.string.api_base) + path).openConnection();
-        connection.setConnectTimeout(15000);
-        connection.setReadTimeout(30000);
-        try {
-            if (connection.getResponseCode() != 200) {
-                return null;
-            }
-            try (InputStream in = connection.getInputStream()) {
-                return in.readAllBytes();
-            }
-        } finally {
-            connection.disconnect();
-        }
-    }
-
     @Override
     public final void run() {
         Bitmap bitmap = ImageLoader.loadFromDisk(this.product, this.requiredSize);
         if (bitmap == null) {
             try {
-                byte[] bytes = download("img/" + this.product.id + "?v=" + this.product.iv);
+                byte[] bytes = ApiClient.download("img/" + this.product.id + "?v=" + this.product.iv);
                 if (bytes == null) {
                     return;
                 }
