@@ -56,11 +56,6 @@ public class AccountJobsTest extends AppTest {
         return field.errorView.getVisibility() == View.VISIBLE ? field.errorView.getText().toString() : "";
     }
 
-    static void click(View v) {
-        v.performClick();
-        settle();
-    }
-
     void back() {
         activity.goBack();
         settle();

@@ -14,6 +14,7 @@ import java.util.function.BooleanSupplier;
 
 import keystore.AndroidKeyStoreStandIn;
 import online.prinovo.app.MainActivity;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.LooperMode;
@@ -80,11 +81,27 @@ public abstract class AppTest {
 
     /** The clickable view that holds the given text, clicked; fails when there is none. */
     protected void tap(String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
-        if (v == null) throw new AssertionError("no \"" + text + "\" on screen:\n" + screen());
+        tapIn(activity.getWindow().getDecorView(), text);
+    }
+
+    /** As tap, within another window's views (a dialog or sheet). */
+    protected static void tapIn(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" in:\n" + String.join("\n", texts(root)));
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        click(v);
+    }
+
+    protected static void click(View v) {
         v.performClick();
         settle();
+    }
+
+    /** An account signed up at the stand-in, as from another phone, and confirmed with the mailed code: the "verify" reply. */
+    protected static JSONObject verifiedAccount(Object... signup) {
+        String tokenid = ApiClient.callApi("signup", ApiClient.jsonOf(signup)).optString("verify");
+        List<JSONObject> outbox = ShopServer.outbox();
+        return ApiClient.callApi("verify", ApiClient.jsonOf("tokenid", tokenid, "code", outbox.get(outbox.size() - 1).optString("code")));
     }
 
     protected static View find(View view, String text) {

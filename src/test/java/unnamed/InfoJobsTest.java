@@ -334,19 +334,10 @@ public class InfoJobsTest extends AppTest {
         return null;
     }
 
-    private void tapIn(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        settle();
-    }
-
     /** A new account on the stand-in, confirmed with the mailed code and signed in as the app does. */
     private void signIn() {
-        JSONObject r = ApiClient.callApi("signup", ApiClient.jsonOf("firstName", "Ada", "lastName", "Cole", "phone", "076 123 456", "email", "ada@example.com", "gender", "female",
-                "areaId", "1", "address", "5 Hill Road", "password", "Pepper#2024", "confirm", "Pepper#2024"));
-        String code = ShopServer.outbox().get(0).optString("code");
-        AccountScreen.completeSignIn(activity, ApiClient.callApi("verify", ApiClient.jsonOf("tokenid", r.optString("verify"), "code", code)), null);
+        AccountScreen.completeSignIn(activity, verifiedAccount("firstName", "Ada", "lastName", "Cole", "phone", "076 123 456", "email", "ada@example.com", "gender", "female",
+                "areaId", "1", "address", "5 Hill Road", "password", "Pepper#2024", "confirm", "Pepper#2024"), null);
         settle();
     }
 }

@@ -46,9 +46,8 @@ public class PushJobsTest extends AppTest {
 
     /** Makes a confirmed account on the stand-in, then signs in through the app's sign-in screen. */
     private void signIn() throws Exception {
-        String ok = ApiClient.callApi("signup", ApiClient.jsonOf("firstName", "Ada", "lastName", "Kamara", "phone", "076123456", "email", "ada@example.com",
-                "gender", "f", "areaId", "other", "areaManual", "Lumley", "address", "5 Beach Road", "password", "Secret#123", "confirm", "Secret#123")).optString("verify");
-        ApiClient.callApi("verify", ApiClient.jsonOf("tokenid", ok, "code", ShopServer.outbox().get(0).getString("code")));
+        verifiedAccount("firstName", "Ada", "lastName", "Kamara", "phone", "076123456", "email", "ada@example.com",
+                "gender", "f", "areaId", "other", "areaManual", "Lumley", "address", "5 Beach Road", "password", "Secret#123", "confirm", "Secret#123");
         AccountScreen signIn = new AccountScreen(null);
         activity.pushScreen(signIn);
         signIn.primaryInput.setText("076123456");

@@ -59,19 +59,8 @@ public class ShopJobsTest extends AppTest {
         return out.get(index);
     }
 
-    private static void click(View v) {
-        v.performClick();
-        settle();
-    }
-
     private static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    private static void tapIn(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        click(v);
     }
 
     private static EditText edit(View v) {
@@ -109,10 +98,8 @@ public class ShopJobsTest extends AppTest {
 
     /** Signs up and confirms an account at the stand-in with the given number of paid orders; the verify reply. */
     private static JSONObject account(int paidOrders) throws Exception {
-        JSONObject r = ApiClient.callApi("signup", ApiClient.jsonOf("firstName", "Ada", "lastName", "Cole", "phone", "076123456", "email", "ada@example.com",
-                "gender", "f", "areaId", "5", "address", "", "password", "Pepper#2024", "confirm", "Pepper#2024"));
-        List<JSONObject> outbox = ShopServer.outbox();
-        JSONObject v = ApiClient.callApi("verify", ApiClient.jsonOf("tokenid", r.getString("verify"), "code", outbox.get(outbox.size() - 1).getString("code")));
+        JSONObject v = verifiedAccount("firstName", "Ada", "lastName", "Cole", "phone", "076123456", "email", "ada@example.com",
+                "gender", "f", "areaId", "5", "address", "", "password", "Pepper#2024", "confirm", "Pepper#2024");
         assertTrue(v.toString(), v.getBoolean("ok"));
         for (int i = 0; i < paidOrders; i++) ShopServer.markPaid(order(v.getString("token")));
         return v;
