@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest extends AppTest {
