@@ -33,10 +33,15 @@ public final class TokenCodec {
         }
     }
 
-    private static SecretKey key() throws Exception {
+    /** The sealing key kept in the key store; null before the first token is sealed. */
+    static SecretKey storedKey() throws Exception {
         KeyStore keyStore = KeyStore.getInstance(KEY_STORE);
         keyStore.load(null);
-        SecretKey key = (SecretKey) keyStore.getKey(KEY_ALIAS, null);
+        return (SecretKey) keyStore.getKey(KEY_ALIAS, null);
+    }
+
+    private static SecretKey key() throws Exception {
+        SecretKey key = storedKey();
         if (key != null) return key;
         KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, KEY_STORE);
         generator.init(new KeyGenParameterSpec.Builder(KEY_ALIAS, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
 import java.util.List;
 
 import javax.crypto.Cipher;
@@ -44,9 +43,7 @@ public class Utils {
         try {
             int colon = stored == null ? -1 : stored.indexOf(':');
             if (colon <= 0) return "";
-            KeyStore keyStore = KeyStore.getInstance(TokenCodec.KEY_STORE);
-            keyStore.load(null);
-            SecretKey key = (SecretKey) keyStore.getKey(TokenCodec.KEY_ALIAS, null);
+            SecretKey key = TokenCodec.storedKey();
             if (key == null) return "";
             Cipher cipher = Cipher.getInstance(TokenCodec.CIPHER);
             cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, Base64.decode(stored.substring(0, colon), Base64.NO_WRAP)));
