@@ -117,11 +117,11 @@ public class AccountJobsTest extends AppTest {
         assertTrue(AppState.getPref("user").contains("ama@example.com"));
         assertEquals(1, activity.screenStack.size());
         assertSame(activity.screens[3], page());
-        assertTrue(screen().contains("Ama Cole") && screen().contains("Welcome, Ama!"));
+        assertTrue(screen().contains("Ama Cole") && screen().contains("Welcome, Ama!") && screen().contains("Customer number 100001"));
     }
 
     @Test
-    public void signInAndCodeChecksRefuseAndInvalidOrAlreadyUsedCodesGoBackToSignIn() {
+    public void signInAndCodeChecksRefuseAWrongCodeStaysWithItsMessageAndAnUsedOneGoesBackToSignIn() {
         launch();
         account(false);
         tab(3);
@@ -137,10 +137,8 @@ public class AccountJobsTest extends AppTest {
         enterCode("1234");
         assertEquals("Please type the 8 digits from the email.", ((EmailCodeScreen) page()).errorText.getText().toString());
         enterCode(code().equals("00000000") ? "11111111" : "00000000");
-        assertTrue(page() instanceof AccountScreen);
-        assertEquals(2, activity.screenStack.size());
-        fillSignIn(PHONE, PW);
         EmailCodeScreen codePage = page();
+        assertEquals("That code is not right. Please check the e-mail and try again.", codePage.errorText.getText().toString());
         ApiClient.callApi("verify", ApiClient.jsonOf("tokenid", codePage.token, "code", code()));
         enterCode(code());
         assertTrue(page() instanceof AccountScreen);

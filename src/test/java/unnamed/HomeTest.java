@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +32,16 @@ public class HomeTest extends AppTest {
         settle();
         assertEquals(1, CartStore.cartItems.size());
         assertTrue(activity.cartBadge.getVisibility() == View.VISIBLE && !"0".equals(activity.cartBadge.getText().toString()));
+    }
+
+    @Test
+    public void tabLabelsAreCentredUnderTheirIcons() {
+        launch();
+        for (LinearLayout tab : activity.tabButtons) {
+            TextView label = tab.findViewWithTag("label");
+            View pill = tab.findViewWithTag("pill");
+            float textCentre = label.getLeft() + label.getTotalPaddingLeft() + label.getLayout().getLineLeft(0) + label.getLayout().getLineWidth(0) / 2;
+            assertEquals(label.getText().toString(), pill.getLeft() + pill.getWidth() / 2f, textCentre, 2f);
+        }
     }
 }

@@ -93,7 +93,7 @@ public class PushJobsTest extends AppTest {
     }
 
     @Test
-    public void signInRegistersTokenAndNewTokenIsSentAgain() throws Exception {
+    public void signInRegistersTokenNewTokenIsSentAgainAndAnUnsentOneGoesOutAtTheNextStart() throws Exception {
         launch();
         signIn();
         waitFor(() -> !AppState.getPref("push_sent").isEmpty());
@@ -104,5 +104,10 @@ public class PushJobsTest extends AppTest {
         start("com.google.firebase.messaging.NEW_TOKEN", "token", "renewed-token");
         waitFor(() -> AppState.getPref("push_sent").equals("renewed-token|" + id));
         assertEquals("renewed-token|" + id, AppState.getPref("push_sent"));
+
+        AppState.setPref("push_sent", "");
+        launch();
+        waitFor(() -> !AppState.getPref("push_sent").isEmpty());
+        assertEquals(PushRegistrar.messaging.a() + "|" + id, AppState.getPref("push_sent"));
     }
 }

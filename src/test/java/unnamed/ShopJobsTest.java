@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import online.prinovo.app.KojuApp;
+import online.prinovo.app.MainActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -91,8 +92,11 @@ public class ShopJobsTest extends AppTest {
         return AppState.findProductByCode(code);
     }
 
+    /** A site link as Android hands it on: resolved by the package manager, then delivered to the running activity. */
     private void link(String path) {
-        activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example" + path)));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://prinovo.online" + path)).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(path, MainActivity.class.getName(), activity.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        activity.onNewIntent(intent);
         settle();
     }
 
@@ -299,20 +303,21 @@ public class ShopJobsTest extends AppTest {
         link("/checkout-success?orderId=KJ-1");
         PaymentStatusPage page = (PaymentStatusPage) activity.currentScreen();
         assertTrue("KJ-1".equals(page.orderNumber) && Boolean.TRUE.equals(page.failedFlag));
-        link("/checkout-cancelled?order=KJ-2");
+        link("/checkout-cancelled/KJ-2?order=KJ-2");
         page = (PaymentStatusPage) activity.currentScreen();
         assertTrue("KJ-2".equals(page.orderNumber) && Boolean.FALSE.equals(page.failedFlag));
         link("/checkout-success");
         assertEquals("KJ-1009", ((PaymentStatusPage) activity.currentScreen()).orderNumber);
-        link("/product/SP-PEP-01");
+        link("/shop/product/SP-PEP-01");
         assertTrue(activity.currentScreen() instanceof ShopScreen);
         link("/account/orders");
         assertEquals(activity.screens[3], activity.currentScreen());
         signIn();
-        link("/payments");
+        link("/payments/KJ-1001");
         assertTrue(activity.currentScreen() instanceof OrdersCard);
-        link("/notifications");
+        link("/account/notifications");
         assertEquals(1, ((InfoPage) activity.currentScreen()).mode);
+        assertNull(activity.getPackageManager().resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://prinovo.online/about")).addCategory(Intent.CATEGORY_BROWSABLE), 0));
     }
 
     @Test

@@ -38,6 +38,7 @@ import unnamed.RemoveClickListener;
 import unnamed.BackClick;
 import unnamed.TaskDispatcher;
 import unnamed.CommonUtils;
+import unnamed.PushRegistrar;
 import unnamed.Api33Helper;
 import unnamed.ResponseHandler;
 import unnamed.Api30Helper;
@@ -164,6 +165,7 @@ public class MainActivity extends Activity {
             linearLayout2.addView(frameLayout, new LinearLayout.LayoutParams(UiHelpers.dp(60.0F), UiHelpers.dp(32.0F)));
             TextView createTextView = UiHelpers.createTextView(this, strArr[i], 11.5f, -6647394, 1);
             createTextView.setTag("label");
+            createTextView.setGravity(1);
             createTextView.setPadding(0, UiHelpers.dp(3.0F), 0, 0);
             linearLayout2.addView(createTextView);
             linearLayout2.setOnClickListener(new PhoneClickListener(this, i, 1));
@@ -199,6 +201,10 @@ public class MainActivity extends Activity {
         ServerApi.postAsync("boot", ServerApi.jsonOf("build", 51), new ResponseHandler(this, 2));
         ServerApi.postAsync("catalog", null, new CallbackTask(4, this, null));
         postToAreas(null);
+        // A token that did not reach the shop goes out now; a sent one is skipped by handleToken.
+        if (AppState.isLoggedIn()) {
+            PushRegistrar.register();
+        }
     }
 
     @Override
