@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 import android.util.Base64;
 import android.util.Log;
 import android.widget.LinearLayout;
@@ -84,7 +85,7 @@ public final class EventStoreTask implements DatabaseFunction, ResultContinuatio
                     } else if (reasonCode == 6) {
                         reason = DropReason.SERVER_ERROR;
                     } else {
-                        CommonUtils.logDebugFormatted("SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", reasonCode);
+                        CommonUtils.logDebugFormatted("SQLiteEventStore", "%d is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", reasonCode);
                     }
                     long count = cursor.getLong(2);
                     // Rows are grouped by name, one list per name, and each list keeps cursor
@@ -122,7 +123,11 @@ public final class EventStoreTask implements DatabaseFunction, ResultContinuatio
                 builder.globalState = globalState;
                 // The database size is page_count times page_size. For example, 1000 pages of 4096
                 // bytes gives 4,096,000 bytes.
-                long simpleQueryForLong = eventStore.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong() * eventStore.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong();
+                long simpleQueryForLong;
+                try (SQLiteStatement pageCount = eventStore.getDatabase().compileStatement("PRAGMA page_count");
+                        SQLiteStatement pageSize = eventStore.getDatabase().compileStatement("PRAGMA page_size")) {
+                    simpleQueryForLong = pageCount.simpleQueryForLong() * pageSize.simpleQueryForLong();
+                }
                 // The reported limit is StoreLimits.DEFAULT, not `eventStore.storeLimits`, which kind 4
                 // uses for its size check.
                 long maxSize = StoreLimits.DEFAULT.maxStorageSizeBytes;
@@ -206,7 +211,11 @@ public final class EventStoreTask implements DatabaseFunction, ResultContinuatio
                 SQLiteDatabase database = (SQLiteDatabase) input;
                 // The size check queries `eventStore.getDatabase()`, while the inserts go through the
                 // `input` database.
-                long simpleQueryForLong = eventStore.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong() * eventStore.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong();
+                long simpleQueryForLong;
+                try (SQLiteStatement pageCount = eventStore.getDatabase().compileStatement("PRAGMA page_count");
+                        SQLiteStatement pageSize = eventStore.getDatabase().compileStatement("PRAGMA page_size")) {
+                    simpleQueryForLong = pageCount.simpleQueryForLong() * pageSize.simpleQueryForLong();
+                }
                 StoreLimits storeLimits = eventStore.storeLimits;
                 // At or above the size limit, the event is not written. It is counted as dropped
                 // with CACHE_FULL and -1 is returned instead of a row id.

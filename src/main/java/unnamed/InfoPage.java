@@ -271,6 +271,7 @@ public final class InfoPage extends ActivityHost {
          if (lines != null) {
             for (int i = 0; i < lines.length(); i++) {
                JSONObject line = lines.optJSONObject(i);
+               if (line == null) continue;
                LinearLayout lineRow = Ui.createHorizontalLayout(this.activity);
                lineRow.setPadding(0, Ui.dp(6.0F), 0, Ui.dp(6.0F));
                TextView quantity = Ui.createTextView(this.activity, line.optString("qty") + "\u00d7", 14.0F, -7706112, 2);

@@ -96,6 +96,10 @@ public final class OrdersCard extends Page {
                     // At most three lines are listed. Five lines show three, then " and 2 more".
                     for (int i3 = 0; i3 < optJSONArray.length() && i3 < 3; i3++) {
                         JSONObject optJSONObject2 = optJSONArray.optJSONObject(i3);
+                        // Line items that are not objects are skipped, as orders are above.
+                        if (optJSONObject2 == null) {
+                            continue;
+                        }
                         if (sb.length() > 0) {
                             sb.append(", ");
                         }

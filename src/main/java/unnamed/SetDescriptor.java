@@ -55,8 +55,8 @@ public final class SetDescriptor {
         Set current;
         synchronized ((HashSet) holder.items) {
             current = Collections.unmodifiableSet((HashSet) holder.items);
+            sb.append(format(current));
         }
-        sb.append(format(current));
         return sb.toString();
     }
 }

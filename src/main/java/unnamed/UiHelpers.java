@@ -653,7 +653,9 @@ public abstract class UiHelpers implements RegistryApi {
                 editText.setInputType(16385);
                 break;
         }
-        if (inputType != 4) {
+        // Type 3 is already single-line from its password input type; setSingleLine would swap
+        // the password mask for a plain single-line transformation.
+        if (inputType != 4 && inputType != 3) {
             editText.setSingleLine(true);
         }
         linearLayoutCreateVerticalLayout.addView(editText, new LinearLayout.LayoutParams(-1, -2));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -127,6 +128,7 @@ public class AccountJobsTest extends AppTest {
         tab(3);
         tap("Sign in");
         AccountScreen s = page();
+        assertTrue(((EditText) s.secondaryInput.input).getTransformationMethod() instanceof PasswordTransformationMethod);
         fillSignIn("12345", PW);
         assertEquals("Please enter your phone number.", error(s.primaryInput));
         fillSignIn(PHONE, "");
@@ -356,6 +358,10 @@ public class AccountJobsTest extends AppTest {
         String second = order();
         click(headerAction("My orders"));
         assertTrue(screen().contains(second) && screen().contains("2 orders"));
+        OrdersCard card = page();
+        for (int i = 0; i < card.orders.length(); i++) card.orders.optJSONObject(i).optJSONArray("lines").put("not a line");
+        card.refresh();
+        assertTrue(screen().contains("2 orders") && screen().contains("2× Black Pepper\n"));
         tap(code);
         String text = screen();
         assertTrue(text.contains("Order " + code) && text.contains("2×") && text.contains("Black Pepper") && text.contains(UiHelpers.formatPrice(320)));

@@ -47,9 +47,9 @@ void loadSavedState(){
  try{AppState.sections=new JSONArray(AppState.prefs.getString("areas","[]"));}catch(Exception e){AppState.sections=new JSONArray();}
  // Katalog: preferuj pobrany (internal) nad assetem
  String cat=null;
- // A downloaded catalog in internal storage wins and sets ready to true. The bundled asset sets it
- // to false. If both fail, an empty product list still goes through loadProducts.
- try{File f=new File(AppState.context.getFilesDir(),"catalog.json");if(f.exists()){cat=AppState.readStream(new FileInputStream(f));AppState.ready=true;}}catch(Exception e){}
+ // A downloaded catalog in internal storage that parses wins and sets ready to true; else the
+ // bundled asset sets it to false. If both fail, an empty product list still goes through loadProducts.
+ try{File f=new File(AppState.context.getFilesDir(),"catalog.json");if(f.exists()){cat=AppState.readStream(new FileInputStream(f));new JSONObject(cat);AppState.ready=true;}}catch(Exception e){cat=null;}
  if(cat==null){try{cat=AppState.readStream(AppState.context.getAssets().open("catalog.json"));AppState.ready=false;}catch(Exception e){cat="{\"products\":[]}";}}
  try{AppState.loadProducts(new JSONObject(cat));}catch(Exception e){}
  // Quantity is clamped to at least 1, so q=0 or q=-3 becomes 1. Entries without a code are
