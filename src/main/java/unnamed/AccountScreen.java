@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Screen with three modes: 0 builds account deletion, 1 builds password change, and any other
  * value builds sign-in. The input fields are reassigned by createView in each mode.
  */
-public final class AccountScreen extends ActivityHost {
+public final class AccountScreen extends Page {
    public FormField primaryInput;
    public FormField secondaryInput;
    public LinearLayout actionButton;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import online.prinovo.app.R;
 
-public final class EmailCodeScreen extends ActivityHost {
+public final class EmailCodeScreen extends Page {
     public final String email;
     public final Runnable onVerified;
     public String token;

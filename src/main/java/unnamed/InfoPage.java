@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Page with three modes: 0 is the FAQ, 1 is notifications, and any other value is one order's
  * details. The runtime type of data follows the mode.
  */
-public final class InfoPage extends ActivityHost {
+public final class InfoPage extends Page {
    public final int mode;
    // FAQ sections in mode 0, notifications in mode 1, the order in mode 2.
    public Object data;

@@ -11,7 +11,7 @@ import online.prinovo.app.R;
 
 import org.json.JSONObject;
 
-public final class PaymentStatusPage extends ActivityHost {
+public final class PaymentStatusPage extends Page {
     public final String orderNumber;
     public final Boolean failedFlag;
     public JSONObject order;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Profile page for name, phone, email and delivery area and address, prefilled from
  * ShopConfig.user.
  */
-public final class PersonalDetailsPage extends ActivityHost {
+public final class PersonalDetailsPage extends Page {
     public int selectedAreaId;
     public String areaText;
     public LinearLayout areaButton;

@@ -17,7 +17,7 @@ import online.prinovo.app.R;
 /**
  * Detail page for one product. The product is looked up by code each time the view is built.
  */
-public final class ProductDetailPage extends ActivityHost {
+public final class ProductDetailPage extends Page {
   public final String productId;
 
   /**

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * form. Fields are prefilled from the saved "quote_form" pref first, then the signed-in user, then
  * productName.
  */
-public final class QuoteFormView extends ActivityHost {
+public final class QuoteFormView extends Page {
    public final String productName;
    public LinearLayout productsLayout;
    public FormField nameField;

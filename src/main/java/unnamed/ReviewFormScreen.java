@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Ecranul „Submit a review": nota, subiectul, formularul și recenziile clienților.
  */
-public final class ReviewFormScreen extends ActivityHost {
+public final class ReviewFormScreen extends Page {
    /**
     * 0 means no star chosen yet; a chosen rating is 1 to 5, and updateStars clamps anything
     * outside 0..5 when picking the label.

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 // Screens shown by MainActivity. pageType selects the screen built in createView():
 // 0 account, 1 cart, 2 contact, 3 delivery areas, 4 home, 5 services, anything else "More".
-public final class ShopPage extends ActivityHost {
+public final class ShopPage extends Page {
     /**
      * The page type is fixed for the page's lifetime, and every lifecycle hook below switches on
      * it.

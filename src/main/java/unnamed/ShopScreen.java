@@ -20,7 +20,7 @@ import online.prinovo.app.R;
 /**
  * Magazinul: categorii, sortare, căutare și grila de produse.
  */
-public final class ShopScreen extends ActivityHost {
+public final class ShopScreen extends Page {
    /**
     * Values 1, 2 and 3 pick comparators 0, 1 and 2. Any other value, including the default 0, uses
     * comparator 3.

@@ -1,6 +1,0 @@
-package unnamed;
-
-/**
- * Another name for Page.
- */
-public abstract class ActivityHost extends Page {}
