@@ -279,7 +279,7 @@ public final class AccountScreen extends Page {
       // send a second request. The response goes to TaskDispatcher with code 6.
       Ui.setDisabledState(this.actionButton, true);
       Ui.setLabelText(this.actionButton, "Signing in...");
-      KojuApi.postAsync("login", KojuApi.jsonOf("phone", this.primaryInput.getText(), "password",
+      ApiClient.postAsync("login", ApiClient.jsonOf("phone", this.primaryInput.getText(), "password",
             ((EditText) this.secondaryInput.input).getText().toString()), new TaskDispatcher(6, this));
    }
 

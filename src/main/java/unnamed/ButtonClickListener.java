@@ -29,8 +29,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // The checks run in order, and the first one that fails shows its message and
                 // stops.
                 checkoutPage.activity.hideKeyboard();
-                if (ShopConfig.config.optBoolean("ordersPaused")) {
-                    checkoutPage.activity.showSnackbar(ShopConfig.config.optString("ordersPausedText", "We are not taking new orders right now."), false);
+                if (AppState.config.optBoolean("ordersPaused")) {
+                    checkoutPage.activity.showSnackbar(AppState.config.optString("ordersPausedText", "We are not taking new orders right now."), false);
                     return;
                 }
                 // An empty cart goes back a screen instead of showing an error.
@@ -43,7 +43,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     return;
                 }
                 // A missing or zero minOrder means there is no minimum.
-                final double min = ShopConfig.config.optDouble("minOrder", 0.0);
+                final double min = AppState.config.optDouble("minOrder", 0.0);
                 if (min > 0.0 && CartStore.getCartTotal() < min) {
                     checkoutPage.activity.showSnackbar("The smallest order is " + UiHelpers.formatPrice(min) + ". Please add a little more.", false);
                     return;
@@ -68,7 +68,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     final TaskRunnable taskRunnable = new TaskRunnable(1, checkoutPage, s);
                     // If the catalog is not ready, the order is placed only after the catalog call
                     // returns.
-                    if (!ShopConfig.ready) {
+                    if (!AppState.ready) {
                         // Load the catalog first, then place the order
                         MainActivity activity = checkoutPage.activity;
                         TaskRunnable afterCatalog = new TaskRunnable(2, checkoutPage, taskRunnable);

@@ -62,7 +62,7 @@ public abstract class CartStore {
         Iterator it = items.iterator();
         while (it.hasNext()) {
             CartItem item = (CartItem) it.next();
-            Product product = ShopConfig.findProductByCode(item.code);
+            Product product = AppState.findProductByCode(item.code);
             if (product == null) {
                 invalidItems.add(item);
             } else {
@@ -94,7 +94,7 @@ public abstract class CartStore {
             }
         } catch (Exception e) {
         }
-        ShopConfig.prefs.edit().putString("cart", jsonArray.toString()).apply();
+        AppState.prefs.edit().putString("cart", jsonArray.toString()).apply();
     }
 
     public static double getCartTotal() {
@@ -119,7 +119,7 @@ public abstract class CartStore {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             CartItem item = (CartItem) it.next();
-            Product product = ShopConfig.findProductByCode(item.code);
+            Product product = AppState.findProductByCode(item.code);
             // Lines with no known product, or with a product id of 0 or less, are left out of the
             // order without any error.
             if (product != null && product.id > 0) {

@@ -44,10 +44,10 @@ public final class CheckoutPage extends Page {
         View view = createPageHeader("Checkout", "Delivery and payment", null);
         // buildPage stores the content column in the root's tag, and the cards go into it.
         LinearLayout content = (LinearLayout) view.getTag();
-        JSONObject user = ShopConfig.user;
+        JSONObject user = AppState.user;
         // Shown only when the config flag is set, with fallback text when none is configured.
-        if (ShopConfig.config.optBoolean("ordersPaused")) {
-            content.addView(UiHelpers.createInfoCard(this.activity, R.drawable.ic_info, ShopConfig.config.optString("ordersPausedText", "We are not taking new orders right now."), -135958, -2734779), UiHelpers.createLayoutParams(-1, -2, 18, 0, 18, 12));
+        if (AppState.config.optBoolean("ordersPaused")) {
+            content.addView(UiHelpers.createInfoCard(this.activity, R.drawable.ic_info, AppState.config.optString("ordersPausedText", "We are not taking new orders right now."), -135958, -2734779), UiHelpers.createLayoutParams(-1, -2, 18, 0, 18, 12));
         }
         // Preselect the area saved in the user's profile.
         if (this.areaId < 0 && user != null) {
@@ -55,8 +55,8 @@ public final class CheckoutPage extends Page {
             if (!user.isNull("areaId") && user.optInt("areaId") > 0) {
                 int userAreaId = user.optInt("areaId");
                 JSONObject area = null;
-                for (int i = 0; i < ShopConfig.sections.length(); i++) {
-                    JSONObject candidate = ShopConfig.sections.optJSONObject(i);
+                for (int i = 0; i < AppState.sections.length(); i++) {
+                    JSONObject candidate = AppState.sections.optJSONObject(i);
                     if (candidate != null && candidate.optInt("id") == userAreaId) {
                         area = candidate;
                         break;
@@ -99,7 +99,7 @@ public final class CheckoutPage extends Page {
         // Items whose product code no longer resolves are left out of this list.
         for (Object entry : CartStore.cartItems) {
             CartItem item = (CartItem) entry;
-            Product product = ShopConfig.findProductByCode(item.code);
+            Product product = AppState.findProductByCode(item.code);
             if (product != null) {
                 LinearLayout itemRow = UiHelpers.createHorizontalLayout(this.activity);
                 itemRow.setPadding(0, UiHelpers.dp(6), 0, UiHelpers.dp(6));
@@ -129,7 +129,7 @@ public final class CheckoutPage extends Page {
         this.discountView = (TextView) discountRow.getChildAt(1);
         this.discountView.setTextColor(-14770598);
         // Shown only when there is a reward balance.
-        discountRow.setVisibility(ShopConfig.balance > 0.0 ? View.VISIBLE : View.GONE);
+        discountRow.setVisibility(AppState.balance > 0.0 ? View.VISIBLE : View.GONE);
         orderCard.addView(discountRow);
         orderCard.addView(UiHelpers.createDivider(this.activity), UiHelpers.createLayoutParams(-1, 1, 0, 8, 0, 8));
         LinearLayout totalRow = UiFactory.createLabeledRow(this.activity, "Total to pay", "", true);
@@ -161,12 +161,12 @@ public final class CheckoutPage extends Page {
         updateTotals();
         // With no areas loaded, the profile preselection above found nothing, so areas are fetched
         // now.
-        if (ShopConfig.sections.length() == 0) {
+        if (AppState.sections.length() == 0) {
             MainActivity.postToAreas(null);
         }
-        if (ShopConfig.isLoggedIn()) {
+        if (AppState.isLoggedIn()) {
             // Only signed-in users have rewards. The callback is given the discount row.
-            ShopApi.postAsync("reward", null, new CallbackTask(0,this, discountRow));
+            ApiClient.postAsync("reward", null, new CallbackTask(0,this, discountRow));
         }
         return view;
     }
@@ -183,7 +183,7 @@ public final class CheckoutPage extends Page {
     @Override
     public final void dispose() {
         // Leaving the page while signed out also closes it.
-        if (!ShopConfig.isLoggedIn()) {
+        if (!AppState.isLoggedIn()) {
             this.activity.goBack();
         }
     }
@@ -215,14 +215,14 @@ public final class CheckoutPage extends Page {
     public final void updateTotals() {
         double cartTotal = CartStore.getCartTotal();
         // The area's fare is passed only for a listed area. Otherwise -1 is passed.
-        double delivery = ShopConfig.calculateDeliveryFee(cartTotal, this.areaId > 0 ? this.fare : -1.0);
+        double delivery = AppState.calculateDeliveryFee(cartTotal, this.areaId > 0 ? this.fare : -1.0);
         // " (standard)" appears only for a free-text area.
         this.deliveryFeeView.setText(UiHelpers.formatPrice(delivery) + (this.areaId > 0 ? "" : this.areaId == 0 ? " (standard)" : ""));
         // The reward discount is a percentage of the products total.
         double discount = 0.0;
-        if (ShopConfig.balance > 0.0) {
+        if (AppState.balance > 0.0) {
             // Rounded to cents. Products 125.50 at balance 10 gives round(1255.0) / 100 = 12.55.
-            discount = ((double) Math.round(CartStore.getCartTotal() * ShopConfig.balance)) / 100.0;
+            discount = ((double) Math.round(CartStore.getCartTotal() * AppState.balance)) / 100.0;
         }
         this.discountView.setText("- " + UiHelpers.formatPrice(discount));
         // Never below zero. Products 100, discount 10 and delivery 15 give 105.

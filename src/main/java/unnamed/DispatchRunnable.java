@@ -96,7 +96,7 @@ public final class DispatchRunnable implements Runnable {
                 // The query is trimmed, so leading or trailing spaces do not change which products
                 // match.
                 final String s = editText.getText().toString().trim();
-                Iterator<Product> iterator = ShopConfig.products.iterator();
+                Iterator<Product> iterator = AppState.products.iterator();
                 while (iterator.hasNext()) {
                     Product product = iterator.next();
                     if (product.matches(s)) {

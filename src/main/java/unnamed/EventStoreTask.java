@@ -355,8 +355,8 @@ public final class EventStoreTask implements DatabaseFunction, ResultContinuatio
         if (optBoolean && !optString.isEmpty()) {
             // The pending code and URL are saved before the status page is shown and the browser
             // opens.
-            ShopConfig.setPref("pay_pending", request.optString("code"));
-            ShopConfig.setPref("pay_url", res.optString("redirectUrl"));
+            AppState.setPref("pay_pending", request.optString("code"));
+            AppState.setPref("pay_url", res.optString("redirectUrl"));
             mainActivity.pushScreen(new PaymentStatusPage(request.optString("code"), null));
             mainActivity.openWebPage(res.optString("redirectUrl"));
             return;

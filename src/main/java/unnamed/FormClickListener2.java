@@ -47,7 +47,7 @@ public final class FormClickListener2 implements View.OnClickListener {
                 }
                 UiHelpers.setDisabledState(reviewFormScreen.submitButton, true);
                 UiHelpers.setLabelText(reviewFormScreen.submitButton, "Sending...");
-                KojuApi.postAsync("review", KojuApi.jsonOf("name", reviewFormScreen.fullNameField.getText(), "area", reviewFormScreen.areaField.getText(), "contact", reviewFormScreen.emailField.getText(), "rating", reviewFormScreen.selectedRating, "topic", reviewFormScreen.selectedTopic, "title", reviewFormScreen.titleField.getText(), "body", reviewFormScreen.bodyField.getText()), new FormCallback(reviewFormScreen, 2));
+                ApiClient.postAsync("review", ApiClient.jsonOf("name", reviewFormScreen.fullNameField.getText(), "area", reviewFormScreen.areaField.getText(), "contact", reviewFormScreen.emailField.getText(), "rating", reviewFormScreen.selectedRating, "topic", reviewFormScreen.selectedTopic, "title", reviewFormScreen.titleField.getText(), "body", reviewFormScreen.bodyField.getText()), new FormCallback(reviewFormScreen, 2));
                 return;
         }
     }

@@ -73,7 +73,7 @@ public abstract class ImageLoader {
     }
 
     public static File getCacheFile(Product product) {
-        File directory = new File(ShopConfig.context.getCacheDir(), "pics");
+        File directory = new File(AppState.context.getCacheDir(), "pics");
         if (!directory.exists()) {
             directory.mkdirs();
         }

@@ -324,10 +324,10 @@ public final class InfoPage extends Page {
    public void onShown() {
       switch(this.mode) {
       case 0:
-         KojuApi.postAsync("faq", null, new TaskDispatcher(5, this));
+         ApiClient.postAsync("faq", null, new TaskDispatcher(5, this));
          return;
       case 1:
-         KojuApi.postAsync("notifications", null, new TaskDispatcher(8, this));
+         ApiClient.postAsync("notifications", null, new TaskDispatcher(8, this));
          return;
       default:
          return;

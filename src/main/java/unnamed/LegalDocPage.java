@@ -32,7 +32,7 @@ public final class LegalDocPage extends Page {
         // The in-memory html is used first, then the saved "doc_" preference. An empty preference
         // counts as absent.
         if (html == null) {
-            String cached = ShopConfig.getPref("doc_".concat(docName));
+            String cached = AppState.getPref("doc_".concat(docName));
             if (!cached.isEmpty()) html = cached;
         }
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Profile page for name, phone, email and delivery area and address, prefilled from
- * ShopConfig.user.
+ * AppState.user.
  */
 public final class PersonalDetailsPage extends Page {
     public int selectedAreaId;
@@ -38,7 +38,7 @@ public final class PersonalDetailsPage extends Page {
         View createHeader = createPageHeader("Personal details", "Name, contact and delivery address", null);
         // The header view's tag holds the inner layout that the cards below are added to.
         LinearLayout pageLayout = (LinearLayout) createHeader.getTag();
-        JSONObject jSONObject = ShopConfig.user;
+        JSONObject jSONObject = AppState.user;
         // With no stored user every field starts empty, because optString returns "" for a missing
         // key.
         if (jSONObject == null) {

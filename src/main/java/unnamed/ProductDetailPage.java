@@ -61,7 +61,7 @@ public final class ProductDetailPage extends Page {
   public final View createView() {
     // The code may no longer match any product. In that case only a header and an empty state are
     // shown, and cartBadge stays null.
-    Product product = ShopConfig.findProductByCode(productId);
+    Product product = AppState.findProductByCode(productId);
     if (product == null) {
       View shell = createPageHeader("Product", null, null);
       // The header shell must carry its body LinearLayout as its tag.
@@ -231,11 +231,11 @@ public final class ProductDetailPage extends Page {
             activity,
             R.drawable.ic_truck,
             "Delivered across Freetown. Standard delivery "
-                + UiHelpers.formatPrice(ShopConfig.getStandardDeliveryFee())
+                + UiHelpers.formatPrice(AppState.getStandardDeliveryFee())
                 + ", "
-                + (int) ShopConfig.getDiscountPercent()
+                + (int) AppState.getDiscountPercent()
                 + "% off delivery on orders over "
-                + UiHelpers.formatPrice(ShopConfig.getDiscountAbove())
+                + UiHelpers.formatPrice(AppState.getDiscountAbove())
                 + ".",
             0xFFF3EAF0,
             0xFF5B3E53),
@@ -245,7 +245,7 @@ public final class ProductDetailPage extends Page {
     LinearLayout similarRow = UiHelpers.createHorizontalLayout(activity);
     similarRow.setGravity(Gravity.TOP);
     int count = 0;
-    ArrayList products = ShopConfig.products;
+    ArrayList products = AppState.products;
     // Similar products share the category, exclude this product and skip out-of-stock items. The
     // header and row are added only if one was found.
     for (int index = 0; index < products.size(); index++) {

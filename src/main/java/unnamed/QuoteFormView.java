@@ -104,11 +104,11 @@ public final class QuoteFormView extends Page {
       try {
          // A missing or unparsable saved form becomes an empty object, so every optString below
          // falls back to its default.
-         savedForm = new JSONObject(ShopConfig.getPref("quote_form").isEmpty() ? "{}" : ShopConfig.getPref("quote_form"));
+         savedForm = new JSONObject(AppState.getPref("quote_form").isEmpty() ? "{}" : AppState.getPref("quote_form"));
       } catch (Exception e) {
          savedForm = new JSONObject();
       }
-      JSONObject user = ShopConfig.user;
+      JSONObject user = AppState.user;
       LinearLayout detailsCard = ViewFactory.createCard(this.activity);
       detailsCard.addView(ViewFactory.createTextView(this.activity, "Your details", 16.0f, -15000801, 2));
       detailsCard.addView(ViewFactory.createSpacer(this.activity, 12));
@@ -175,7 +175,7 @@ public final class QuoteFormView extends Page {
          }
          // Only the first catalogue product that matches productName is added.
          if (productName != null && !productName.isEmpty()) {
-            Iterator it = ShopConfig.products.iterator();
+            Iterator it = AppState.products.iterator();
             Product match = null;
             while (true) {
                if (it.hasNext()) {
@@ -217,7 +217,7 @@ public final class QuoteFormView extends Page {
       this.sendButton = sendButtonView;
       sendButtonView.setOnClickListener(new ActionClickListener(this, 2));
       content.addView(this.sendButton, ViewFactory.createLayoutParams(-1, -2, 18, 4, 18, 8));
-      TextView callHint = ViewFactory.createTextView(this.activity, "Prefer to talk? Call " + ShopConfig.getDisplayPhone(0) + " or WhatsApp us.", 13.0f, -9475980, 0);
+      TextView callHint = ViewFactory.createTextView(this.activity, "Prefer to talk? Call " + AppState.getDisplayPhone(0) + " or WhatsApp us.", 13.0f, -9475980, 0);
       callHint.setGravity(17);
       callHint.setOnClickListener(new ActionClickListener(this, 3));
       content.addView(callHint, ViewFactory.createLayoutParams(-1, -2, 18, 6, 18, 10));
@@ -249,7 +249,7 @@ public final class QuoteFormView extends Page {
          // Written as a JSON array in set order; createView reads it back into selectedProducts in
          // the same order.
          form.put("products", new JSONArray(new ArrayList(this.selectedProducts)));
-         ShopConfig.setPref("quote_form", form.toString());
+         AppState.setPref("quote_form", form.toString());
       } catch (Exception e) {
       }
    }
@@ -266,7 +266,7 @@ public final class QuoteFormView extends Page {
          LinearLayout item = ViewFactory.createHorizontalLayout(this.activity);
          item.setBackground(ViewFactory.createRoundedDrawable(-2863, 99.0f));
          item.setPadding(ViewFactory.dp(12.0f), ViewFactory.dp(7.0f), ViewFactory.dp(8.0f), ViewFactory.dp(7.0f));
-         Product picked = ShopConfig.findProductByCode(str);
+         Product picked = AppState.findProductByCode(str);
          TextView nameView = ViewFactory.createTextView(this.activity, picked == null ? str : picked.name, 13.0f, -15000801, 1);
          nameView.setSingleLine(true);
          nameView.setEllipsize(TextUtils.TruncateAt.END);

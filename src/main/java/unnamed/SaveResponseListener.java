@@ -31,7 +31,7 @@ public final class SaveResponseListener implements DialogCallback, ApiCallback {
             page.activity.showSnackbar(object.optString("message"), false);
             return;
         }
-        ShopConfig.saveUser(object.optJSONObject("user"));
+        AppState.saveUser(object.optJSONObject("user"));
         MainActivity main = KojuApp.mainActivity;
         // Screens are disposed only when a main activity exists.
         if (main != null) {

@@ -55,11 +55,11 @@ public final class ShopPage extends Page {
                 accountScroll.addView(accountContent, new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
-                // This branch reads ShopConfig.user without a null check. isLoggedIn() returning
+                // This branch reads AppState.user without a null check. isLoggedIn() returning
                 // true must therefore mean user is set.
-                if (ShopConfig.isLoggedIn())
+                if (AppState.isLoggedIn())
                 {
-                    JSONObject signedInUser = ShopConfig.user;
+                    JSONObject signedInUser = AppState.user;
                     // --- Profile ---
                     LinearLayout profileHeader = UiHelpers.createVerticalLayout(activity);
                     GradientDrawable profileGradient = UiHelpers.createGradientDrawable(
@@ -116,14 +116,14 @@ public final class ShopPage extends Page {
                     rewardsRow.addView(UiHelpers.createIconBadge(activity, R.drawable.ic_gift, -736208, -15658735, 48, 15));
                     rewardsRow.addView(UiHelpers.createSpacer(activity, 12));
                     ViewGroup rewardsTextColumn = UiHelpers.createVerticalLayout(activity);
-                    if (ShopConfig.balance > 0)
+                    if (AppState.balance > 0)
                     {
                         // The cast truncates the balance, so 12.9 shows as "12% off". The checkout
                         // discount in the cart uses the unrounded value.
-                        rewardsTextColumn.addView(UiHelpers.createTextView(activity, (int)ShopConfig.balance + "% off your next order", 16, -15000801, 2));
+                        rewardsTextColumn.addView(UiHelpers.createTextView(activity, (int)AppState.balance + "% off your next order", 16, -15000801, 2));
                         // When pendingPhone is non-empty, its text replaces the default subtitle.
-                        rewardsTextColumn.addView(UiHelpers.createTextView(activity, ShopConfig.pendingPhone.isEmpty()
-                                ? "Applied automatically at checkout" : ShopConfig.pendingPhone, 12.5f, -9475980, 0));
+                        rewardsTextColumn.addView(UiHelpers.createTextView(activity, AppState.pendingPhone.isEmpty()
+                                ? "Applied automatically at checkout" : AppState.pendingPhone, 12.5f, -9475980, 0));
                     }
                     else
                     {
@@ -146,10 +146,10 @@ public final class ShopPage extends Page {
                     quickTilesRow.setBaselineAligned(false);
                     quickTilesRow.addView(buildAccountRow(R.drawable.ic_receipt, "My orders", new AccountClickListener(this, 3)), UiHelpers.weightedLayoutParams());
                     quickTilesRow.addView(UiHelpers.createSpacer(activity, 10));
-                    // The tile label carries ShopConfig.attempts as a count only when it is
+                    // The tile label carries AppState.attempts as a count only when it is
                     // positive.
                     quickTilesRow.addView(buildAccountRow(R.drawable.ic_bell,
-                        ShopConfig.attempts > 0 ? "Notifications (" + ShopConfig.attempts + ")" : "Notifications", new AccountClickListener(this, 4)), UiHelpers.weightedLayoutParams());
+                        AppState.attempts > 0 ? "Notifications (" + AppState.attempts + ")" : "Notifications", new AccountClickListener(this, 4)), UiHelpers.weightedLayoutParams());
                     accountContent.addView(quickTilesRow);
                     // --- Profile group (Personal details / Delivery address / Change password) ---
                     accountContent.addView(UiFactory.createSectionHeader(activity, "Account"));
@@ -261,7 +261,7 @@ public final class ShopPage extends Page {
                         // overridden). getInvalidItems() must therefore return elements that
                         // compare equal to the ones in cartItems.
                         final boolean itemBroken = brokenItems.contains(snapshotItem);
-                        Product itemProduct = ShopConfig.findProductByCode(snapshotItem.code);
+                        Product itemProduct = AppState.findProductByCode(snapshotItem.code);
                         LinearLayout cartItemCard = UiHelpers.createHorizontalLayout(activity);
                         cartItemCard.setBackground(UiHelpers.createRoundedDrawable(-1, 20));
                         cartItemCard.setElevation(UiHelpers.dp(1));
@@ -349,18 +349,18 @@ public final class ShopPage extends Page {
                     // The fare is computed from the subtotal with -1.0 as the second argument and
                     // labelled "(from)". The fare actually charged is set by the area picked at
                     // checkout, as the note below tells the user.
-                    final double cartShownDelivery = ShopConfig.calculateDeliveryFee(cartSubtotal, -1.0);
+                    final double cartShownDelivery = AppState.calculateDeliveryFee(cartSubtotal, -1.0);
                     cartSummary.addView(UiFactory.createLabeledRow(activity, "Delivery (from)", UiHelpers.formatPrice(cartShownDelivery), false));
-                    if (ShopConfig.isLoggedIn() && ShopConfig.balance > 0)
+                    if (AppState.isLoggedIn() && AppState.balance > 0)
                     {
                         // The reward discount is a percentage of the products subtotal, rounded to
-                        // whole hundredths of the currency. ShopConfig.balance is the percent, so
+                        // whole hundredths of the currency. AppState.balance is the percent, so
                         // Math.round(balance * subtotal) / 100.0 yields the amount. For example,
                         // balance 10 and subtotal 45000 give round(450000) / 100 = 4500.0. Balance
                         // 7.5 and subtotal 1234.5 give round(9258.75) / 100 = 92.59. It only
                         // applies when signed in with a positive balance.
-                        double cartPreviewDiscount = Math.round(ShopConfig.balance * cartSubtotal) / 100.0;
-                        cartSummary.addView(UiFactory.createLabeledRow(activity, "Reward: " + ShopConfig.pendingPhone,
+                        double cartPreviewDiscount = Math.round(AppState.balance * cartSubtotal) / 100.0;
+                        cartSummary.addView(UiFactory.createLabeledRow(activity, "Reward: " + AppState.pendingPhone,
                             "- " + UiHelpers.formatPrice(cartPreviewDiscount), false));
                     }
                     cartSummary.addView(UiHelpers.createDivider(activity), UiHelpers.createLayoutParams(-1, 1, 0, 8, 0, 8));
@@ -369,12 +369,12 @@ public final class ShopPage extends Page {
                     // the total will disagree. For example, subtotal 45000, a shown delivery of
                     // 5000 and balance 10 give 5000 + 45000 - 4500 = 45500.
                     double cartPreviewTotal = cartShownDelivery + cartSubtotal
-                            - (ShopConfig.isLoggedIn() && ShopConfig.balance > 0 ? Math.round(ShopConfig.balance * cartSubtotal) / 100.0 : 0);
+                            - (AppState.isLoggedIn() && AppState.balance > 0 ? Math.round(AppState.balance * cartSubtotal) / 100.0 : 0);
                     cartSummary.addView(UiFactory.createLabeledRow(activity, "Estimated total", UiHelpers.formatPrice(cartPreviewTotal), true));
                     TextView cartDeliveryNote = UiHelpers.createTextView(activity, "The delivery fare is set by your area at checkout.", 12, -6647394, 0);
                     cartDeliveryNote.setPadding(0, UiHelpers.dp(6), 0, 0);
                     cartSummary.addView(cartDeliveryNote);
-                    double cartDiscountAbove = ShopConfig.getDiscountAbove();
+                    double cartDiscountAbove = AppState.getDiscountAbove();
                     // The hint appears only for a non-empty subtotal that has not yet passed the
                     // threshold. The "<=" means a subtotal equal to the threshold still sees it,
                     // consistent with the strict "more than" rule used in the gap.
@@ -389,7 +389,7 @@ public final class ShopPage extends Page {
                         double cartGap = Math.max(1, Math.ceil(cartDiscountAbove - cartSubtotal + 0.01));
                         View cartUpsell = UiHelpers.createInfoCard(activity, R.drawable.ic_gift,
                             "Add " + UiHelpers.formatPrice(cartGap) + " more to get "
-                            + (int)ShopConfig.getDiscountPercent() + "% off delivery.", -2863, -9743872);
+                            + (int)AppState.getDiscountPercent() + "% off delivery.", -2863, -9743872);
                         cartSummary.addView(cartUpsell, UiHelpers.createLayoutParams(-1, -2, 0, 12, 0, 0));
                     }
                     cartItemsColumn.addView(cartSummary, UiHelpers.createLayoutParams(-1, -2, 18, 6, 18, 10));
@@ -449,17 +449,17 @@ public final class ShopPage extends Page {
                 moreAccountCard.setElevation(UiHelpers.dp(1));
                 moreAccountCard.setPadding(UiHelpers.dp(16), UiHelpers.dp(16), UiHelpers.dp(14), UiHelpers.dp(16));
                 moreAccountCard.setClickable(true);
-                if (ShopConfig.isLoggedIn())
+                if (AppState.isLoggedIn())
                 {
                     TextView moreInitials = UiHelpers.createTextView(activity,
-                        UiHelpers.initials(ShopConfig.user.optString("firstName"), ShopConfig.user.optString("lastName")), 18, -15658735, 3);
+                        UiHelpers.initials(AppState.user.optString("firstName"), AppState.user.optString("lastName")), 18, -15658735, 3);
                     moreInitials.setGravity(Gravity.CENTER);
                     moreInitials.setBackground(UiHelpers.createCircleDrawable(-736208));
                     moreAccountCard.addView(moreInitials, new LinearLayout.LayoutParams(UiHelpers.dp(48), UiHelpers.dp(48)));
                     moreAccountCard.addView(UiHelpers.createSpacer(activity, 14));
                     ViewGroup moreAccountText = UiHelpers.createVerticalLayout(activity);
                     TextView moreAccountName = UiHelpers.createTextView(activity,
-                        ShopConfig.user.optString("firstName") + " " + ShopConfig.user.optString("lastName"), 16, -15000801, 2);
+                        AppState.user.optString("firstName") + " " + AppState.user.optString("lastName"), 16, -15000801, 2);
                     moreAccountName.setSingleLine(true);
                     moreAccountName.setEllipsize(TextUtils.TruncateAt.END);
                     moreAccountText.addView(moreAccountName);
@@ -488,7 +488,7 @@ public final class ShopPage extends Page {
                     UiFactory.createActionRow(activity, R.drawable.ic_truck, "Delivery areas & fares", "Where we deliver and what it costs", new MoreClickListener(this, 5))),
                     UiHelpers.createLayoutParams(-1, -2, 18, 0, 18, 0));
                 // A missing "eventsOn" key counts as off, so the events row stays hidden.
-                if (ShopConfig.config.optBoolean("eventsOn", false))
+                if (AppState.config.optBoolean("eventsOn", false))
                 {
                     moreContent.addView(UiFactory.createDividedColumn(activity,
                         UiFactory.createActionRow(activity, R.drawable.ic_camera, "Savora at events", "Photos from events we have served", new MoreClickListener(this, 6))),
@@ -498,14 +498,14 @@ public final class ShopPage extends Page {
                 moreContent.addView(UiFactory.createDividedColumn(activity,
                     UiFactory.createActionRow(activity, R.drawable.ic_bell, "Notifications", "Order updates and offers", new MoreClickListener(this, 7)),
                     UiFactory.createActionRow(activity, R.drawable.ic_refresh, "Refresh prices & products",
-                    ShopConfig.ready ? "Up to date with the shop" : "Showing saved prices", new MoreClickListener(this, 8)),
+                    AppState.ready ? "Up to date with the shop" : "Showing saved prices", new MoreClickListener(this, 8)),
                     UiFactory.createActionRow(activity, R.drawable.ic_trash, "Clear saved pictures", "Frees space; pictures download again", new MoreClickListener(this, 9))),
                     UiHelpers.createLayoutParams(-1, -2, 18, 0, 18, 0));
                 moreContent.addView(UiFactory.createSectionHeader(activity, "Help"));
                 moreContent.addView(UiFactory.createDividedColumn(activity,
                     UiFactory.createActionRow(activity, R.drawable.ic_review, "Submit a review", "Tell us how we did - no account needed", new MoreClickListener(this, 10)),
                     UiFactory.createActionRow(activity, R.drawable.ic_help, "FAQ", "Ordering, payment, delivery", new MoreClickListener(this, 11)),
-                    UiFactory.createActionRow(activity, R.drawable.ic_chat, "Contact us", ShopConfig.getDisplayPhone(0) + "  •  WhatsApp", new MoreClickListener(this, 12)),
+                    UiFactory.createActionRow(activity, R.drawable.ic_chat, "Contact us", AppState.getDisplayPhone(0) + "  •  WhatsApp", new MoreClickListener(this, 12)),
                     UiFactory.createActionRow(activity, R.drawable.ic_web, "Visit our website", "savora.example", new MoreClickListener(this, 13))),
                     UiHelpers.createLayoutParams(-1, -2, 18, 0, 18, 0));
                 moreContent.addView(UiFactory.createSectionHeader(activity, "Legal"));
@@ -522,7 +522,7 @@ public final class ShopPage extends Page {
                     UiHelpers.createLayoutParams(-1, -2, 18, 0, 18, 0));
                 // The sign-out button exists only for signed-in users; signed-out users reach
                 // sign-in through the account card above.
-                if (ShopConfig.isLoggedIn())
+                if (AppState.isLoggedIn())
                 {
                     View moreLogout = UiHelpers.createButton(activity, "Sign out", 2, R.drawable.ic_logout);
                     moreLogout.setOnClickListener(new MoreClickListener(this, 1));
@@ -585,7 +585,7 @@ public final class ShopPage extends Page {
         switch (pageType)
         {
             case 0:
-                if (ShopConfig.isLoggedIn()) activity.loadAccount();
+                if (AppState.isLoggedIn()) activity.loadAccount();
                 return;
             case 3:
                 MainActivity.postToAreas(new RefreshTask(2, this));
@@ -711,7 +711,7 @@ public final class ShopPage extends Page {
         LinearLayout homeAddressRow = UiHelpers.createHorizontalLayout(activity);
         homeAddressRow.addView(UiHelpers.createIcon(activity, R.drawable.ic_pin, -736208, 14));
         homeAddressRow.addView(UiHelpers.createSpacer(activity, 4));
-        TextView homeAddress = UiHelpers.createTextView(activity, ShopConfig.getAddress(), 12.5f, -3555380, 0);
+        TextView homeAddress = UiHelpers.createTextView(activity, AppState.getAddress(), 12.5f, -3555380, 0);
         homeAddress.setSingleLine(true);
         homeAddress.setEllipsize(TextUtils.TruncateAt.END);
         homeAddressRow.addView(homeAddress);
@@ -724,7 +724,7 @@ public final class ShopPage extends Page {
             new FrameLayout.LayoutParams(UiHelpers.dp(22), UiHelpers.dp(22), Gravity.CENTER));
         // The dot appears only for a positive count, matching the notification label rule on the
         // account page.
-        if (ShopConfig.attempts > 0)
+        if (AppState.attempts > 0)
         {
             View homeBellDot = new View(activity);
             homeBellDot.setBackground(UiHelpers.createCircleDrawable(-2734779));
@@ -738,8 +738,8 @@ public final class ShopPage extends Page {
         homeHeader.addView(homeHeaderRow);
 
         // --- Greeting and search ---
-        JSONObject homeUser = ShopConfig.user;
-        // ShopConfig.user can be null here because the home page is built for signed-out users
+        JSONObject homeUser = AppState.user;
+        // AppState.user can be null here because the home page is built for signed-out users
         // too. With no user or no first name the greeting has no name suffix.
         String homeFirstName = homeUser == null ? "" : homeUser.optString("firstName");
         int homeHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
@@ -795,14 +795,14 @@ public final class ShopPage extends Page {
         TextView homeBannerTitle = UiHelpers.createTextView(activity, "Buy by the pack\nor by the piece", 19, -15658735, 3);
         homeBannerTitle.setPadding(0, UiHelpers.dp(10), 0, UiHelpers.dp(4));
         homeBannerText.addView(homeBannerTitle);
-        homeBannerText.addView(UiHelpers.createTextView(activity, "Delivery across Freetown from " + UiHelpers.formatPrice(ShopConfig.getStandardDeliveryFee()),
+        homeBannerText.addView(UiHelpers.createTextView(activity, "Delivery across Freetown from " + UiHelpers.formatPrice(AppState.getStandardDeliveryFee()),
             12.5f, -12898816, 1));
         TextView homeBannerCta = UiHelpers.createTextView(activity, "Shop now  →", 14, -15658735, 2);
         homeBannerCta.setPadding(0, UiHelpers.dp(10), 0, 0);
         homeBannerText.addView(homeBannerCta);
         homeBanner.addView(homeBannerText, new FrameLayout.LayoutParams(-1, -2));
 
-        ArrayList trendingProducts = ShopConfig.getFeaturedProducts();
+        ArrayList trendingProducts = AppState.getFeaturedProducts();
         // Each row is {right, top, rotation} for one banner tile. The table has three rows, which
         // is why the loop below stops at three products.
         int[][] trendingLayout = {{-8, 70, 14}, {38, 6, -10}, {84, 52, 8}}; // right, top, rotation
@@ -834,7 +834,7 @@ public final class ShopPage extends Page {
 
         homeContent.addView(homeHeader);
         // Announcement from the shop config
-        String homeAnnouncement = ShopConfig.config.optString("announce", "");
+        String homeAnnouncement = AppState.config.optString("announce", "");
         // An absent or empty announcement adds no card at all.
         if (!homeAnnouncement.isEmpty())
         {
@@ -843,10 +843,10 @@ public final class ShopPage extends Page {
             homeContent.addView(homeAnnounceCard, UiHelpers.createLayoutParams(-1, -2, 18, 18, 18, 0));
         }
         // Orders paused notice
-        if (ShopConfig.config.optBoolean("ordersPaused"))
+        if (AppState.config.optBoolean("ordersPaused"))
         {
             View pausedCard = UiHelpers.createInfoCard(activity, R.drawable.ic_info,
-                ShopConfig.config.optString("ordersPausedText"), -135958, -2734779);
+                AppState.config.optString("ordersPausedText"), -135958, -2734779);
             homeContent.addView(pausedCard, UiHelpers.createLayoutParams(-1, -2, 18, 14, 18, 0));
         }
 
@@ -868,14 +868,14 @@ public final class ShopPage extends Page {
         int[] homeCategoryCircles = {-2863, -791824, -1444370, -135958, -1379845, -659482};
         int[] homeCategoryIcons = {-7706112, -9549213, -14779832, -5096902, -13672802, -8758733};
         int homeCategoryIndex = 0;
-        for (Object categoryEntry : ShopConfig.categories)
+        for (Object categoryEntry : AppState.categories)
         {
             // The categories list must hold only strings, given this cast.
             String categoryTitle = (String) categoryEntry;
             int categoryProductCount = 0;
             // Products are matched by exact, case-sensitive equality of the category string. Each
             // category scans the whole product list, so the cost is categories times products.
-            for (Object categoryProduct : ShopConfig.products)
+            for (Object categoryProduct : AppState.products)
             {
                 if (((Product) categoryProduct).category.equals(categoryTitle)) categoryProductCount++;
             }
@@ -920,7 +920,7 @@ public final class ShopPage extends Page {
         homePopularRow.setGravity(Gravity.TOP);
         homePopularRow.setPadding(UiHelpers.dp(18), UiHelpers.dp(2), UiHelpers.dp(8), UiHelpers.dp(6));
         // Unlike the banner, this row shows every featured product, not just the first three.
-        for (Object popularProduct : ShopConfig.getFeaturedProducts())
+        for (Object popularProduct : AppState.getFeaturedProducts())
         {
             homePopularRow.addView(UiFactory.createProductCard(activity, (Product) popularProduct, UiHelpers.dp(162)));
         }
@@ -934,9 +934,9 @@ public final class ShopPage extends Page {
         ViewGroup deliveryInfoText = UiHelpers.createVerticalLayout(activity);
         deliveryInfoText.addView(UiHelpers.createTextView(activity, "Delivery across Freetown", 16, -15000801, 2));
         deliveryInfoText.addView(UiHelpers.createTextView(activity,
-            "Standard " + UiHelpers.formatPrice(ShopConfig.getStandardDeliveryFee())
-            + "  •  " + (int)ShopConfig.getDiscountPercent()
-            + "% off delivery over " + UiHelpers.formatPrice(ShopConfig.getDiscountAbove()),
+            "Standard " + UiHelpers.formatPrice(AppState.getStandardDeliveryFee())
+            + "  •  " + (int)AppState.getDiscountPercent()
+            + "% off delivery over " + UiHelpers.formatPrice(AppState.getDiscountAbove()),
             12.5f, -9475980, 0));
         deliveryInfoRow.addView(deliveryInfoText, UiHelpers.weightedLayoutParams());
         deliveryInfoCard.addView(deliveryInfoRow);
@@ -995,7 +995,7 @@ public final class ShopPage extends Page {
         eventBannerActions.addView(eventBookButton, new LinearLayout.LayoutParams(-2, -2));
         // As elsewhere, a missing "eventsOn" key hides the events link, and "Book us" stays
         // without it.
-        if (ShopConfig.config.optBoolean("eventsOn", false))
+        if (AppState.config.optBoolean("eventsOn", false))
         {
             // Link to event photos only when events are switched on in the config
             TextView eventPhotosLink = UiHelpers.createTextView(activity, "See events  →", 13.5f, -736208, 2);
@@ -1036,7 +1036,7 @@ public final class ShopPage extends Page {
         contactContent.addView(contactActions, UiHelpers.createLayoutParams(-1, -2, 18, 0, 18, 6));
         // Phone
         contactContent.addView(UiFactory.createSectionHeader(activity, "Phone"));
-        JSONArray phoneNumbers = ShopConfig.config.optJSONArray("phones");
+        JSONArray phoneNumbers = AppState.config.optJSONArray("phones");
         // A missing or empty "phones" array still yields three rows. getDisplayPhone must then
         // answer indices 0 to 2 without the config array.
         int phoneCount = phoneNumbers != null && phoneNumbers.length() > 0 ? phoneNumbers.length() : 3;
@@ -1045,21 +1045,21 @@ public final class ShopPage extends Page {
         {
             // Each row's listener carries its index, so a tap calls the same number that is
             // displayed.
-            phoneRows[phoneIndex] = UiFactory.createActionRow(activity, R.drawable.ic_phone, ShopConfig.getDisplayPhone(phoneIndex),
+            phoneRows[phoneIndex] = UiFactory.createActionRow(activity, R.drawable.ic_phone, AppState.getDisplayPhone(phoneIndex),
                 "Tap to call", new PhoneClickListener(this, phoneIndex, 0));
         }
         contactContent.addView(UiFactory.createDividedColumn(activity, phoneRows), UiHelpers.createLayoutParams(-1, -2, 18, 0, 18, 0));
         // Online and visit
         contactContent.addView(UiFactory.createSectionHeader(activity, "Online"));
         contactContent.addView(UiFactory.createDividedColumn(activity,
-            UiFactory.createActionRow(activity, R.drawable.ic_whatsapp, "WhatsApp", "+" + ShopConfig.getWhatsapp(), new ContactClickListener(this, 2)),
-            UiFactory.createActionRow(activity, R.drawable.ic_mail, "Email", ShopConfig.getEmail(), new ContactClickListener(this, 3)),
+            UiFactory.createActionRow(activity, R.drawable.ic_whatsapp, "WhatsApp", "+" + AppState.getWhatsapp(), new ContactClickListener(this, 2)),
+            UiFactory.createActionRow(activity, R.drawable.ic_mail, "Email", AppState.getEmail(), new ContactClickListener(this, 3)),
             UiFactory.createActionRow(activity, R.drawable.ic_web, "Website", "savora.example", new ContactClickListener(this, 4))),
             UiHelpers.createLayoutParams(-1, -2, 18, 0, 18, 0));
         contactContent.addView(UiFactory.createSectionHeader(activity, "Visit"));
-        LinearLayout addressRow = UiFactory.createActionRow(activity, R.drawable.ic_pin, "Address", ShopConfig.getAddress(), new ContactClickListener(this, 5));
+        LinearLayout addressRow = UiFactory.createActionRow(activity, R.drawable.ic_pin, "Address", AppState.getAddress(), new ContactClickListener(this, 5));
         // An empty or missing "hours" value falls back to fixed opening hours text.
-        String openingHours = ShopConfig.config.optString("hours", "");
+        String openingHours = AppState.config.optString("hours", "");
         contactContent.addView(UiFactory.createDividedColumn(activity, addressRow,
             UiFactory.createActionRow(activity, R.drawable.ic_clock, "Opening hours",
             openingHours.isEmpty() ? "Monday - Saturday, 8am - 7pm" : openingHours, new HoursClickListener())),
@@ -1074,14 +1074,14 @@ public final class ShopPage extends Page {
         LinearLayout deliveryContent = (LinearLayout)deliveryRoot.getTag();
         ViewGroup deliveryInfo = UiHelpers.createCard(activity);
         deliveryInfo.addView(UiFactory.createLabeledRow(activity, "Standard delivery",
-            UiHelpers.formatPrice(ShopConfig.getStandardDeliveryFee()), true));
+            UiHelpers.formatPrice(AppState.getStandardDeliveryFee()), true));
         TextView deliveryInfoNote = UiHelpers.createBodyText(activity,
-            (int)ShopConfig.getDiscountPercent() + "% off the delivery fare when your products total more than "
-            + UiHelpers.formatPrice(ShopConfig.getDiscountAbove()) + ". We deliver up to Jui and up to Tokeh for now.");
+            (int)AppState.getDiscountPercent() + "% off the delivery fare when your products total more than "
+            + UiHelpers.formatPrice(AppState.getDiscountAbove()) + ". We deliver up to Jui and up to Tokeh for now.");
         deliveryInfoNote.setPadding(0, UiHelpers.dp(4), 0, 0);
         deliveryInfo.addView(deliveryInfoNote);
         deliveryContent.addView(deliveryInfo, UiHelpers.defaultCardParams());
-        JSONArray areaSections = ShopConfig.sections;
+        JSONArray areaSections = AppState.sections;
         // With no sections loaded yet, the page shows only a loading placeholder and returns
         // early, without the area notice. onShown starts the load for this page type.
         if (areaSections.length() == 0)
@@ -1197,7 +1197,7 @@ public final class ShopPage extends Page {
             "Birthdays, weddings, corporate days and beach parties - we plan the food with you, from small get-togethers to big crowds.",
             "Plan your event", new ServicesClickListener(this, 3)), UiHelpers.createLayoutParams(-1, -2, 18, 0, 18, 12));
         // As elsewhere, a missing "eventsOn" key hides this button.
-        if (ShopConfig.config.optBoolean("eventsOn", false))
+        if (AppState.config.optBoolean("eventsOn", false))
         {
             View servicesEventsButton = UiHelpers.createButton(activity, "See the events we have served", 1, R.drawable.ic_camera);
             servicesEventsButton.setOnClickListener(new ServicesClickListener(this, 4));

@@ -146,7 +146,7 @@ public final class ShopScreen extends Page {
       // The leading null entry is the "All" chip. It is selected exactly when selectedCategory is
       // null.
       options.add(null);// null = toate
-      options.addAll(ShopConfig.categories);
+      options.addAll(AppState.categories);
       for (Iterator it = options.iterator(); it.hasNext(); ) {
          String category = (String)it.next();
          View chip = Ui.createTab(activity, category == null ? "All" : category, category == null ? selectedCategory == null : category.equals(selectedCategory));
@@ -164,7 +164,7 @@ public final class ShopScreen extends Page {
       }
       productGrid.removeAllViews();
       ArrayList matches = new ArrayList();
-      for (Iterator iterator2 = ShopConfig.products.iterator(); iterator2.hasNext(); ) {
+      for (Iterator iterator2 = AppState.products.iterator(); iterator2.hasNext(); ) {
          Product product = (Product)iterator2.next();
          if (selectedCategory != null && !product.category.equals(selectedCategory)) {
             continue;
@@ -199,7 +199,7 @@ public final class ShopScreen extends Page {
       if (matches.isEmpty()) {
          // An empty catalogue is shown as still loading. Only an empty result from a non-empty
          // catalogue gets the "Nothing found" state.
-         if (ShopConfig.products.isEmpty()) {
+         if (AppState.products.isEmpty()) {
             productGrid.addView(Ui.createLoadingLayout(activity, "Loading the shop..."));
 
             return;
@@ -211,7 +211,7 @@ public final class ShopScreen extends Page {
       }
 
       // The saved-prices banner is added only above a non-empty grid.
-      if (!ShopConfig.ready) {
+      if (!AppState.ready) {
          // Prețurile afișate sînt cele salvate.
          LinearLayout stale = Ui.createInfoCard(activity, R.drawable.ic_refresh, "Showing saved prices. Connect to the internet to see today's prices.", 0xFFFFF4D1, 0xFF6B5200);
          productGrid.addView(stale, Ui.createLayoutParams(-1, -2, 18, 6, 18, 10));

@@ -65,7 +65,7 @@ public final class TaskRunnable implements Runnable {
                         jSONObject2.put("deliveryAreaText", checkoutPage.areaId == 0 ? checkoutPage.areaName : "");
                     } catch (Exception unused) {
                     }
-                    KojuApi.postAsync("checkout", jSONObject2, new CheckoutResponseCallback(checkoutPage, 2));
+                    ApiClient.postAsync("checkout", jSONObject2, new CheckoutResponseCallback(checkoutPage, 2));
                     return;
                 }
             case 2:

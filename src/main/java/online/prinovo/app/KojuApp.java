@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import unnamed.AppState;
 import unnamed.CartItem;
 import unnamed.CartStore;
-import unnamed.KojuApi;
+import unnamed.ApiClient;
 import unnamed.NotificationHelper;
 import unnamed.Page;
 import unnamed.UiHelpers;
@@ -35,7 +35,7 @@ public static void runPendingListeners(){MainActivity activity=mainActivity;if(a
  * AppState.context and AppState.prefs. Channels are created only on API 26+, where
  * NotificationChannel exists.
  */
-@Override public final void onCreate(){super.onCreate();UiHelpers.density=getResources().getDisplayMetrics().density;useContext();loadSavedState();KojuApi.appContext=getApplicationContext();if(Build.VERSION.SDK_INT>=26)setupChannels();}
+@Override public final void onCreate(){super.onCreate();UiHelpers.density=getResources().getDisplayMetrics().density;useContext();loadSavedState();ApiClient.appContext=getApplicationContext();if(Build.VERSION.SDK_INT>=26)setupChannels();}
 
 void useContext(){AppState.context=getApplicationContext();AppState.prefs=AppState.context.getSharedPreferences("koju5",0);}
 

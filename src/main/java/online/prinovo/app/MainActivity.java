@@ -29,6 +29,7 @@ import unnamed.CallbackTask;
 import unnamed.Api29Helper;
 import unnamed.OrdersCard;
 import unnamed.ServerApi;
+import unnamed.ApiClient;
 import unnamed.PhoneClickListener;
 import unnamed.DismissClickListener;
 import unnamed.PaymentStatusPage;
@@ -198,8 +199,8 @@ public class MainActivity extends Activity {
         // pushed on top of it.
         selectTab(0);
         handleIntent(getIntent());
-        ServerApi.postAsync("boot", ServerApi.jsonOf("build", 51), new ResponseHandler(this, 2));
-        ServerApi.postAsync("catalog", null, new CallbackTask(4, this, null));
+        ApiClient.postAsync("boot", ApiClient.jsonOf("build", 51), new ResponseHandler(this, 2));
+        ApiClient.postAsync("catalog", null, new CallbackTask(4, this, null));
         postToAreas(null);
         // A token that did not reach the shop goes out now; a sent one is skipped by handleToken.
         if (AppState.isLoggedIn()) {
@@ -293,7 +294,7 @@ public class MainActivity extends Activity {
     }
 
     public static void postToAreas(Runnable runnable) {
-        ServerApi.postAsync("areas", null, new TaskDispatcher(7, runnable));
+        ApiClient.postAsync("areas", null, new TaskDispatcher(7, runnable));
     }
 
     @Override
@@ -643,7 +644,7 @@ public class MainActivity extends Activity {
         if (!AppState.isLoggedIn()) {
             return;
         }
-        ServerApi.postAsync("me", null, new ResponseHandler(this, 1));
+        ApiClient.postAsync("me", null, new ResponseHandler(this, 1));
     }
 
     public static JSONArray optJsonArray(String field, JSONObject object) {
