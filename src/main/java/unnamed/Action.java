@@ -39,11 +39,11 @@ public final class Action implements Runnable, View.OnClickListener {
         LinearLayout list = (LinearLayout) this.target;
         list.removeAllViews();
         String query = this.search.getText().toString().trim().toLowerCase(Locale.US);
-        if (AppState.sections.length() == 0) {
+        if (AppState.areas.length() == 0) {
             list.addView(UiHelpers.createLoadingLayout(this.activity, "Loading areas..."));
         }
-        for (int i = 0; i < AppState.sections.length(); i++) {
-            JSONObject area = AppState.sections.optJSONObject(i);
+        for (int i = 0; i < AppState.areas.length(); i++) {
+            JSONObject area = AppState.areas.optJSONObject(i);
             if (area == null || !(area.optString("name") + " " + area.optString("axis")).toLowerCase(Locale.US).contains(query)) {
                 continue;
             }

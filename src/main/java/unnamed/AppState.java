@@ -26,11 +26,11 @@ public abstract class AppState {
   // Configuration and session data
   public static org.json.JSONObject config = new org.json.JSONObject(); // App-wide configuration
   public static org.json.JSONObject user; // Logged-in user's data
-  public static org.json.JSONArray sections = new org.json.JSONArray();
-  public static double balance = 0.0;
+  public static org.json.JSONArray areas = new org.json.JSONArray();
+  public static double rewardPercent = 0.0;
 
-  public static String pendingPhone = "";
-  public static int attempts = 0;
+  public static String rewardTitle = "";
+  public static int unreadCount = 0;
 
   public static String getAddress() {
     String address = config.optString("address", "");
@@ -214,9 +214,9 @@ public abstract class AppState {
   public static void clearSession() {
     prefs.edit().remove("tk").remove("user").apply();
     user = null;
-    balance = 0.0d;
-    pendingPhone = "";
-    attempts = 0;
+    rewardPercent = 0.0d;
+    rewardTitle = "";
+    unreadCount = 0;
   }
 
   /**

@@ -148,13 +148,13 @@ public final class CallbackTask implements ApiCallback, TaskContinuation, TaskCo
                     CheckoutPage checkoutPage = (CheckoutPage) this.first;
                     LinearLayout linearLayout = (LinearLayout) this.second;
                     if (jSONObject.optBoolean("ok")) {
-                        // The "percent" value goes into balance and "title" into pendingPhone; a
+                        // The "percent" value goes into rewardPercent and "title" into rewardTitle; a
                         // response without ok leaves both and the layout untouched.
-                        AppState.balance = jSONObject.optDouble("percent", 0.0d);
-                        AppState.pendingPhone = jSONObject.optString("title");
-                        // 0 is VISIBLE and 8 is GONE, so the layout shows only while balance is
+                        AppState.rewardPercent = jSONObject.optDouble("percent", 0.0d);
+                        AppState.rewardTitle = jSONObject.optString("title");
+                        // 0 is VISIBLE and 8 is GONE, so the layout shows only while rewardPercent is
                         // above 0.
-                        linearLayout.setVisibility(AppState.balance > 0.0d ? 0 : 8);
+                        linearLayout.setVisibility(AppState.rewardPercent > 0.0d ? 0 : 8);
                         checkoutPage.updateTotals();
                     }
                     return;

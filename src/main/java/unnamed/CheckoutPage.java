@@ -21,7 +21,7 @@ public final class CheckoutPage extends Page {
 
     /**
      * -1 means no area is chosen. 0 means a free-text area whose fare is unknown (fare -1). Above
-     * 0, the id is from the sections list and fare holds that area's fare.
+     * 0, the id is from the areas list and fare holds that area's fare.
      */
     public int areaId = -1;
     public String areaName = "";
@@ -55,8 +55,8 @@ public final class CheckoutPage extends Page {
             if (!user.isNull("areaId") && user.optInt("areaId") > 0) {
                 int userAreaId = user.optInt("areaId");
                 JSONObject area = null;
-                for (int i = 0; i < AppState.sections.length(); i++) {
-                    JSONObject candidate = AppState.sections.optJSONObject(i);
+                for (int i = 0; i < AppState.areas.length(); i++) {
+                    JSONObject candidate = AppState.areas.optJSONObject(i);
                     if (candidate != null && candidate.optInt("id") == userAreaId) {
                         area = candidate;
                         break;
@@ -129,7 +129,7 @@ public final class CheckoutPage extends Page {
         this.discountView = (TextView) discountRow.getChildAt(1);
         this.discountView.setTextColor(-14770598);
         // Shown only when there is a reward balance.
-        discountRow.setVisibility(AppState.balance > 0.0 ? View.VISIBLE : View.GONE);
+        discountRow.setVisibility(AppState.rewardPercent > 0.0 ? View.VISIBLE : View.GONE);
         orderCard.addView(discountRow);
         orderCard.addView(UiHelpers.createDivider(this.activity), UiHelpers.createLayoutParams(-1, 1, 0, 8, 0, 8));
         LinearLayout totalRow = UiFactory.createLabeledRow(this.activity, "Total to pay", "", true);
@@ -161,7 +161,7 @@ public final class CheckoutPage extends Page {
         updateTotals();
         // With no areas loaded, the profile preselection above found nothing, so areas are fetched
         // now.
-        if (AppState.sections.length() == 0) {
+        if (AppState.areas.length() == 0) {
             MainActivity.postToAreas(null);
         }
         if (AppState.isLoggedIn()) {
@@ -220,9 +220,9 @@ public final class CheckoutPage extends Page {
         this.deliveryFeeView.setText(UiHelpers.formatPrice(delivery) + (this.areaId > 0 ? "" : this.areaId == 0 ? " (standard)" : ""));
         // The reward discount is a percentage of the products total.
         double discount = 0.0;
-        if (AppState.balance > 0.0) {
+        if (AppState.rewardPercent > 0.0) {
             // Rounded to cents. Products 125.50 at balance 10 gives round(1255.0) / 100 = 12.55.
-            discount = ((double) Math.round(CartStore.getCartTotal() * AppState.balance)) / 100.0;
+            discount = ((double) Math.round(CartStore.getCartTotal() * AppState.rewardPercent)) / 100.0;
         }
         this.discountView.setText("- " + UiHelpers.formatPrice(discount));
         // Never below zero. Products 100, discount 10 and delivery 15 give 105.

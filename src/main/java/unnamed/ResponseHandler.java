@@ -29,9 +29,9 @@ public final class ResponseHandler implements ApiCallback {
             AppState.setPref("site", site.toString());
         } else {
             AppState.saveUser(reply.optJSONObject("user"));
-            AppState.attempts = reply.optInt("unread");
-            AppState.balance = reply.optDouble("percent", 0);
-            AppState.pendingPhone = reply.optString("title");
+            AppState.unreadCount = reply.optInt("unread");
+            AppState.rewardPercent = reply.optDouble("percent", 0);
+            AppState.rewardTitle = reply.optString("title");
         }
         KojuApp.runPendingListeners();
     }

@@ -116,14 +116,14 @@ public final class ShopPage extends Page {
                     rewardsRow.addView(UiHelpers.createIconBadge(activity, R.drawable.ic_gift, -736208, -15658735, 48, 15));
                     rewardsRow.addView(UiHelpers.createSpacer(activity, 12));
                     ViewGroup rewardsTextColumn = UiHelpers.createVerticalLayout(activity);
-                    if (AppState.balance > 0)
+                    if (AppState.rewardPercent > 0)
                     {
                         // The cast truncates the balance, so 12.9 shows as "12% off". The checkout
                         // discount in the cart uses the unrounded value.
-                        rewardsTextColumn.addView(UiHelpers.createTextView(activity, (int)AppState.balance + "% off your next order", 16, -15000801, 2));
-                        // When pendingPhone is non-empty, its text replaces the default subtitle.
-                        rewardsTextColumn.addView(UiHelpers.createTextView(activity, AppState.pendingPhone.isEmpty()
-                                ? "Applied automatically at checkout" : AppState.pendingPhone, 12.5f, -9475980, 0));
+                        rewardsTextColumn.addView(UiHelpers.createTextView(activity, (int)AppState.rewardPercent + "% off your next order", 16, -15000801, 2));
+                        // When rewardTitle is non-empty, its text replaces the default subtitle.
+                        rewardsTextColumn.addView(UiHelpers.createTextView(activity, AppState.rewardTitle.isEmpty()
+                                ? "Applied automatically at checkout" : AppState.rewardTitle, 12.5f, -9475980, 0));
                     }
                     else
                     {
@@ -146,10 +146,10 @@ public final class ShopPage extends Page {
                     quickTilesRow.setBaselineAligned(false);
                     quickTilesRow.addView(buildAccountRow(R.drawable.ic_receipt, "My orders", new AccountClickListener(this, 3)), UiHelpers.weightedLayoutParams());
                     quickTilesRow.addView(UiHelpers.createSpacer(activity, 10));
-                    // The tile label carries AppState.attempts as a count only when it is
+                    // The tile label carries AppState.unreadCount as a count only when it is
                     // positive.
                     quickTilesRow.addView(buildAccountRow(R.drawable.ic_bell,
-                        AppState.attempts > 0 ? "Notifications (" + AppState.attempts + ")" : "Notifications", new AccountClickListener(this, 4)), UiHelpers.weightedLayoutParams());
+                        AppState.unreadCount > 0 ? "Notifications (" + AppState.unreadCount + ")" : "Notifications", new AccountClickListener(this, 4)), UiHelpers.weightedLayoutParams());
                     accountContent.addView(quickTilesRow);
                     // --- Profile group (Personal details / Delivery address / Change password) ---
                     accountContent.addView(UiFactory.createSectionHeader(activity, "Account"));
@@ -351,16 +351,16 @@ public final class ShopPage extends Page {
                     // checkout, as the note below tells the user.
                     final double cartShownDelivery = AppState.calculateDeliveryFee(cartSubtotal, -1.0);
                     cartSummary.addView(UiFactory.createLabeledRow(activity, "Delivery (from)", UiHelpers.formatPrice(cartShownDelivery), false));
-                    if (AppState.isLoggedIn() && AppState.balance > 0)
+                    if (AppState.isLoggedIn() && AppState.rewardPercent > 0)
                     {
                         // The reward discount is a percentage of the products subtotal, rounded to
-                        // whole hundredths of the currency. AppState.balance is the percent, so
-                        // Math.round(balance * subtotal) / 100.0 yields the amount. For example,
+                        // whole hundredths of the currency. AppState.rewardPercent is the percent, so
+                        // Math.round(rewardPercent * subtotal) / 100.0 yields the amount. For example,
                         // balance 10 and subtotal 45000 give round(450000) / 100 = 4500.0. Balance
                         // 7.5 and subtotal 1234.5 give round(9258.75) / 100 = 92.59. It only
                         // applies when signed in with a positive balance.
-                        double cartPreviewDiscount = Math.round(AppState.balance * cartSubtotal) / 100.0;
-                        cartSummary.addView(UiFactory.createLabeledRow(activity, "Reward: " + AppState.pendingPhone,
+                        double cartPreviewDiscount = Math.round(AppState.rewardPercent * cartSubtotal) / 100.0;
+                        cartSummary.addView(UiFactory.createLabeledRow(activity, "Reward: " + AppState.rewardTitle,
                             "- " + UiHelpers.formatPrice(cartPreviewDiscount), false));
                     }
                     cartSummary.addView(UiHelpers.createDivider(activity), UiHelpers.createLayoutParams(-1, 1, 0, 8, 0, 8));
@@ -369,7 +369,7 @@ public final class ShopPage extends Page {
                     // the total will disagree. For example, subtotal 45000, a shown delivery of
                     // 5000 and balance 10 give 5000 + 45000 - 4500 = 45500.
                     double cartPreviewTotal = cartShownDelivery + cartSubtotal
-                            - (AppState.isLoggedIn() && AppState.balance > 0 ? Math.round(AppState.balance * cartSubtotal) / 100.0 : 0);
+                            - (AppState.isLoggedIn() && AppState.rewardPercent > 0 ? Math.round(AppState.rewardPercent * cartSubtotal) / 100.0 : 0);
                     cartSummary.addView(UiFactory.createLabeledRow(activity, "Estimated total", UiHelpers.formatPrice(cartPreviewTotal), true));
                     TextView cartDeliveryNote = UiHelpers.createTextView(activity, "The delivery fare is set by your area at checkout.", 12, -6647394, 0);
                     cartDeliveryNote.setPadding(0, UiHelpers.dp(6), 0, 0);
@@ -724,7 +724,7 @@ public final class ShopPage extends Page {
             new FrameLayout.LayoutParams(UiHelpers.dp(22), UiHelpers.dp(22), Gravity.CENTER));
         // The dot appears only for a positive count, matching the notification label rule on the
         // account page.
-        if (AppState.attempts > 0)
+        if (AppState.unreadCount > 0)
         {
             View homeBellDot = new View(activity);
             homeBellDot.setBackground(UiHelpers.createCircleDrawable(-2734779));
@@ -1081,8 +1081,8 @@ public final class ShopPage extends Page {
         deliveryInfoNote.setPadding(0, UiHelpers.dp(4), 0, 0);
         deliveryInfo.addView(deliveryInfoNote);
         deliveryContent.addView(deliveryInfo, UiHelpers.defaultCardParams());
-        JSONArray areaSections = AppState.sections;
-        // With no sections loaded yet, the page shows only a loading placeholder and returns
+        JSONArray areaSections = AppState.areas;
+        // With no areas loaded yet, the page shows only a loading placeholder and returns
         // early, without the area notice. onShown starts the load for this page type.
         if (areaSections.length() == 0)
         {

@@ -293,7 +293,7 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, TaskC
                     if (areas == null) {
                         SharedPreferences prefs = AppState.prefs;
                     } else {
-                        AppState.sections = areas;
+                        AppState.areas = areas;
                         AppState.prefs.edit().putString("areas", areas.toString()).apply();
                     }
                 }
@@ -307,7 +307,7 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, TaskC
                 InfoPage page = (InfoPage) this.payload;
                 // A failure yields an empty list rather than null.
                 page.data = o.optBoolean("ok") ? MainActivity.optJsonArray("items", o) : new JSONArray();
-                AppState.attempts = 0;
+                AppState.unreadCount = 0;
                 page.refresh();
                 return;
             }

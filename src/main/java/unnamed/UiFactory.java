@@ -473,7 +473,7 @@ public static void showAreaDialog(MainActivity activity,DialogCallback callback)
 	refresh.run();
 	Dialog dialog = activity.showBottomSheet(content);
 	dialogHolder[0] = dialog;
-	boolean isEmpty = AppState.sections.length() == 0;
+	boolean isEmpty = AppState.areas.length() == 0;
 	if (isEmpty) {
 		MainActivity.postToAreas(refresh);
 	}

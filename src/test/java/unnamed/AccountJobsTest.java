@@ -385,11 +385,11 @@ public class AccountJobsTest extends AppTest {
         String code = order();
         tab(0);
         tab(3);
-        assertEquals(1, AppState.attempts);
+        assertEquals(1, AppState.unreadCount);
         tap("Notifications (1)");
         assertTrue(page() instanceof InfoPage);
         assertTrue(screen().contains("Order " + code + " received"));
-        assertEquals(0, AppState.attempts);
+        assertEquals(0, AppState.unreadCount);
         click(headerAction("Notifications"));
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.getAction());

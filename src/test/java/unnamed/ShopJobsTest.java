@@ -35,8 +35,8 @@ import shopserver.ShopServer;
 public class ShopJobsTest extends AppTest {
     @After
     public void forgetReward() {
-        AppState.balance = 0;
-        AppState.pendingPhone = "";
+        AppState.rewardPercent = 0;
+        AppState.rewardTitle = "";
     }
 
     // ── helpers ──

@@ -44,7 +44,7 @@ void loadSavedState(){
  try{String u=AppState.prefs.getString("user","");AppState.user=(u!=null&&!u.isEmpty())?new JSONObject(u):null;}catch(Exception e){AppState.user=null;}
  // Malformed stored JSON falls back to an empty object or array, so later reads never get null.
  try{AppState.config=new JSONObject(AppState.prefs.getString("site","{}"));}catch(Exception e){AppState.config=new JSONObject();}
- try{AppState.sections=new JSONArray(AppState.prefs.getString("areas","[]"));}catch(Exception e){AppState.sections=new JSONArray();}
+ try{AppState.areas=new JSONArray(AppState.prefs.getString("areas","[]"));}catch(Exception e){AppState.areas=new JSONArray();}
  // Katalog: preferuj pobrany (internal) nad assetem
  String cat=null;
  // A downloaded catalog in internal storage that parses wins and sets ready to true; else the
