@@ -33,35 +33,35 @@ public class KojuMessagingService extends FirebaseMessagingService {
 
     @Override public final void onMessageReceived(RemoteMessage message) {
         // Mapa danych budowana z bundla z pominięciem kluczy systemowych
-        if (message.c == null) {
-            BaseBundle data = message.b;
+        if (message.data == null) {
+            BaseBundle extras = message.bundle;
             ArrayMapView view = new ArrayMapView();
-            for (String key : data.keySet()) {
-                Object value = data.get(key);
+            for (String key : extras.keySet()) {
+                Object value = extras.get(key);
                 // Only String values are kept. Keys starting with google. or gcm., and from,
                 // message_type and collapse_key, are excluded.
                 if (value instanceof String && !key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from") && !key.equals("message_type") && !key.equals("collapse_key")) {
                     view.put(key, (String) value);
                 }
             }
-            message.c = view;
+            message.data = view;
         }
         // Uzupełnij brakujące pola z bloku notification
-        HashMap<String, String> d = new HashMap<>(message.c);
-        String title = d.get("title");
-        String body  = d.get("body");
+        HashMap<String, String> data = new HashMap<>(message.data);
+        String title = data.get("title");
+        String body  = data.get("body");
         // Data-payload title and body win. The notification block only fills values that are
         // missing.
-        if (message.a() != null) {
-            if (title == null) title = message.a().c;
-            if (body == null) body = message.a().d;
+        if (message.getNotification() != null) {
+            if (title == null) title = message.getNotification().title;
+            if (body == null) body = message.getNotification().body;
         }
 
         // An empty title falls back to the app name, while the body may stay empty.
         if (title == null || title.isEmpty()) title = getString(R.string.app_name);
         if (body == null) body = "";
-        String link = d.get("link") == null ? "" : d.get("link");
-        String type = d.get("type") == null ? "" : d.get("type");
+        String link = data.get("link") == null ? "" : data.get("link");
+        String type = data.get("type") == null ? "" : data.get("type");
 
         // Only type "offer" goes to the offers channel. Any other or missing type goes to orders.
         String channel = "offer".equals(type) ? "koju_offers" : "koju_orders";
@@ -81,11 +81,11 @@ public class KojuMessagingService extends FirebaseMessagingService {
         PendingIntent pi = PendingIntent.getActivity(this, reqCode, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        Notification.Builder b;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) b = NotificationHelper.newBuilder(this, channel);
-        else                                               b = new Notification.Builder(this);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) builder = NotificationHelper.newBuilder(this, channel);
+        else                                               builder = new Notification.Builder(this);
 
-        b.setSmallIcon(R.drawable.ic_notify)
+        builder.setSmallIcon(R.drawable.ic_notify)
          .setColor(0xFFF4C430)
          .setContentTitle(title)
          .setContentText(body)
@@ -96,13 +96,13 @@ public class KojuMessagingService extends FirebaseMessagingService {
         // Before API 26 there are no channels, so priority takes their place and orders get high
         // priority.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            b.setPriority("koju_orders".equals(channel) ? Notification.PRIORITY_HIGH : Notification.PRIORITY_DEFAULT);
+            builder.setPriority("koju_orders".equals(channel) ? Notification.PRIORITY_HIGH : Notification.PRIORITY_DEFAULT);
         }
 
         NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (nm != null) {
             // If posting is refused, the notification is dropped and the service does not crash.
-            try { nm.notify(reqCode, b.build()); } catch (SecurityException ignored) {}
+            try { nm.notify(reqCode, builder.build()); } catch (SecurityException ignored) {}
         }
     }
 }
