@@ -13,16 +13,16 @@ import org.json.JSONObject;
 
 public final class PaymentStatusPage extends Page {
     public final String orderNumber;
-    public final Boolean failedFlag;
+    public final Boolean checkoutSucceeded;
     public JSONObject order;
     public boolean checking;
     public int pollCount;
 
-    public PaymentStatusPage(String orderNumber, Boolean failedFlag) {
+    public PaymentStatusPage(String orderNumber, Boolean checkoutSucceeded) {
         // A null order number becomes empty. Then there is no subtitle, loadOrders never polls,
         // and no null checks are needed below.
         this.orderNumber = orderNumber == null ? "" : orderNumber;
-        this.failedFlag = failedFlag;
+        this.checkoutSucceeded = checkoutSucceeded;
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class PaymentStatusPage extends Page {
         // Failed needs a loaded, unpaid order plus either a status containing "fail" or an
         // explicit FALSE flag. A null flag does not count. With no order, the page shows the
         // waiting state.
-        boolean failed = order != null && !paid && (order.optString("payment").toLowerCase(Locale.US).contains("fail") || Boolean.FALSE.equals(failedFlag));
+        boolean failed = order != null && !paid && (order.optString("payment").toLowerCase(Locale.US).contains("fail") || Boolean.FALSE.equals(checkoutSucceeded));
         LinearLayout box = UiHelpers.createCard(activity);
         box.setGravity(1);
         box.setPadding(UiHelpers.dp(22.0f), UiHelpers.dp(30.0f), UiHelpers.dp(22.0f), UiHelpers.dp(24.0f));

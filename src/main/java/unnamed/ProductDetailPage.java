@@ -18,7 +18,7 @@ import online.prinovo.app.R;
  * Detail page for one product. The product is looked up by code each time the view is built.
  */
 public final class ProductDetailPage extends Page {
-  public final String productId;
+  public final String productCode;
 
   /**
    * Quantity starts at 1. singleSelected is only true when the product offers single pieces, which
@@ -33,8 +33,8 @@ public final class ProductDetailPage extends Page {
   public LinearLayout pieceOption;
   public TextView cartBadge;
 
-  public ProductDetailPage(String productId) {
-    this.productId = productId;
+  public ProductDetailPage(String productCode) {
+    this.productCode = productCode;
   }
 
   /**
@@ -61,7 +61,7 @@ public final class ProductDetailPage extends Page {
   public final View createView() {
     // The code may no longer match any product. In that case only a header and an empty state are
     // shown, and cartBadge stays null.
-    Product product = AppState.findProductByCode(productId);
+    Product product = AppState.findProductByCode(productCode);
     if (product == null) {
       View shell = createPageHeader("Product", null, null);
       // The header shell must carry its body LinearLayout as its tag.

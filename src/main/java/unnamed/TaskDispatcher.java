@@ -355,9 +355,9 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, TaskC
                 if (activity != null && activity.currentScreen() == page) {
                     page.refresh();
                     JSONObject current = page.order;
-                    // Polls again after 3.5 s only while the order is unpaid, failedFlag is TRUE
+                    // Polls again after 3.5 s only while the order is unpaid, checkoutSucceeded is TRUE
                     // and fewer than 6 polls have run.
-                    if (current != null && !"paid".equalsIgnoreCase(current.optString("payment")) && Boolean.TRUE.equals(page.failedFlag) && page.pollCount < 6) {
+                    if (current != null && !"paid".equalsIgnoreCase(current.optString("payment")) && Boolean.TRUE.equals(page.checkoutSucceeded) && page.pollCount < 6) {
                         page.handler.postDelayed(new RefreshTask(4, page), 3500L);
                         return;
                     }

@@ -205,7 +205,7 @@ public class ShopJobsTest extends AppTest {
         click(described("Cart", 0));
         ViewGroup card = (ViewGroup) find(activity.pageHost, "Chili Powder").getParent().getParent();
         click(card.getChildAt(0));
-        assertEquals("SP-CHI-01", ((ProductDetailPage) activity.currentScreen()).productId);
+        assertEquals("SP-CHI-01", ((ProductDetailPage) activity.currentScreen()).productCode);
     }
 
     @Test
@@ -302,10 +302,10 @@ public class ShopJobsTest extends AppTest {
         AppState.setPref("pay_pending", "KJ-1009");
         link("/checkout-success?orderId=KJ-1");
         PaymentStatusPage page = (PaymentStatusPage) activity.currentScreen();
-        assertTrue("KJ-1".equals(page.orderNumber) && Boolean.TRUE.equals(page.failedFlag));
+        assertTrue("KJ-1".equals(page.orderNumber) && Boolean.TRUE.equals(page.checkoutSucceeded));
         link("/checkout-cancelled/KJ-2?order=KJ-2");
         page = (PaymentStatusPage) activity.currentScreen();
-        assertTrue("KJ-2".equals(page.orderNumber) && Boolean.FALSE.equals(page.failedFlag));
+        assertTrue("KJ-2".equals(page.orderNumber) && Boolean.FALSE.equals(page.checkoutSucceeded));
         link("/checkout-success");
         assertEquals("KJ-1009", ((PaymentStatusPage) activity.currentScreen()).orderNumber);
         link("/shop/product/SP-PEP-01");
