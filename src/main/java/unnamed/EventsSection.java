@@ -33,26 +33,26 @@ public final class EventsSection extends Page {
     @Override
     public final View createView() {
         View root = createPageHeader("Mirelo at events", "Food vendor, spice & grill", null);
-        LinearLayout linearLayout = (LinearLayout) root.getTag();
+        LinearLayout content = (LinearLayout) root.getTag();
         if (this.comingSoon) {
             MainActivity mainActivity = this.activity;
-            linearLayout.addView(UiHelpers.createEmptyStateView(mainActivity, R.drawable.ic_camera, "Events coming soon", "We are adding photos from our events. Please check back later.", "Book us for your event", new EventClickListener(this, 0)));
+            content.addView(UiHelpers.createEmptyStateView(mainActivity, R.drawable.ic_camera, "Events coming soon", "We are adding photos from our events. Please check back later.", "Book us for your event", new EventClickListener(this, 0)));
             return root;
         } else if (this.events == null) {
             MainActivity mainActivity2 = this.activity;
             if (this.errorMessage.isEmpty()) {
-                linearLayout.addView(UiHelpers.createLoadingLayout(mainActivity2, "Loading events..."));
+                content.addView(UiHelpers.createLoadingLayout(mainActivity2, "Loading events..."));
             } else {
-                linearLayout.addView(UiHelpers.createEmptyStateView(mainActivity2, R.drawable.ic_refresh, "Could not load events", this.errorMessage, "Try again", new EventClickListener(this, 1)));
+                content.addView(UiHelpers.createEmptyStateView(mainActivity2, R.drawable.ic_refresh, "Could not load events", this.errorMessage, "Try again", new EventClickListener(this, 1)));
             }
             return root;
         } else {
             if (!this.intro.isEmpty()) {
-                linearLayout.addView(UiHelpers.createBodyText(this.activity, this.intro), UiHelpers.createLayoutParams(-1, -2, 20, 0, 20, 14));
+                content.addView(UiHelpers.createBodyText(this.activity, this.intro), UiHelpers.createLayoutParams(-1, -2, 20, 0, 20, 14));
             }
             // An empty list shows a placeholder, but the booking button below is still added.
             if (this.events.length() == 0) {
-                linearLayout.addView(UiHelpers.createEmptyStateView(this.activity, R.drawable.ic_camera, "Photos coming soon", "We are adding pictures from our latest events.", null, null));
+                content.addView(UiHelpers.createEmptyStateView(this.activity, R.drawable.ic_camera, "Photos coming soon", "We are adding pictures from our latest events.", null, null));
             }
             for (int i = 0; i < this.events.length(); i++) {
                 JSONObject event = this.events.optJSONObject(i);
@@ -67,41 +67,41 @@ public final class EventsSection extends Page {
                     // text details.
                     int length = photos == null ? 0 : photos.length();
                     if (length > 0) {
-                        FrameLayout frameLayout = new FrameLayout(this.activity);
-                        frameLayout.setBackgroundColor(-14804960);
-                        ImageView imageView = new ImageView(this.activity);
-                        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        FrameLayout photoFrame = new FrameLayout(this.activity);
+                        photoFrame.setBackgroundColor(-14804960);
+                        ImageView photoView = new ImageView(this.activity);
+                        photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         JSONObject firstPhoto = photos.optJSONObject(0);
-                        ImageLoader.loadEventImage(imageView, firstPhoto.optInt("id"), firstPhoto.optString("v"), false, UiHelpers.dp(360.0f));
-                        frameLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+                        ImageLoader.loadEventImage(photoView, firstPhoto.optInt("id"), firstPhoto.optString("v"), false, UiHelpers.dp(360.0f));
+                        photoFrame.addView(photoView, new FrameLayout.LayoutParams(-1, -1));
                         if (length > 1) {
                             // The chip counts every photo, for example "7 photos", even though at
                             // most four thumbnails appear below.
-                            TextView textView = UiHelpers.createChip(this.activity, length + " photos", -871296751, -1);
-                            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 8388693);
-                            layoutParams.setMargins(0, 0, UiHelpers.dp(12.0f), UiHelpers.dp(12.0f));
-                            frameLayout.addView(textView, layoutParams);
+                            TextView countChip = UiHelpers.createChip(this.activity, length + " photos", -871296751, -1);
+                            FrameLayout.LayoutParams chipParams = new FrameLayout.LayoutParams(-2, -2, 8388693);
+                            chipParams.setMargins(0, 0, UiHelpers.dp(12.0f), UiHelpers.dp(12.0f));
+                            photoFrame.addView(countChip, chipParams);
                         }
-                        frameLayout.setOnClickListener(new DialogClickListener2(this, event, 0));
+                        photoFrame.setOnClickListener(new DialogClickListener2(this, event, 0));
                         // Height is 66% of the screen width minus the 18dp side margins on each
                         // side. At 1080px wide and density 3: (1080 - 108) * 0.66 = 641px.
-                        card.addView(frameLayout, new LinearLayout.LayoutParams(-1, (int) ((this.activity.getResources().getDisplayMetrics().widthPixels - UiHelpers.dp(36.0f)) * 0.66f)));
+                        card.addView(photoFrame, new LinearLayout.LayoutParams(-1, (int) ((this.activity.getResources().getDisplayMetrics().widthPixels - UiHelpers.dp(36.0f)) * 0.66f)));
                         if (length > 1) {
                             LinearLayout thumbs = UiHelpers.createHorizontalLayout(this.activity);
                             thumbs.setPadding(UiHelpers.dp(4.0f), UiHelpers.dp(4.0f), UiHelpers.dp(4.0f), 0);
                             // Photo 0 is the main image, so thumbnails are photos 1 to 4. Passing
-                            // i2 makes a tap open the viewer at that photo.
+                            // photoIndex makes a tap open the viewer at that photo.
                             int min = Math.min(length, 5);
                             // The row always has four equal-weight cells. With 3 photos there are
                             // 2 thumbnails and 2 fillers.
-                            for (int i2 = 1; i2 < min; i2++) {
-                                JSONObject photo = photos.optJSONObject(i2);
+                            for (int photoIndex = 1; photoIndex < min; photoIndex++) {
+                                JSONObject photo = photos.optJSONObject(photoIndex);
                                 ImageView thumb = new ImageView(this.activity);
                                 thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                 thumb.setBackground(UiHelpers.createRoundedDrawable(-1118482, 10.0f));
                                 thumb.setClipToOutline(true);
                                 ImageLoader.loadEventImage(thumb, photo.optInt("id"), photo.optString("v"), false, UiHelpers.dp(120.0f));
-                                thumb.setOnClickListener(new DialogClickListener2(this, event, i2));
+                                thumb.setOnClickListener(new DialogClickListener2(this, event, photoIndex));
                                 LinearLayout.LayoutParams thumbParams = new LinearLayout.LayoutParams(0, UiHelpers.dp(72.0f), 1.0f);
                                 thumbParams.setMargins(UiHelpers.dp(2.0f), 0, UiHelpers.dp(2.0f), 0);
                                 thumbs.addView(thumb, thumbParams);
@@ -133,13 +133,13 @@ public final class EventsSection extends Page {
                         details.addView(desc);
                     }
                     card.addView(details);
-                    linearLayout.addView(card, UiHelpers.createLayoutParams(-1, -2, 18, 0, 18, 14));
+                    content.addView(card, UiHelpers.createLayoutParams(-1, -2, 18, 0, 18, 14));
                 }
             }
             // The booking button follows the list whether or not any cards were added.
             View button = UiHelpers.createButton(this.activity, "Book Mirelo for your event", 0, R.drawable.ic_party);
             button.setOnClickListener(new EventClickListener(this, 2));
-            linearLayout.addView(button, UiHelpers.createLayoutParams(-1, -2, 18, 6, 18, 10));
+            content.addView(button, UiHelpers.createLayoutParams(-1, -2, 18, 6, 18, 10));
             return root;
         }
     }
@@ -158,43 +158,43 @@ public final class EventsSection extends Page {
      * Round button with a white 24dp icon centred. It is used for the viewer's close, previous and
      * next controls.
      */
-    public final FrameLayout createIconCircle(int i) {
-        FrameLayout frameLayout = new FrameLayout(this.activity);
-        frameLayout.setBackground(UiHelpers.createRippleDrawable(UiHelpers.createCircleDrawable(872415231), 1442840575, 99.0f));
-        frameLayout.addView(UiHelpers.createIcon(this.activity, i, -1, 24.0f), new FrameLayout.LayoutParams(UiHelpers.dp(24.0f), UiHelpers.dp(24.0f), 17));
-        return frameLayout;
+    public final FrameLayout createIconCircle(int iconRes) {
+        FrameLayout circle = new FrameLayout(this.activity);
+        circle.setBackground(UiHelpers.createRippleDrawable(UiHelpers.createCircleDrawable(872415231), 1442840575, 99.0f));
+        circle.addView(UiHelpers.createIcon(this.activity, iconRes, -1, 24.0f), new FrameLayout.LayoutParams(UiHelpers.dp(24.0f), UiHelpers.dp(24.0f), 17));
+        return circle;
     }
 
     /**
-     * Full-screen viewer starting at photo i. It does nothing when the event has no photos.
+     * Full-screen viewer starting at photo startIndex. It does nothing when the event has no photos.
      */
-    public final void openPhotoViewer(JSONObject event, int i) {
+    public final void openPhotoViewer(JSONObject event, int startIndex) {
         JSONArray photos = event.optJSONArray("photos");
         if (photos == null || photos.length() == 0) {
             return;
         }
         // one-element array so the click listeners can share and change the current index
-        int[] index = {i};
+        int[] index = {startIndex};
         Dialog dialog = new Dialog(this.activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.requestWindowFeature(1);
-        FrameLayout frameLayout = new FrameLayout(this.activity);
-        frameLayout.setBackgroundColor(-234355191);
+        FrameLayout viewer = new FrameLayout(this.activity);
+        viewer.setBackgroundColor(-234355191);
         MainActivity mainActivity = this.activity;
-        ImageView imageView = new ImageView(mainActivity);
-        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        frameLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1, 17));
+        ImageView photoView = new ImageView(mainActivity);
+        photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        viewer.addView(photoView, new FrameLayout.LayoutParams(-1, -1, 17));
         TextView caption = UiHelpers.createTextView(this.activity, "", 14.0f, -2236963, 1);
         caption.setGravity(17);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2, 80);
+        FrameLayout.LayoutParams captionParams = new FrameLayout.LayoutParams(-1, -2, 80);
         // The bottom margin adds the navigation bar height so the caption stays above it.
-        layoutParams.setMargins(UiHelpers.dp(20.0f), 0, UiHelpers.dp(20.0f), UiHelpers.dp(34.0f) + this.activity.navBarHeight);
-        frameLayout.addView(caption, layoutParams);
-        PhotoRenderer renderer = new PhotoRenderer(photos, index, imageView, caption, event, 0);
+        captionParams.setMargins(UiHelpers.dp(20.0f), 0, UiHelpers.dp(20.0f), UiHelpers.dp(34.0f) + this.activity.navBarHeight);
+        viewer.addView(caption, captionParams);
+        PhotoRenderer renderer = new PhotoRenderer(photos, index, photoView, caption, event, 0);
         View closeButton = createIconCircle(R.drawable.ic_close);
         closeButton.setOnClickListener(new DismissClickListener(dialog, 0));
         FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(UiHelpers.dp(46.0f), UiHelpers.dp(46.0f), 8388661);
         closeParams.setMargins(0, UiHelpers.dp(40.0f), UiHelpers.dp(16.0f), 0);
-        frameLayout.addView(closeButton, closeParams);
+        viewer.addView(closeButton, closeParams);
         // Arrows appear only when there is more than one photo. The tap listener on the image
         // below is added in every case.
         if (photos.length() > 1) {
@@ -202,15 +202,15 @@ public final class EventsSection extends Page {
             previousButton.setOnClickListener(new StepClickListener(index, renderer, 1));
             FrameLayout.LayoutParams previousParams = new FrameLayout.LayoutParams(UiHelpers.dp(46.0f), UiHelpers.dp(46.0f), 8388627);
             previousParams.setMargins(UiHelpers.dp(12.0f), 0, 0, 0);
-            frameLayout.addView(previousButton, previousParams);
+            viewer.addView(previousButton, previousParams);
             View nextButton = createIconCircle(R.drawable.ic_chevron);
             nextButton.setOnClickListener(new StepClickListener(index, renderer, 2));
             FrameLayout.LayoutParams nextParams = new FrameLayout.LayoutParams(UiHelpers.dp(46.0f), UiHelpers.dp(46.0f), 8388629);
             nextParams.setMargins(0, 0, UiHelpers.dp(12.0f), 0);
-            frameLayout.addView(nextButton, nextParams);
+            viewer.addView(nextButton, nextParams);
         }
-        imageView.setOnClickListener(new StepClickListener(index, renderer, 0));
-        dialog.setContentView(frameLayout);
+        photoView.setOnClickListener(new StepClickListener(index, renderer, 0));
+        dialog.setContentView(viewer);
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(-234355191));

@@ -38,101 +38,101 @@ public final class OrdersCard extends Page {
 
     @Override
     public final View createView() {
-        LinearLayout[] linearLayoutArr = new LinearLayout[1];
-        String str;
+        LinearLayout[] header = new LinearLayout[1];
+        String subtitle;
         if (this.orders == null) {
-            str = null;
+            subtitle = null;
         } else {
             // The subtitle appears only once orders are known: 1 gives "1 order", 3 gives "3
             // orders".
-            str = this.orders.length() + (this.orders.length() == 1 ? " order" : " orders");
+            subtitle = this.orders.length() + (this.orders.length() == 1 ? " order" : " orders");
         }
-        View page = createPageHeader("My orders", str, linearLayoutArr);
-        addHeaderAction(linearLayoutArr[0], R.drawable.ic_refresh, new OrdersClickListener(this, 0));
+        View page = createPageHeader("My orders", subtitle, header);
+        addHeaderAction(header[0], R.drawable.ic_refresh, new OrdersClickListener(this, 0));
         // Content goes into the container stored in the page's tag, not into the page root.
-        LinearLayout linearLayout = (LinearLayout) page.getTag();
+        LinearLayout content = (LinearLayout) page.getTag();
         // The sign-in check comes before any order state, so signed-out users always see the
         // prompt.
         if (!AppState.isLoggedIn()) {
-            linearLayout.addView(UiHelpers.createEmptyStateView(this.activity, R.drawable.ic_lock, "Please sign in", "Sign in to see your orders.", "Sign in", new OrdersClickListener(this, 1)));
+            content.addView(UiHelpers.createEmptyStateView(this.activity, R.drawable.ic_lock, "Please sign in", "Sign in to see your orders.", "Sign in", new OrdersClickListener(this, 1)));
             return page;
         }
         if (this.orders == null) {
             if (this.errorMessage.isEmpty()) {
-                linearLayout.addView(UiHelpers.createLoadingLayout(this.activity, "Loading your orders..."));
+                content.addView(UiHelpers.createLoadingLayout(this.activity, "Loading your orders..."));
                 return page;
             }
-            linearLayout.addView(UiHelpers.createEmptyStateView(this.activity, R.drawable.ic_refresh, "Could not load your orders", this.errorMessage, "Try again", new OrdersClickListener(this, 2)));
+            content.addView(UiHelpers.createEmptyStateView(this.activity, R.drawable.ic_refresh, "Could not load your orders", this.errorMessage, "Try again", new OrdersClickListener(this, 2)));
             return page;
         }
         if (this.orders.length() == 0) {
-            linearLayout.addView(UiHelpers.createEmptyStateView(this.activity, R.drawable.ic_receipt, "No orders yet", "When you order, you can follow it here - from payment to delivery.", "Start shopping", new OrdersClickListener(this, 3)));
+            content.addView(UiHelpers.createEmptyStateView(this.activity, R.drawable.ic_receipt, "No orders yet", "When you order, you can follow it here - from payment to delivery.", "Start shopping", new OrdersClickListener(this, 3)));
             return page;
         }
-        for (int i2 = 0; i2 < this.orders.length(); i2++) {
-            JSONObject optJSONObject = this.orders.optJSONObject(i2);
+        for (int i = 0; i < this.orders.length(); i++) {
+            JSONObject order = this.orders.optJSONObject(i);
             // Array items that are not objects are skipped.
-            if (optJSONObject != null) {
-                LinearLayout createCard = UiHelpers.createCard(this.activity);
-                createCard.setPadding(UiHelpers.dp(16.0f), UiHelpers.dp(16.0f), UiHelpers.dp(16.0f), UiHelpers.dp(14.0f));
-                createCard.setBackground(UiHelpers.createRippleDrawable(UiHelpers.createRoundedDrawable(-1, 22.0f), 335544320, 22.0f));
-                createCard.setClickable(true);
-                createCard.setOnClickListener(new RemoveClickListener(8, this, optJSONObject));
-                ViewGroup createHorizontalLayout = UiHelpers.createHorizontalLayout(this.activity);
-                createHorizontalLayout.addView(UiHelpers.createIconBadge(this.activity, R.drawable.ic_package, -2863, -7706112, 42.0f, 13.0f));
-                createHorizontalLayout.addView(UiHelpers.createSpacer(this.activity, 12));
-                ViewGroup createVerticalLayout = UiHelpers.createVerticalLayout(this.activity);
-                TextView createTextView = UiHelpers.createTextView(this.activity, optJSONObject.optString("code"), 15.0f, -15000801, 2);
-                createTextView.setSingleLine(true);
-                createTextView.setEllipsize(TextUtils.TruncateAt.END);
-                createVerticalLayout.addView(createTextView);
-                createVerticalLayout.addView(UiHelpers.createTextView(this.activity, optJSONObject.optString("date"), 12.5f, -6647394, 0));
-                createHorizontalLayout.addView(createVerticalLayout, UiHelpers.weightedLayoutParams());
-                createHorizontalLayout.addView(UiFactory.createStatusBadge(this.activity, optJSONObject.optString("payment"), optJSONObject.optString("status")));
-                createCard.addView(createHorizontalLayout);
-                JSONArray optJSONArray = optJSONObject.optJSONArray("lines");
+            if (order != null) {
+                LinearLayout card = UiHelpers.createCard(this.activity);
+                card.setPadding(UiHelpers.dp(16.0f), UiHelpers.dp(16.0f), UiHelpers.dp(16.0f), UiHelpers.dp(14.0f));
+                card.setBackground(UiHelpers.createRippleDrawable(UiHelpers.createRoundedDrawable(-1, 22.0f), 335544320, 22.0f));
+                card.setClickable(true);
+                card.setOnClickListener(new RemoveClickListener(8, this, order));
+                ViewGroup topRow = UiHelpers.createHorizontalLayout(this.activity);
+                topRow.addView(UiHelpers.createIconBadge(this.activity, R.drawable.ic_package, -2863, -7706112, 42.0f, 13.0f));
+                topRow.addView(UiHelpers.createSpacer(this.activity, 12));
+                ViewGroup titleColumn = UiHelpers.createVerticalLayout(this.activity);
+                TextView codeView = UiHelpers.createTextView(this.activity, order.optString("code"), 15.0f, -15000801, 2);
+                codeView.setSingleLine(true);
+                codeView.setEllipsize(TextUtils.TruncateAt.END);
+                titleColumn.addView(codeView);
+                titleColumn.addView(UiHelpers.createTextView(this.activity, order.optString("date"), 12.5f, -6647394, 0));
+                topRow.addView(titleColumn, UiHelpers.weightedLayoutParams());
+                topRow.addView(UiFactory.createStatusBadge(this.activity, order.optString("payment"), order.optString("status")));
+                card.addView(topRow);
+                JSONArray lines = order.optJSONArray("lines");
                 StringBuilder sb = new StringBuilder();
-                if (optJSONArray != null) {
+                if (lines != null) {
                     // At most three lines are listed. Five lines show three, then " and 2 more".
-                    for (int i3 = 0; i3 < optJSONArray.length() && i3 < 3; i3++) {
-                        JSONObject optJSONObject2 = optJSONArray.optJSONObject(i3);
+                    for (int j = 0; j < lines.length() && j < 3; j++) {
+                        JSONObject line = lines.optJSONObject(j);
                         // Line items that are not objects are skipped, as orders are above.
-                        if (optJSONObject2 == null) {
+                        if (line == null) {
                             continue;
                         }
                         if (sb.length() > 0) {
                             sb.append(", ");
                         }
                         // Each line reads as quantity, "× ", then name, for example "2× Rice".
-                        sb.append(optJSONObject2.optString("qty"));
+                        sb.append(line.optString("qty"));
                         sb.append("× ");
-                        sb.append(optJSONObject2.optString("name"));
+                        sb.append(line.optString("name"));
                     }
-                    if (optJSONArray.length() > 3) {
+                    if (lines.length() > 3) {
                         sb.append(" and ");
-                        sb.append(optJSONArray.length() - 3);
+                        sb.append(lines.length() - 3);
                         sb.append(" more");
                     }
                 }
-                TextView createTextView2 = UiHelpers.createTextView(this.activity, sb.toString(), 13.0f, -9475980, 0);
-                createTextView2.setMaxLines(2);
-                createTextView2.setPadding(0, UiHelpers.dp(12.0f), 0, UiHelpers.dp(10.0f));
-                createCard.addView(createTextView2);
-                ViewGroup createHorizontalLayout2 = UiHelpers.createHorizontalLayout(this.activity);
-                createHorizontalLayout2.addView(UiHelpers.createTextView(this.activity, UiHelpers.formatPrice(optJSONObject.optDouble("total")), 17.0f, -15658735, 3), UiHelpers.weightedLayoutParams());
+                TextView linesView = UiHelpers.createTextView(this.activity, sb.toString(), 13.0f, -9475980, 0);
+                linesView.setMaxLines(2);
+                linesView.setPadding(0, UiHelpers.dp(12.0f), 0, UiHelpers.dp(10.0f));
+                card.addView(linesView);
+                ViewGroup bottomRow = UiHelpers.createHorizontalLayout(this.activity);
+                bottomRow.addView(UiHelpers.createTextView(this.activity, UiHelpers.formatPrice(order.optDouble("total")), 17.0f, -15658735, 3), UiHelpers.weightedLayoutParams());
                 // Only orders flagged canPay get a pay button. Others show a details hint. The
                 // whole card stays clickable either way.
-                if (optJSONObject.optBoolean("canPay")) {
-                    View createButton = UiHelpers.createButton(this.activity, "Pay now", 0, 0);
-                    createButton.setMinimumHeight(UiHelpers.dp(40.0f));
-                    createButton.setPadding(UiHelpers.dp(16.0f), UiHelpers.dp(8.0f), UiHelpers.dp(16.0f), UiHelpers.dp(8.0f));
-                    createButton.setOnClickListener(new DialogClickListener(this, optJSONObject, createButton, 0));
-                    createHorizontalLayout2.addView(createButton, new LinearLayout.LayoutParams(-2, -2));
+                if (order.optBoolean("canPay")) {
+                    View payButton = UiHelpers.createButton(this.activity, "Pay now", 0, 0);
+                    payButton.setMinimumHeight(UiHelpers.dp(40.0f));
+                    payButton.setPadding(UiHelpers.dp(16.0f), UiHelpers.dp(8.0f), UiHelpers.dp(16.0f), UiHelpers.dp(8.0f));
+                    payButton.setOnClickListener(new DialogClickListener(this, order, payButton, 0));
+                    bottomRow.addView(payButton, new LinearLayout.LayoutParams(-2, -2));
                 } else {
-                    createHorizontalLayout2.addView(UiHelpers.createTextView(this.activity, "Details  →", 13.5f, -7706112, 2));
+                    bottomRow.addView(UiHelpers.createTextView(this.activity, "Details  →", 13.5f, -7706112, 2));
                 }
-                createCard.addView(createHorizontalLayout2);
-                linearLayout.addView(createCard, UiHelpers.createLayoutParams(-1, -2, 18, 0, 18, 12));
+                card.addView(bottomRow);
+                content.addView(card, UiHelpers.createLayoutParams(-1, -2, 18, 0, 18, 12));
             }
         }
         return page;

@@ -386,9 +386,9 @@ public final class ProductDetailPage extends Page {
     card.addView(titleView);
     card.addView(UiHelpers.createTextView(activity, detail, 12, 0xFF9A919E, 0));
 
-    TextView priceView2 = UiHelpers.createTextView(activity, price, 16, 0xFF111111, 3);
-    priceView2.setPadding(0, UiHelpers.dp(6), 0, 0);
-    card.addView(priceView2);
+    TextView priceText = UiHelpers.createTextView(activity, price, 16, 0xFF111111, 3);
+    priceText.setPadding(0, UiHelpers.dp(6), 0, 0);
+    card.addView(priceText);
     return card;
   }
 

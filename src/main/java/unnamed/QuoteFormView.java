@@ -78,9 +78,9 @@ public final class QuoteFormView extends Page {
          TextView referenceView = ViewFactory.createTextView(this.activity, this.reference, 18.0f, -15658735, 3);
          referenceView.setBackground(ViewFactory.createRoundedDrawable(-2863, 12.0f));
          referenceView.setPadding(ViewFactory.dp(16.0f), ViewFactory.dp(8.0f), ViewFactory.dp(16.0f), ViewFactory.dp(8.0f));
-         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-         layoutParams.setMargins(0, ViewFactory.dp(12.0f), 0, 0);
-         successCard.addView(referenceView, layoutParams);
+         LinearLayout.LayoutParams referenceParams = new LinearLayout.LayoutParams(-2, -2);
+         referenceParams.setMargins(0, ViewFactory.dp(12.0f), 0, 0);
+         successCard.addView(referenceView, referenceParams);
          content.addView(successCard, ViewFactory.defaultCardParams());
          View browseButton = ViewFactory.createButton(this.activity, "Browse products", 0, R.drawable.ic_bag);
          browseButton.setOnClickListener(new ActionClickListener(this, 4));
@@ -137,8 +137,8 @@ public final class QuoteFormView extends Page {
       // Two choices per row; the odd last one gets an empty filler
       for (int i = 0; i < 5; i++) {
          // The column within the row: 0 starts a new row and takes the 8dp right gap.
-         int i2 = i % 2;
-         if (i2 == 0) {
+         int column = i % 2;
+         if (column == 0) {
             typeRow = ViewFactory.createHorizontalLayout(this.activity);
             typeGrid.addView(typeRow, ViewFactory.createLayoutParams(-1, -2, 0, 0, 0, 8));
          }
@@ -146,12 +146,12 @@ public final class QuoteFormView extends Page {
          typeViews[i] = ViewFactory.createTab(this.activity, type, type.equals(this.selectedType));
          typeViews[i].setGravity(17);
          typeViews[i].setOnClickListener(new ClickHandler(this, type, types, typeViews, 0));
-         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
-         layoutParams2.setMargins(0, 0, i2 == 0 ? ViewFactory.dp(8.0f) : 0, 0);
-         typeRow.addView(typeViews[i], layoutParams2);
+         LinearLayout.LayoutParams typeParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+         typeParams.setMargins(0, 0, column == 0 ? ViewFactory.dp(8.0f) : 0, 0);
+         typeRow.addView(typeViews[i], typeParams);
          // Item 4 sits alone in the third row. The weighted blank keeps it at half width, like the
          // chips above it.
-         if (i == 4 && i2 == 0) {
+         if (i == 4 && column == 0) {
             typeRow.addView(new View(this.activity), new LinearLayout.LayoutParams(0, 1, 1.0f));
          }
       }
@@ -169,8 +169,8 @@ public final class QuoteFormView extends Page {
       if (products.isEmpty()) {
          JSONArray savedProducts = savedForm.optJSONArray("products");
          if (savedProducts != null) {
-            for (int i2 = 0; i2 < savedProducts.length(); i2++) {
-               products.add(savedProducts.optString(i2));
+            for (int j = 0; j < savedProducts.length(); j++) {
+               products.add(savedProducts.optString(j));
             }
          }
          // Only the first catalogue product that matches productName is added.
@@ -262,18 +262,18 @@ public final class QuoteFormView extends Page {
       this.productsLayout.removeAllViews();
       Iterator it = new ArrayList(this.selectedProducts).iterator();
       while (it.hasNext()) {
-         String str = (String) it.next();
+         String code = (String) it.next();
          LinearLayout item = ViewFactory.createHorizontalLayout(this.activity);
          item.setBackground(ViewFactory.createRoundedDrawable(-2863, 99.0f));
          item.setPadding(ViewFactory.dp(12.0f), ViewFactory.dp(7.0f), ViewFactory.dp(8.0f), ViewFactory.dp(7.0f));
-         Product picked = AppState.findProductByCode(str);
-         TextView nameView = ViewFactory.createTextView(this.activity, picked == null ? str : picked.name, 13.0f, -15000801, 1);
+         Product picked = AppState.findProductByCode(code);
+         TextView nameView = ViewFactory.createTextView(this.activity, picked == null ? code : picked.name, 13.0f, -15000801, 1);
          nameView.setSingleLine(true);
          nameView.setEllipsize(TextUtils.TruncateAt.END);
          item.addView(nameView, new LinearLayout.LayoutParams(0, -2, 1.0f));
          item.addView(ViewFactory.createIcon(this.activity, R.drawable.ic_close, -7706112, 16.0f));
          // Each chip is bound to its own code.
-         item.setOnClickListener(new RemoveClickListener(10, this, str));
+         item.setOnClickListener(new RemoveClickListener(10, this, code));
          this.productsLayout.addView(item, ViewFactory.createLayoutParams(-1, -2, 0, 0, 0, 6));
       }
    }

@@ -164,8 +164,8 @@ public final class ShopScreen extends Page {
       }
       productGrid.removeAllViews();
       ArrayList matches = new ArrayList();
-      for (Iterator iterator2 = AppState.products.iterator(); iterator2.hasNext(); ) {
-         Product product = (Product)iterator2.next();
+      for (Iterator it = AppState.products.iterator(); it.hasNext(); ) {
+         Product product = (Product)it.next();
          if (selectedCategory != null && !product.category.equals(selectedCategory)) {
             continue;
          }

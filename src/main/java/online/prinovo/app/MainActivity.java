@@ -141,40 +141,40 @@ public class MainActivity extends Activity {
         this.tabBar.setGravity(16);
         // This icon order must match the items and fills arrays in showScreen and the tab indexes
         // used by selectTab.
-        int[] iArr = {R.drawable.ic_home, R.drawable.ic_shop, R.drawable.ic_cart, R.drawable.ic_user, R.drawable.ic_settings};
-        String[] strArr = {"Home", "Shop", "Cart", "Account", "More"};
+        int[] tabIcons = {R.drawable.ic_home, R.drawable.ic_shop, R.drawable.ic_cart, R.drawable.ic_user, R.drawable.ic_settings};
+        String[] tabLabels = {"Home", "Shop", "Cart", "Account", "More"};
         for (int i = 0; i < 5; i++) {
-            LinearLayout linearLayout2 = UiHelpers.createVerticalLayout(this);
-            linearLayout2.setGravity(1);
-            FrameLayout frameLayout = new FrameLayout(this);
+            LinearLayout tabButton = UiHelpers.createVerticalLayout(this);
+            tabButton.setGravity(1);
+            FrameLayout pill = new FrameLayout(this);
             // showScreen looks these up by the tags "pill", "icon" and "label", so the tags must
             // stay in step with it.
-            frameLayout.setTag("pill");
-            View createIcon = UiHelpers.createIcon(this, iArr[i], -6647394, 23.0f);
-            createIcon.setTag("icon");
-            frameLayout.addView(createIcon, new FrameLayout.LayoutParams(UiHelpers.dp(23.0F), UiHelpers.dp(23.0F), 17));
+            pill.setTag("pill");
+            View icon = UiHelpers.createIcon(this, tabIcons[i], -6647394, 23.0f);
+            icon.setTag("icon");
+            pill.addView(icon, new FrameLayout.LayoutParams(UiHelpers.dp(23.0F), UiHelpers.dp(23.0F), 17));
             if (i == 2) {
                 this.cartBadge = UiHelpers.createTextView(this, "0", 10.5f, -1, 2);
                 this.cartBadge.setGravity(17);
                 this.cartBadge.setBackground(UiHelpers.createRoundedDrawable(-2734779, 99.0f));
                 this.cartBadge.setPadding(UiHelpers.dp(5.0F), 0, UiHelpers.dp(5.0F), 0);
                 this.cartBadge.setMinWidth(UiHelpers.dp(18.0F));
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, UiHelpers.dp(18.0F), 8388661);
-                layoutParams.setMargins(0, 0, UiHelpers.dp(6.0F), 0);
-                frameLayout.addView(this.cartBadge, layoutParams);
+                FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(-2, UiHelpers.dp(18.0F), 8388661);
+                badgeParams.setMargins(0, 0, UiHelpers.dp(6.0F), 0);
+                pill.addView(this.cartBadge, badgeParams);
             }
-            linearLayout2.addView(frameLayout, new LinearLayout.LayoutParams(UiHelpers.dp(60.0F), UiHelpers.dp(32.0F)));
-            TextView createTextView = UiHelpers.createTextView(this, strArr[i], 11.5f, -6647394, 1);
-            createTextView.setTag("label");
-            createTextView.setGravity(1);
-            createTextView.setPadding(0, UiHelpers.dp(3.0F), 0, 0);
-            linearLayout2.addView(createTextView);
-            linearLayout2.setOnClickListener(new PhoneClickListener(this, i, 1));
-            linearLayout2.setBackground(UiHelpers.createRippleDrawable(new ColorDrawable(0), 335544320, 18.0f));
-            linearLayout2.setContentDescription(strArr[i]);
-            this.tabButtons[i] = linearLayout2;
+            tabButton.addView(pill, new LinearLayout.LayoutParams(UiHelpers.dp(60.0F), UiHelpers.dp(32.0F)));
+            TextView label = UiHelpers.createTextView(this, tabLabels[i], 11.5f, -6647394, 1);
+            label.setTag("label");
+            label.setGravity(1);
+            label.setPadding(0, UiHelpers.dp(3.0F), 0, 0);
+            tabButton.addView(label);
+            tabButton.setOnClickListener(new PhoneClickListener(this, i, 1));
+            tabButton.setBackground(UiHelpers.createRippleDrawable(new ColorDrawable(0), 335544320, 18.0f));
+            tabButton.setContentDescription(tabLabels[i]);
+            this.tabButtons[i] = tabButton;
             // Zero width with weight 1 gives the five tabs equal widths.
-            this.tabBar.addView(linearLayout2, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            this.tabBar.addView(tabButton, new LinearLayout.LayoutParams(0, -2, 1.0f));
         }
         // This runs after the badge exists, so the initial count is shown.
         updateCartBadge();
@@ -256,11 +256,11 @@ public class MainActivity extends Activity {
             String order = data.getQueryParameter("orderId");
             // orderId takes precedence over order. With neither present, the stored pending
             // payment id is used.
-            String order2 = order == null ? data.getQueryParameter("order") : order;
+            String orderNumber = order == null ? data.getQueryParameter("order") : order;
             if (path.startsWith("/checkout-success")) {
-                pushScreen(new PaymentStatusPage(order2 == null ? AppState.getPref("pay_pending") : order2, true));
+                pushScreen(new PaymentStatusPage(orderNumber == null ? AppState.getPref("pay_pending") : orderNumber, true));
             } else if (path.startsWith("/checkout-cancelled")) {
-                pushScreen(new PaymentStatusPage(order2 == null ? AppState.getPref("pay_pending") : order2, false));
+                pushScreen(new PaymentStatusPage(orderNumber == null ? AppState.getPref("pay_pending") : orderNumber, false));
             } else if (path.contains("orders") || path.contains("payments")) {
                 open = "orders";
             } else if (path.contains("notifications")) {
@@ -554,8 +554,8 @@ public class MainActivity extends Activity {
         }
         // The larger of the measured and estimated bottom space is used, so the toast still clears
         // an unmeasured tab bar. With the tabs hidden it also clears the keyboard.
-        int bottomSpace2 = Math.max(bottomSpace, this.tabBar.getVisibility() == 0 ? UiHelpers.dp(66.0F) + this.navBarHeight : this.keyboardHeight);
-        frameParams.setMargins(UiHelpers.dp(16.0F), 0, UiHelpers.dp(16.0F), UiHelpers.dp(14.0F) + bottomSpace2);
+        int toastBottom = Math.max(bottomSpace, this.tabBar.getVisibility() == 0 ? UiHelpers.dp(66.0F) + this.navBarHeight : this.keyboardHeight);
+        frameParams.setMargins(UiHelpers.dp(16.0F), 0, UiHelpers.dp(16.0F), UiHelpers.dp(14.0F) + toastBottom);
         this.toastHost.addView(toast, frameParams);
         toast.setAlpha(0.0f);
         toast.setTranslationY(UiHelpers.dp(16.0F));
@@ -682,7 +682,7 @@ public class MainActivity extends Activity {
         }
         // Screens also cached as tabs were already disposed above. A copy is walked, since a
         // dispose hook may go back.
-        for (Page screen2 : new ArrayList<>(this.screenStack)) {
+        for (Page stacked : new ArrayList<>(this.screenStack)) {
             boolean cached = false;
             Page[] tabScreens = this.screens;
             int count = tabScreens.length;
@@ -690,7 +690,7 @@ public class MainActivity extends Activity {
             while (true) {
                 if (index >= count) {
                     break;
-                } else if (tabScreens[index] != screen2) {
+                } else if (tabScreens[index] != stacked) {
                     index++;
                 } else {
                     cached = true;
@@ -698,7 +698,7 @@ public class MainActivity extends Activity {
                 }
             }
             if (!cached) {
-                screen2.dispose();
+                stacked.dispose();
             }
         }
     }
