@@ -88,7 +88,6 @@ public final class AccountScreen extends Page {
       // The token is passed through TokenCodec.encode before it is stored under "tk". A missing
       // "user" object is stored as an empty string.
       SharedPreferences.Editor editor = AppState.prefs.edit().putString("tk", TokenCodec.encode(token));
-      String empty = "";
       // apply() writes to disk in the background. AppState.user is set in memory straight after,
       // so the code below does not wait for that write.
       editor.putString("user", user == null ? "" : user.toString()).apply();
@@ -112,7 +111,7 @@ public final class AccountScreen extends Page {
       }
       // Gives "Welcome, <firstName>!" when a first name is present, and plain "Welcome!" when it
       // is absent or empty.
-      activity.showSnackbar(new StringBuilder("Welcome").append(!firstName.isEmpty() ? ", ".concat(firstName) : empty).append("!").toString(),
+      activity.showSnackbar(new StringBuilder("Welcome").append(!firstName.isEmpty() ? ", ".concat(firstName) : "").append("!").toString(),
             true);
       // Runs either the callback or goBack, never both.
       if (onDone != null) {

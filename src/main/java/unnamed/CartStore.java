@@ -23,14 +23,13 @@ public abstract class CartStore {
         String productCode = product.code;
         CartItem existingItem = null;
 
-        ArrayList items = cartItems;
-        int size = items.size();
+        int size = cartItems.size();
         int index = 0;
         while (true) {
             if (index >= size) {
                 break;
             }
-            Object item = items.get(index);
+            Object item = cartItems.get(index);
             index++;
             CartItem cartItem = (CartItem) item;
             if (cartItem.code.equals(productCode) && cartItem.retail == retail) {
@@ -45,7 +44,7 @@ public abstract class CartStore {
             existingItem.retail = retail;
             // New items start from 0
             existingItem.quantity = 0;
-            items.add(existingItem);
+            cartItems.add(existingItem);
         }
 
         // Max quantity is capped at 10,000
@@ -58,8 +57,7 @@ public abstract class CartStore {
      */
     public static ArrayList getInvalidItems() {
         ArrayList invalidItems = new ArrayList();
-        ArrayList items = cartItems;
-        Iterator it = items.iterator();
+        Iterator it = cartItems.iterator();
         while (it.hasNext()) {
             CartItem item = (CartItem) it.next();
             Product product = AppState.findProductByCode(item.code);
@@ -82,8 +80,7 @@ public abstract class CartStore {
         // items written so far are still saved.
         JSONArray jsonArray = new JSONArray();
         try {
-            ArrayList arrayList = cartItems;
-            Iterator it = arrayList.iterator();
+            Iterator it = cartItems.iterator();
             while (it.hasNext()) {
                 CartItem item = (CartItem) it.next();
                 JSONObject jsonObject = new JSONObject();
@@ -99,9 +96,8 @@ public abstract class CartStore {
 
     public static double getCartTotal() {
         double total = 0;
-        ArrayList arrayList = cartItems;
 
-        Iterator it = arrayList.iterator();
+        Iterator it = cartItems.iterator();
         while (it.hasNext()) {
             CartItem item = (CartItem) it.next();
             total += item.subtotal();
@@ -114,9 +110,8 @@ public abstract class CartStore {
 
     public static JSONArray toOrderJson() throws JSONException {
         JSONArray orderJson = new JSONArray();
-        ArrayList arrayList = cartItems;
 
-        Iterator it = arrayList.iterator();
+        Iterator it = cartItems.iterator();
         while (it.hasNext()) {
             CartItem item = (CartItem) it.next();
             Product product = AppState.findProductByCode(item.code);

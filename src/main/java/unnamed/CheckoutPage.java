@@ -222,7 +222,7 @@ public final class CheckoutPage extends Page {
         double discount = 0.0;
         if (AppState.rewardPercent > 0.0) {
             // Rounded to cents. Products 125.50 at balance 10 gives round(1255.0) / 100 = 12.55.
-            discount = ((double) Math.round(CartStore.getCartTotal() * AppState.rewardPercent)) / 100.0;
+            discount = Math.round(CartStore.getCartTotal() * AppState.rewardPercent) / 100.0;
         }
         this.discountView.setText("- " + UiHelpers.formatPrice(discount));
         // Never below zero. Products 100, discount 10 and delivery 15 give 105.

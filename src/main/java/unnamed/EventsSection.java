@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import online.prinovo.app.MainActivity;
 import online.prinovo.app.R;
 
 import org.json.JSONArray;
@@ -35,15 +34,13 @@ public final class EventsSection extends Page {
         View root = createPageHeader("Mirelo at events", "Food vendor, spice & grill", null);
         LinearLayout content = (LinearLayout) root.getTag();
         if (this.comingSoon) {
-            MainActivity mainActivity = this.activity;
-            content.addView(UiHelpers.createEmptyStateView(mainActivity, R.drawable.ic_camera, "Events coming soon", "We are adding photos from our events. Please check back later.", "Book us for your event", new EventClickListener(this, 0)));
+            content.addView(UiHelpers.createEmptyStateView(activity, R.drawable.ic_camera, "Events coming soon", "We are adding photos from our events. Please check back later.", "Book us for your event", new EventClickListener(this, 0)));
             return root;
         } else if (this.events == null) {
-            MainActivity mainActivity2 = this.activity;
             if (this.errorMessage.isEmpty()) {
-                content.addView(UiHelpers.createLoadingLayout(mainActivity2, "Loading events..."));
+                content.addView(UiHelpers.createLoadingLayout(activity, "Loading events..."));
             } else {
-                content.addView(UiHelpers.createEmptyStateView(mainActivity2, R.drawable.ic_refresh, "Could not load events", this.errorMessage, "Try again", new EventClickListener(this, 1)));
+                content.addView(UiHelpers.createEmptyStateView(activity, R.drawable.ic_refresh, "Could not load events", this.errorMessage, "Try again", new EventClickListener(this, 1)));
             }
             return root;
         } else {
@@ -179,8 +176,7 @@ public final class EventsSection extends Page {
         dialog.requestWindowFeature(1);
         FrameLayout viewer = new FrameLayout(this.activity);
         viewer.setBackgroundColor(-234355191);
-        MainActivity mainActivity = this.activity;
-        ImageView photoView = new ImageView(mainActivity);
+        ImageView photoView = new ImageView(activity);
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         viewer.addView(photoView, new FrameLayout.LayoutParams(-1, -1, 17));
         TextView caption = UiHelpers.createTextView(this.activity, "", 14.0f, -2236963, 1);

@@ -69,7 +69,7 @@ public final class InfoPage extends Page {
          ViewGroup content = (LinearLayout) view.getTag();
          // Before fresh data arrives, the cached "faq" text is used. An empty or unparseable cache
          // leaves data null, and the loading view is shown.
-         if ((JSONArray) this.data == null) {
+         if (this.data == null) {
             try {
                String cached = AppState.getPref("faq");
                if (!cached.isEmpty()) {
@@ -79,7 +79,7 @@ public final class InfoPage extends Page {
                // a broken cached copy is ignored until fresh data arrives
             }
          }
-         if ((JSONArray) this.data == null) {
+         if (this.data == null) {
             content.addView(Ui.createLoadingLayout(this.activity, "Loading..."));
          } else {
             for (int i = 0; i < ((JSONArray) this.data).length(); i++) {

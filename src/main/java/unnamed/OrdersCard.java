@@ -28,7 +28,7 @@ public final class OrdersCard extends Page {
     public static void showRetry(MainActivity activity, JSONObject json, LinearLayout button) {
         UiHelpers.setDisabledState(button, true);
         // optInt gives 0 when "id" is missing or not numeric.
-        ApiClient.postAsync("retry", ApiClient.jsonOf("orderId", Integer.valueOf(json.optInt("id"))), new EventStoreTask(button, json, activity, 2));
+        ApiClient.postAsync("retry", ApiClient.jsonOf("orderId", json.optInt("id")), new EventStoreTask(button, json, activity, 2));
     }
 
     @Override

@@ -162,15 +162,14 @@ public final class QuoteFormView extends Page {
       TextView pickLabel = ViewFactory.createTextView(this.activity, "Pick products (optional)", 13.0f, -15000801, 2);
       pickLabel.setPadding(0, ViewFactory.dp(12.0f), 0, ViewFactory.dp(8.0f));
       needsCard.addView(pickLabel);
-      LinkedHashSet products = this.selectedProducts;
       // Products are seeded only while none are selected, so rebuilding the view does not re-add
       // saved or matched items. Saved codes go in first; the set drops a matched code that is
       // already present.
-      if (products.isEmpty()) {
+      if (selectedProducts.isEmpty()) {
          JSONArray savedProducts = savedForm.optJSONArray("products");
          if (savedProducts != null) {
             for (int j = 0; j < savedProducts.length(); j++) {
-               products.add(savedProducts.optString(j));
+               selectedProducts.add(savedProducts.optString(j));
             }
          }
          // Only the first catalogue product that matches productName is added.
@@ -189,13 +188,12 @@ public final class QuoteFormView extends Page {
                }
             }
             if (match != null) {
-               products.add(match.code);
+               selectedProducts.add(match.code);
             }
          }
       }
-      LinearLayout productsList = ViewFactory.createVerticalLayout(this.activity);
-      this.productsLayout = productsList;
-      needsCard.addView(productsList);
+      this.productsLayout = ViewFactory.createVerticalLayout(this.activity);
+      needsCard.addView(productsLayout);
       View addProductsButton = ViewFactory.createButton(this.activity, "Add products", 3, R.drawable.ic_plus);
       addProductsButton.setMinimumHeight(ViewFactory.dp(44.0f));
       addProductsButton.setOnClickListener(new ActionClickListener(this, 1));
@@ -213,9 +211,8 @@ public final class QuoteFormView extends Page {
       // This must run after productsLayout is assigned, because renderSelectedProducts clears and
       // fills it.
       renderSelectedProducts();
-      LinearLayout sendButtonView = ViewFactory.createButton(this.activity, "Send my request", 0, R.drawable.ic_check);
-      this.sendButton = sendButtonView;
-      sendButtonView.setOnClickListener(new ActionClickListener(this, 2));
+      this.sendButton = ViewFactory.createButton(this.activity, "Send my request", 0, R.drawable.ic_check);
+      sendButton.setOnClickListener(new ActionClickListener(this, 2));
       content.addView(this.sendButton, ViewFactory.createLayoutParams(-1, -2, 18, 4, 18, 8));
       TextView callHint = ViewFactory.createTextView(this.activity, "Prefer to talk? Call " + AppState.getDisplayPhone(0) + " or WhatsApp us.", 13.0f, -9475980, 0);
       callHint.setGravity(17);

@@ -434,7 +434,6 @@ public class MainActivity extends Activity {
             }
             return;
         }
-        currentScreen();
         // Switching tabs drops every pushed page, so the new tab becomes the sole root of the
         // stack.
         this.screenStack.clear();
@@ -443,7 +442,6 @@ public class MainActivity extends Activity {
     }
 
     public final void pushScreen(Page screen) {
-        currentScreen();
         this.screenStack.add(screen);
         showScreen(screen, 1);
     }
