@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,8 +21,7 @@ public final class AboutFragment extends Page {
         // below goes into it and the shell itself is returned.
         LinearLayout content = (LinearLayout) page.getTag();
         LinearLayout brandCard = UiHelpers.createCard(activity);
-        // Gravity 1 is CENTER_HORIZONTAL, so the logo and texts are centred across the card.
-        brandCard.setGravity(1);
+        brandCard.setGravity(Gravity.CENTER_HORIZONTAL);
         brandCard.setPadding(UiHelpers.dp(22.0f), UiHelpers.dp(26.0f), UiHelpers.dp(22.0f), UiHelpers.dp(24.0f));
         ImageView logo = new ImageView(activity);
         logo.setImageResource(R.drawable.koju_logo);
@@ -35,8 +35,7 @@ public final class AboutFragment extends Page {
         brandCard.addView(nameView);
         brandCard.addView(UiHelpers.createTextView(activity, "Quality • Flavour • Satisfaction", 13.0f, -6522350, 2));
         TextView storyView = UiHelpers.createBodyText(activity, "Acme Pantry sells quality food seasonings and spices - Onga, Maggi, Knorr, Badia and more - wholesale and retail in Freetown, Sierra Leone. Beyond the shop we are a food vendor at events: spice & grill, and our seasonings on sale.\n\nOrder in the app, pay safely with Monime (Orange Money or Afrimoney) and we deliver across Freetown.");
-        // Gravity 17 is CENTER, so the body text is centred both ways.
-        storyView.setGravity(17);
+        storyView.setGravity(Gravity.CENTER);
         storyView.setPadding(0, UiHelpers.dp(14.0f), 0, 0);
         brandCard.addView(storyView);
         content.addView(brandCard, UiHelpers.defaultCardParams());
@@ -65,7 +64,7 @@ public final class AboutFragment extends Page {
         content.addView(safetyCard, UiHelpers.defaultCardParams());
         // The version text is fixed here and is not read from the installed package.
         TextView footer = UiHelpers.createTextView(activity, "App version 5.1 (51)\n© 2026 Acme Pantry. All rights reserved.", 12.0f, -6647394, 0);
-        footer.setGravity(17);
+        footer.setGravity(Gravity.CENTER);
         content.addView(footer, UiHelpers.createLayoutParams(-1, -2, 18, 6, 18, 10));
         return page;
     }
@@ -73,7 +72,7 @@ public final class AboutFragment extends Page {
     // A small card with a large value above a caption
     public final LinearLayout buildStatCard(String value, String caption) {
         LinearLayout card = UiHelpers.createVerticalLayout(activity);
-        card.setGravity(1);
+        card.setGravity(Gravity.CENTER_HORIZONTAL);
         card.setBackground(UiHelpers.createRoundedDrawable(-1, 18.0f));
         card.setElevation(UiHelpers.dp(1.0f));
         card.setPadding(UiHelpers.dp(8.0f), UiHelpers.dp(14.0f), UiHelpers.dp(8.0f), UiHelpers.dp(14.0f));

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.SharedPreferences;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -57,7 +58,7 @@ public final class AccountScreen extends Page {
       if (showBack) {
          FrameLayout backButton = new FrameLayout(activity);
          backButton.addView(Ui.createIcon(activity, R.drawable.ic_back, -1, 24.0F),
-               new FrameLayout.LayoutParams(Ui.dp(24.0F), Ui.dp(24.0F), 17));
+               new FrameLayout.LayoutParams(Ui.dp(24.0F), Ui.dp(24.0F), Gravity.CENTER));
          backButton.setBackground(Ui.createRippleDrawable(Ui.createRoundedDrawable(0, 99.0F), 872415231, 99.0F));
          backButton.setOnClickListener(new BackClick(activity, 0));
          backButton.setContentDescription("Back");
@@ -208,8 +209,8 @@ public final class AccountScreen extends Page {
          card.addView((LinearLayout) this.primaryInput.container);
          card.addView((LinearLayout) this.secondaryInput.container);
          TextView forgotPassword = Ui.createTextView(this.activity, "Forgot password?", 13.5F, -7706112, 2);
-         // 8388613 is Gravity.END, so the link sits on the trailing edge in both text directions.
-         forgotPassword.setGravity(8388613);
+         // Gravity.END keeps the link on the trailing edge in both text directions.
+         forgotPassword.setGravity(Gravity.END);
          forgotPassword.setPadding(0, 0, Ui.dp(2.0F), Ui.dp(16.0F));
          forgotPassword.setOnClickListener(new LoginClick(this, 0));
          card.addView(forgotPassword, new LinearLayout.LayoutParams(-1, -2));
@@ -222,7 +223,7 @@ public final class AccountScreen extends Page {
          cardParams.topMargin = -Ui.dp(34.0F);
          page.addView(card, cardParams);
          LinearLayout signUpRow = Ui.createHorizontalLayout(this.activity);
-         signUpRow.setGravity(17);
+         signUpRow.setGravity(Gravity.CENTER);
          signUpRow.setPadding(0, Ui.dp(22.0F), 0, Ui.dp(8.0F));
          signUpRow.addView(Ui.createTextView(this.activity, "New to Northwind?  ", 14.5F, -9475980, 0));
          View createAccount = Ui.createTextView(this.activity, "Create an account", 14.5F, -15658735, 2);
@@ -245,10 +246,10 @@ public final class AccountScreen extends Page {
 
    public LinearLayout buildFeature(int iconRes, String label) {
       LinearLayout layout = Ui.createVerticalLayout(this.activity);
-      layout.setGravity(1);
+      layout.setGravity(Gravity.CENTER_HORIZONTAL);
       layout.addView(Ui.createIconBadge(this.activity, iconRes, -2863, -7706112, 44.0F, 14.0F));
       TextView labelView = Ui.createTextView(this.activity, label, 12.0F, -9475980, 1);
-      labelView.setGravity(17);
+      labelView.setGravity(Gravity.CENTER);
       labelView.setPadding(0, Ui.dp(6.0F), 0, 0);
       layout.addView(labelView);
       return layout;

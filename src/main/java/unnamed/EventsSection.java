@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -158,7 +159,7 @@ public final class EventsSection extends Page {
     public final FrameLayout createIconCircle(int iconRes) {
         FrameLayout circle = new FrameLayout(this.activity);
         circle.setBackground(UiHelpers.createRippleDrawable(UiHelpers.createCircleDrawable(872415231), 1442840575, 99.0f));
-        circle.addView(UiHelpers.createIcon(this.activity, iconRes, -1, 24.0f), new FrameLayout.LayoutParams(UiHelpers.dp(24.0f), UiHelpers.dp(24.0f), 17));
+        circle.addView(UiHelpers.createIcon(this.activity, iconRes, -1, 24.0f), new FrameLayout.LayoutParams(UiHelpers.dp(24.0f), UiHelpers.dp(24.0f), Gravity.CENTER));
         return circle;
     }
 
@@ -173,15 +174,15 @@ public final class EventsSection extends Page {
         // one-element array so the click listeners can share and change the current index
         int[] index = {startIndex};
         Dialog dialog = new Dialog(this.activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         FrameLayout viewer = new FrameLayout(this.activity);
         viewer.setBackgroundColor(-234355191);
         ImageView photoView = new ImageView(activity);
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        viewer.addView(photoView, new FrameLayout.LayoutParams(-1, -1, 17));
+        viewer.addView(photoView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
         TextView caption = UiHelpers.createTextView(this.activity, "", 14.0f, -2236963, 1);
-        caption.setGravity(17);
-        FrameLayout.LayoutParams captionParams = new FrameLayout.LayoutParams(-1, -2, 80);
+        caption.setGravity(Gravity.CENTER);
+        FrameLayout.LayoutParams captionParams = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
         // The bottom margin adds the navigation bar height so the caption stays above it.
         captionParams.setMargins(UiHelpers.dp(20.0f), 0, UiHelpers.dp(20.0f), UiHelpers.dp(34.0f) + this.activity.navBarHeight);
         viewer.addView(caption, captionParams);

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -102,16 +103,15 @@ public final class InfoPage extends Page {
                      ImageView toggleIcon = Ui.createIcon(this.activity, R.drawable.ic_plus, -7706112, 20.0F);
                      questionRow.addView(toggleIcon);
                      entry.addView(questionRow);
-                     // 63 is the compact HTML mode. LinkMovementMethod makes links in the answer
-                     // tappable.
-                     TextView answerView = Ui.createTextView(this.activity, Html.fromHtml(answer, 63), 14.0F, -9475980, 0);
+                     // LinkMovementMethod makes links in the answer tappable.
+                     TextView answerView = Ui.createTextView(this.activity, Html.fromHtml(answer, Html.FROM_HTML_MODE_COMPACT), 14.0F, -9475980, 0);
                      answerView.setLineSpacing(0.0F, 1.35F);
                      answerView.setLinkTextColor(-7706112);
                      answerView.setMovementMethod(LinkMovementMethod.getInstance());
                      answerView.setPadding(Ui.dp(16.0F), 0, Ui.dp(16.0F), Ui.dp(16.0F));
                      // Answers start as View.GONE. The question row's listener receives the answer
                      // view and the icon.
-                     answerView.setVisibility(8);
+                     answerView.setVisibility(View.GONE);
                      entry.addView(answerView);
                      questionRow.setOnClickListener(new RemoveClickListener(3, answerView, toggleIcon));
                      content.addView(entry, Ui.createLayoutParams(-1, -2, 18, 0, 18, 8));
@@ -160,7 +160,7 @@ public final class InfoPage extends Page {
                   row.setBackground(Ui.createRoundedDrawable(notification.optBoolean("read") ? -1 : -1045, 18.0F));
                   row.setElevation(Ui.dp(1.0F));
                   row.setPadding(Ui.dp(14.0F), Ui.dp(14.0F), Ui.dp(14.0F), Ui.dp(14.0F));
-                  row.setGravity(48);
+                  row.setGravity(Gravity.TOP);
                   // Locale.US keeps lowercasing independent of the device language, which matters
                   // for the substring checks below.
                   String type = notification.optString("type").toLowerCase(Locale.US);
@@ -229,9 +229,9 @@ public final class InfoPage extends Page {
             // and only step 0 when unpaid. For example, stage 2 ticks steps 0 to 2.
             boolean done = !cancelled && step <= stage && (step == 0 || paid);
             LinearLayout stepRow = Ui.createHorizontalLayout(this.activity);
-            stepRow.setGravity(48);
+            stepRow.setGravity(Gravity.TOP);
             LinearLayout marker = Ui.createVerticalLayout(this.activity);
-            marker.setGravity(1);
+            marker.setGravity(Gravity.CENTER_HORIZONTAL);
             String markerText = done ? "\u2713" : String.valueOf(step + 1);
             int markerColor;
             if (done) {
@@ -240,7 +240,7 @@ public final class InfoPage extends Page {
                markerColor = -6647394;
             }
             TextView markerView = Ui.createTextView(this.activity, markerText, 12.0F, markerColor, 3);
-            markerView.setGravity(17);
+            markerView.setGravity(Gravity.CENTER);
             markerView.setBackground(done ? Ui.createCircleDrawable(-736208) : Ui.createStrokedDrawable(-1, -2042147, 1.5F, 99.0F));
             marker.addView(markerView, new LinearLayout.LayoutParams(Ui.dp(26.0F), Ui.dp(26.0F)));
             // Connectors sit only between steps, so three for four steps. A connector is filled

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -98,7 +99,7 @@ public abstract class Page {
     // Appends a round icon button to a title bar.
     public final FrameLayout addHeaderAction(LinearLayout bar, int iconRes, View.OnClickListener listener) {
         FrameLayout button = new FrameLayout(activity);
-        button.addView(UiHelpers.createIcon(activity, iconRes, -15000801, 22.0f), new FrameLayout.LayoutParams(UiHelpers.dp(22.0f), UiHelpers.dp(22.0f), 17));
+        button.addView(UiHelpers.createIcon(activity, iconRes, -15000801, 22.0f), new FrameLayout.LayoutParams(UiHelpers.dp(22.0f), UiHelpers.dp(22.0f), Gravity.CENTER));
         button.setBackground(UiHelpers.createRippleDrawable(UiHelpers.createRoundedDrawable(0, 99.0f), 335544320, 99.0f));
         button.setOnClickListener(listener);
         bar.addView(button, new LinearLayout.LayoutParams(UiHelpers.dp(44.0f), UiHelpers.dp(44.0f)));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -37,7 +38,7 @@ public final class PaymentStatusPage extends Page {
         // waiting state.
         boolean failed = order != null && !paid && (order.optString("payment").toLowerCase(Locale.US).contains("fail") || Boolean.FALSE.equals(checkoutSucceeded));
         LinearLayout box = UiHelpers.createCard(activity);
-        box.setGravity(1);
+        box.setGravity(Gravity.CENTER_HORIZONTAL);
         box.setPadding(UiHelpers.dp(22.0f), UiHelpers.dp(30.0f), UiHelpers.dp(22.0f), UiHelpers.dp(24.0f));
         FrameLayout iconCircle = new FrameLayout(activity);
         // Three states with matching colours: green for paid, red for failed, amber for waiting.
@@ -46,20 +47,20 @@ public final class PaymentStatusPage extends Page {
         // The spinner appears only on the first check. Once an order is loaded, later checks keep
         // showing its last state icon.
         if (checking && order == null) {
-            iconCircle.addView(UiHelpers.createProgressBar(activity, 44), new FrameLayout.LayoutParams(UiHelpers.dp(44.0f), UiHelpers.dp(44.0f), 17));
+            iconCircle.addView(UiHelpers.createProgressBar(activity, 44), new FrameLayout.LayoutParams(UiHelpers.dp(44.0f), UiHelpers.dp(44.0f), Gravity.CENTER));
         } else {
             View icon = UiHelpers.createIcon(activity, paid ? R.drawable.ic_check_circle : failed ? R.drawable.ic_close : R.drawable.ic_clock, paid ? 0xFF1E9E5A : failed ? 0xFFD64545 : 0xFFB8860B, 48.0f);
-            iconCircle.addView(icon, new FrameLayout.LayoutParams(UiHelpers.dp(48.0f), UiHelpers.dp(48.0f), 17));
+            iconCircle.addView(icon, new FrameLayout.LayoutParams(UiHelpers.dp(48.0f), UiHelpers.dp(48.0f), Gravity.CENTER));
         }
         box.addView(iconCircle, new LinearLayout.LayoutParams(UiHelpers.dp(100.0f), UiHelpers.dp(100.0f)));
         String title = paid ? "Payment received!" : failed ? "Payment not completed" : "Waiting for your payment";
         String body = paid ? "Thank you! Your order is confirmed. We will call you on your phone number to arrange delivery." : failed ? "No money was taken. You can try again now or pay later from My orders." : "Finish paying on the Monime page. When you are done, come back here and we will confirm your order.";
         TextView heading = UiHelpers.createTextView(activity, title, 21.0f, 0xFF1B1B1F, 3);
-        heading.setGravity(17);
+        heading.setGravity(Gravity.CENTER);
         heading.setPadding(0, UiHelpers.dp(18.0f), 0, UiHelpers.dp(6.0f));
         box.addView(heading);
         TextView text = UiHelpers.createBodyText(activity, body);
-        text.setGravity(17);
+        text.setGravity(Gravity.CENTER);
         box.addView(text);
         if (order != null) {
             LinearLayout summary = UiHelpers.createVerticalLayout(activity);

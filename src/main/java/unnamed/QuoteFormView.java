@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -63,17 +64,17 @@ public final class QuoteFormView extends Page {
       // A request has already been sent: show the confirmation instead of the form
       if (!this.reference.isEmpty()) {
          LinearLayout successCard = ViewFactory.createCard(this.activity);
-         successCard.setGravity(1);
+         successCard.setGravity(Gravity.CENTER_HORIZONTAL);
          successCard.setPadding(ViewFactory.dp(22.0f), ViewFactory.dp(30.0f), ViewFactory.dp(22.0f), ViewFactory.dp(26.0f));
          FrameLayout iconFrame = new FrameLayout(this.activity);
          iconFrame.setBackground(ViewFactory.createCircleDrawable(-1706260));
-         iconFrame.addView(ViewFactory.createIcon(this.activity, R.drawable.ic_check_circle, -14770598, 50.0f), new FrameLayout.LayoutParams(ViewFactory.dp(50.0f), ViewFactory.dp(50.0f), 17));
+         iconFrame.addView(ViewFactory.createIcon(this.activity, R.drawable.ic_check_circle, -14770598, 50.0f), new FrameLayout.LayoutParams(ViewFactory.dp(50.0f), ViewFactory.dp(50.0f), Gravity.CENTER));
          successCard.addView(iconFrame, new LinearLayout.LayoutParams(ViewFactory.dp(100.0f), ViewFactory.dp(100.0f)));
          TextView titleView = ViewFactory.createTextView(this.activity, "Request received!", 22.0f, -15000801, 3);
          titleView.setPadding(0, ViewFactory.dp(18.0f), 0, ViewFactory.dp(6.0f));
          successCard.addView(titleView);
          TextView thanksView = ViewFactory.createBodyText(this.activity, "Thank you. We will call you with a price soon. Your reference is");
-         thanksView.setGravity(17);
+         thanksView.setGravity(Gravity.CENTER);
          successCard.addView(thanksView);
          TextView referenceView = ViewFactory.createTextView(this.activity, this.reference, 18.0f, -15658735, 3);
          referenceView.setBackground(ViewFactory.createRoundedDrawable(-2863, 12.0f));
@@ -144,7 +145,7 @@ public final class QuoteFormView extends Page {
          }
          String type = types[i];
          typeViews[i] = ViewFactory.createTab(this.activity, type, type.equals(this.selectedType));
-         typeViews[i].setGravity(17);
+         typeViews[i].setGravity(Gravity.CENTER);
          typeViews[i].setOnClickListener(new ClickHandler(this, type, types, typeViews, 0));
          LinearLayout.LayoutParams typeParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
          typeParams.setMargins(0, 0, column == 0 ? ViewFactory.dp(8.0f) : 0, 0);
@@ -215,7 +216,7 @@ public final class QuoteFormView extends Page {
       sendButton.setOnClickListener(new ActionClickListener(this, 2));
       content.addView(this.sendButton, ViewFactory.createLayoutParams(-1, -2, 18, 4, 18, 8));
       TextView callHint = ViewFactory.createTextView(this.activity, "Prefer to talk? Call " + AppState.getDisplayPhone(0) + " or WhatsApp us.", 13.0f, -9475980, 0);
-      callHint.setGravity(17);
+      callHint.setGravity(Gravity.CENTER);
       callHint.setOnClickListener(new ActionClickListener(this, 3));
       content.addView(callHint, ViewFactory.createLayoutParams(-1, -2, 18, 6, 18, 10));
       // One watcher is shared by all six inputs. It is attached after the setValue calls, so

@@ -35,9 +35,9 @@ public static void runPendingListeners(){MainActivity activity=mainActivity;if(a
  * AppState.context and AppState.prefs. Channels are created only on API 26+, where
  * NotificationChannel exists.
  */
-@Override public final void onCreate(){super.onCreate();UiHelpers.density=getResources().getDisplayMetrics().density;useContext();loadSavedState();ApiClient.appContext=getApplicationContext();if(Build.VERSION.SDK_INT>=26)setupChannels();}
+@Override public final void onCreate(){super.onCreate();UiHelpers.density=getResources().getDisplayMetrics().density;useContext();loadSavedState();ApiClient.appContext=getApplicationContext();if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)setupChannels();}
 
-void useContext(){AppState.context=getApplicationContext();AppState.prefs=AppState.context.getSharedPreferences("koju5",0);}
+void useContext(){AppState.context=getApplicationContext();AppState.prefs=AppState.context.getSharedPreferences("koju5",MODE_PRIVATE);}
 
 void loadSavedState(){
 // Odtwarza zapisanego użytkownika z SharedPreferences (JSON String)

@@ -9,10 +9,12 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowInsetsController;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -134,28 +136,28 @@ public class MainActivity extends Activity {
         this.rootLayout.addView(this.pageHost, new FrameLayout.LayoutParams(-1, -1));
         this.statusBarView = new View(this);
         this.statusBarView.setBackgroundColor(-15658735);
-        this.rootLayout.addView(this.statusBarView, new FrameLayout.LayoutParams(-1, 0, 48));
+        this.rootLayout.addView(this.statusBarView, new FrameLayout.LayoutParams(-1, 0, Gravity.TOP));
         this.tabBar = UiHelpers.createHorizontalLayout(this);
         this.tabBar.setBackground(UiHelpers.createRoundedDrawable(-1, 0.0f));
         this.tabBar.setElevation(UiHelpers.dp(12.0F));
-        this.tabBar.setGravity(16);
+        this.tabBar.setGravity(Gravity.CENTER_VERTICAL);
         // This icon order must match the items and fills arrays in showScreen and the tab indexes
         // used by selectTab.
         int[] tabIcons = {R.drawable.ic_home, R.drawable.ic_shop, R.drawable.ic_cart, R.drawable.ic_user, R.drawable.ic_settings};
         String[] tabLabels = {"Home", "Shop", "Cart", "Account", "More"};
         for (int i = 0; i < 5; i++) {
             LinearLayout tabButton = UiHelpers.createVerticalLayout(this);
-            tabButton.setGravity(1);
+            tabButton.setGravity(Gravity.CENTER_HORIZONTAL);
             FrameLayout pill = new FrameLayout(this);
             // showScreen looks these up by the tags "pill", "icon" and "label", so the tags must
             // stay in step with it.
             pill.setTag("pill");
             View icon = UiHelpers.createIcon(this, tabIcons[i], -6647394, 23.0f);
             icon.setTag("icon");
-            pill.addView(icon, new FrameLayout.LayoutParams(UiHelpers.dp(23.0F), UiHelpers.dp(23.0F), 17));
+            pill.addView(icon, new FrameLayout.LayoutParams(UiHelpers.dp(23.0F), UiHelpers.dp(23.0F), Gravity.CENTER));
             if (i == 2) {
                 this.cartBadge = UiHelpers.createTextView(this, "0", 10.5f, -1, 2);
-                this.cartBadge.setGravity(17);
+                this.cartBadge.setGravity(Gravity.CENTER);
                 this.cartBadge.setBackground(UiHelpers.createRoundedDrawable(-2734779, 99.0f));
                 this.cartBadge.setPadding(UiHelpers.dp(5.0F), 0, UiHelpers.dp(5.0F), 0);
                 this.cartBadge.setMinWidth(UiHelpers.dp(18.0F));
@@ -166,7 +168,7 @@ public class MainActivity extends Activity {
             tabButton.addView(pill, new LinearLayout.LayoutParams(UiHelpers.dp(60.0F), UiHelpers.dp(32.0F)));
             TextView label = UiHelpers.createTextView(this, tabLabels[i], 11.5f, -6647394, 1);
             label.setTag("label");
-            label.setGravity(1);
+            label.setGravity(Gravity.CENTER_HORIZONTAL);
             label.setPadding(0, UiHelpers.dp(3.0F), 0, 0);
             tabButton.addView(label);
             tabButton.setOnClickListener(new PhoneClickListener(this, i, 1));
@@ -178,7 +180,7 @@ public class MainActivity extends Activity {
         }
         // This runs after the badge exists, so the initial count is shown.
         updateCartBadge();
-        this.rootLayout.addView(this.tabBar, new FrameLayout.LayoutParams(-1, -2, 80));
+        this.rootLayout.addView(this.tabBar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         this.tabBar.addOnLayoutChangeListener(new TabBarLayoutListener(this));
         this.toastHost = new FrameLayout(this);
         // The toast layer covers the whole screen, so it must not take touches meant for the pages
@@ -186,12 +188,12 @@ public class MainActivity extends Activity {
         this.toastHost.setClickable(false);
         this.rootLayout.addView(this.toastHost, new FrameLayout.LayoutParams(-1, -1));
         setContentView(this.rootLayout);
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             this.rootLayout.setOnApplyWindowInsetsListener(new InsetsListener(this));
         }
         // Registered only on API 33 and above, where OnBackInvokedDispatcher exists. It is
         // unregistered in onDestroy.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.backCallback = new BackCallback(this);
             Api33Helper.registerBackCallback(getOnBackInvokedDispatcher(), backCallback);
         }
@@ -230,7 +232,7 @@ public class MainActivity extends Activity {
         if (KojuApp.mainActivity == this) {
             KojuApp.mainActivity = null;
         }
-        if (Build.VERSION.SDK_INT >= 33 && backCallback != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && backCallback != null) {
             getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(backCallback);
         }
         super.onDestroy();
@@ -359,7 +361,7 @@ public class MainActivity extends Activity {
         } else {
             tabsVisible = false;
         }
-        this.tabBar.setVisibility(tabsVisible ? 0 : 8);
+        this.tabBar.setVisibility(tabsVisible ? View.VISIBLE : View.GONE);
         this.tabBar.setPadding(0, UiHelpers.dp(8.0F), 0, UiHelpers.dp(8.0F) + this.navBarHeight);
         FrameLayout.LayoutParams hostParams = (FrameLayout.LayoutParams) this.pageHost.getLayoutParams();
         hostParams.topMargin = this.statusBarHeight;
@@ -524,7 +526,7 @@ public class MainActivity extends Activity {
         int count = CartStore.cartItems.size();
         // Counts above 99 show as "99+", and the badge is hidden at zero.
         this.cartBadge.setText(count > 99 ? "99+" : String.valueOf(count));
-        this.cartBadge.setVisibility(count > 0 ? 0 : 8);
+        this.cartBadge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
     public final void showSnackbar(String message, boolean success) {
@@ -544,15 +546,15 @@ public class MainActivity extends Activity {
         toast.addView(UiHelpers.createSpacer(this, 10));
         TextView text = UiHelpers.createTextView(this, message, 14.0f, -1, 1);
         toast.addView(text, UiHelpers.weightedLayoutParams());
-        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -2, 80);
-        if (this.tabBar.getVisibility() == 0) {
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+        if (this.tabBar.getVisibility() == View.VISIBLE) {
             bottomSpace = this.tabBar.getHeight();
         } else {
             bottomSpace = this.navBarHeight;
         }
         // The larger of the measured and estimated bottom space is used, so the toast still clears
         // an unmeasured tab bar. With the tabs hidden it also clears the keyboard.
-        int toastBottom = Math.max(bottomSpace, this.tabBar.getVisibility() == 0 ? UiHelpers.dp(66.0F) + this.navBarHeight : this.keyboardHeight);
+        int toastBottom = Math.max(bottomSpace, this.tabBar.getVisibility() == View.VISIBLE ? UiHelpers.dp(66.0F) + this.navBarHeight : this.keyboardHeight);
         frameParams.setMargins(UiHelpers.dp(16.0F), 0, UiHelpers.dp(16.0F), UiHelpers.dp(14.0F) + toastBottom);
         this.toastHost.addView(toast, frameParams);
         toast.setAlpha(0.0f);
@@ -608,7 +610,7 @@ public class MainActivity extends Activity {
     public final Dialog showBottomSheet(LinearLayout content) {
         Dialog dialog = new Dialog(this);
         // requestWindowFeature must be called before setContentView.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout sheet = UiHelpers.createVerticalLayout(this);
         sheet.setBackground(UiHelpers.createRoundedDrawable(-1, 26f));
         // The bottom padding includes the nav bar height, so the sheet content sits above the
@@ -617,7 +619,7 @@ public class MainActivity extends Activity {
         View handle = new View(this);
         handle.setBackground(UiHelpers.createRoundedDrawable(-1910561, 99f));
         LinearLayout.LayoutParams handleParams = new LinearLayout.LayoutParams(UiHelpers.dp(42.0F), UiHelpers.dp(5.0F));
-        handleParams.gravity = 1;
+        handleParams.gravity = Gravity.CENTER_HORIZONTAL;
         handleParams.bottomMargin = UiHelpers.dp(8.0F);
         sheet.addView(handle, handleParams);
         sheet.addView(content, new LinearLayout.LayoutParams(-1, -2));
@@ -625,9 +627,9 @@ public class MainActivity extends Activity {
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
             window.getAttributes().windowAnimations = android.R.style.Animation_InputMethod;
-            window.setSoftInputMode(16);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         dialog.show();
         if (window != null) {
