@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import shopserver.ShopServer;
 
-/** Issue 11: home shortcuts, the More tab, information pages, quote, review, events and pictures. */
+/** Home shortcuts, the More tab, information pages, quote, review, events and pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoJobsTest extends AppTest {
     static final String DIAL = "DIAL tel:+23230000001", WHATSAPP = "VIEW https://wa.me/23230000001", EVENT_QUOTE = "QuoteFormView Event / Party";

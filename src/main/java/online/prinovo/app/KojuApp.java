@@ -61,14 +61,14 @@ void setupChannels(){
     NotificationManager nm=getSystemService(NotificationManager.class);
     // Kanał zamówień
     NotificationHelper.prepareChannels();
-    NotificationChannel def=NotificationHelper.buildOrdersChannel(getString(R.string.ch_orders));
-    def.setDescription(getString(R.string.ch_orders_desc));
-    NotificationHelper.addChannel(def);
+    NotificationChannel orders=NotificationHelper.buildOrdersChannel(getString(R.string.ch_orders));
+    orders.setDescription(getString(R.string.ch_orders_desc));
+    NotificationHelper.addChannel(orders);
     // Kanał promocji
     NotificationHelper.prepareChannels();
-    NotificationChannel promo=NotificationHelper.buildOffersChannel(getString(R.string.ch_offers));
-    promo.setDescription(getString(R.string.ch_offers_desc));
-    if(nm!=null){nm.createNotificationChannel(def);nm.createNotificationChannel(promo);}
+    NotificationChannel offers=NotificationHelper.buildOffersChannel(getString(R.string.ch_offers));
+    offers.setDescription(getString(R.string.ch_offers_desc));
+    if(nm!=null){nm.createNotificationChannel(orders);nm.createNotificationChannel(offers);}
     }
 
 }

@@ -218,11 +218,11 @@ public class MainActivity extends Activity {
             if (currentScreen != null) {
                 currentScreen.onShown();
             }
-            String pendingTxid = AppState.getPref("pay_pending");
+            String pendingOrder = AppState.getPref("pay_pending");
             // An empty value means no payment is pending. The status page is not pushed again
             // while it is already on top, so repeated resumes do not stack copies.
-            if (!pendingTxid.isEmpty() && !(currentScreen() instanceof PaymentStatusPage)) {
-                pushScreen(new PaymentStatusPage(pendingTxid, null));
+            if (!pendingOrder.isEmpty() && !(currentScreen() instanceof PaymentStatusPage)) {
+                pushScreen(new PaymentStatusPage(pendingOrder, null));
             }
         }
     }
