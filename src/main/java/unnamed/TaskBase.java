@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Declares no members of its own; everything comes from CommonUtils.
- */
-public abstract class TaskBase extends CommonUtils {
-}
