@@ -14,12 +14,12 @@ import online.prinovo.app.R;
 import org.json.JSONObject;
 
 /**
- * Merged click listener (ItemClickListener, RemoveClickListener, CartClickListener): 0 open product,
- * 1 remove cart line, 3 FAQ toggle, 4 category tile, 5 confirm-dialog OK, 6 notification row,
- * 7 order-detail pay, 8 open order, 9 payment-page pay, 10 remove quote product, 11 shop category
- * chip; the quote page's kinds 0-4 are 12-16: WhatsApp, pick products, send, call, browse.
+ * Click listener shared by several pages: 0 open product, 1 remove cart line, 3 FAQ toggle,
+ * 4 category tile, 5 confirm-dialog OK, 6 notification row, 7 order-detail pay, 8 open order,
+ * 9 payment-page pay, 10 remove quote product, 11 shop category chip; the quote page's kinds 0-4
+ * are 12-16: WhatsApp, pick products, send, call, browse.
  */
-public class ActionClickListener implements View.OnClickListener {
+public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
     public final Object first;
     public final Object second;

@@ -113,7 +113,7 @@ public final class InfoPage extends ActivityHost {
                      // view and the icon.
                      answerView.setVisibility(8);
                      entry.addView(answerView);
-                     questionRow.setOnClickListener(new RemoveClickListener(3, answerView, toggleIcon));
+                     questionRow.setOnClickListener(new ActionClickListener(3, answerView, toggleIcon));
                      content.addView(entry, Ui.createLayoutParams(-1, -2, 18, 0, 18, 8));
                   }
                }
@@ -180,7 +180,7 @@ public final class InfoPage extends ActivityHost {
                   texts.addView(body);
                   texts.addView(Ui.createTextView(this.activity, notification.optString("at"), 11.5F, -6647394, 0));
                   row.addView(texts, Ui.weightedLayoutParams());
-                  row.setOnClickListener(new RemoveClickListener(6, this, type));
+                  row.setOnClickListener(new ActionClickListener(6, this, type));
                   content.addView(row, Ui.createLayoutParams(-1, -2, 18, 0, 18, 10));
                }
             }
@@ -309,7 +309,7 @@ public final class InfoPage extends ActivityHost {
          // The pay button appears only when the order carries canPay true.
          if (order.optBoolean("canPay")) {
             View payButton = Ui.createButton(this.activity, "Pay " + Ui.formatPrice(order.optDouble("total")) + " now", 0, R.drawable.ic_card);
-            payButton.setOnClickListener(new RemoveClickListener(7, this, payButton));
+            payButton.setOnClickListener(new ActionClickListener(7, this, payButton));
             content.addView(payButton, Ui.createLayoutParams(-1, -2, 18, 4, 18, 10));
          }
          View askButton = Ui.createButton(this.activity, "Ask about this order", 5, R.drawable.ic_whatsapp);

@@ -77,7 +77,7 @@ public final class OrdersCard extends Page {
                 createCard.setPadding(UiHelpers.dp(16.0f), UiHelpers.dp(16.0f), UiHelpers.dp(16.0f), UiHelpers.dp(14.0f));
                 createCard.setBackground(UiHelpers.createRippleDrawable(UiHelpers.createRoundedDrawable(-1, 22.0f), 335544320, 22.0f));
                 createCard.setClickable(true);
-                createCard.setOnClickListener(new RemoveClickListener(8, this, optJSONObject));
+                createCard.setOnClickListener(new ActionClickListener(8, this, optJSONObject));
                 ViewGroup createHorizontalLayout = UiHelpers.createHorizontalLayout(this.activity);
                 createHorizontalLayout.addView(UiHelpers.createIconBadge(this.activity, R.drawable.ic_package, -2863, -7706112, 42.0f, 13.0f));
                 createHorizontalLayout.addView(UiHelpers.createSpacer(this.activity, 12));

@@ -273,7 +273,7 @@ public final class QuoteFormView extends ActivityHost {
          item.addView(nameView, new LinearLayout.LayoutParams(0, -2, 1.0f));
          item.addView(ViewFactory.createIcon(this.activity, R.drawable.ic_close, -7706112, 16.0f));
          // Each chip is bound to its own code.
-         item.setOnClickListener(new RemoveClickListener(10, this, str));
+         item.setOnClickListener(new ActionClickListener(10, this, str));
          this.productsLayout.addView(item, ViewFactory.createLayoutParams(-1, -2, 0, 0, 0, 6));
       }
    }

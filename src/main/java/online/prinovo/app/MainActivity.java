@@ -34,7 +34,7 @@ import unnamed.DismissClickListener;
 import unnamed.PaymentStatusPage;
 import unnamed.UiHelpers;
 import unnamed.CartStore;
-import unnamed.RemoveClickListener;
+import unnamed.ActionClickListener;
 import unnamed.BackClick;
 import unnamed.TaskDispatcher;
 import unnamed.CommonUtils;
@@ -602,7 +602,7 @@ public class MainActivity extends Activity {
         dialogLayout.addView(cancelButtonView, UiHelpers.createLayoutParams(-1, -2, 0, 10, 0, 0));
         Dialog dialog = showBottomSheet(dialogLayout);
         // Listeners are attached after showBottomSheet because they need the Dialog it returns.
-        confirmButtonView.setOnClickListener(new RemoveClickListener(5, dialog, callback));
+        confirmButtonView.setOnClickListener(new ActionClickListener(5, dialog, callback));
         cancelButtonView.setOnClickListener(new DismissClickListener(dialog, 1));
     }
 
