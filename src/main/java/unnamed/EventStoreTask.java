@@ -339,7 +339,7 @@ public final class EventStoreTask implements DatabaseFunction, ResultContinuatio
                 new BroadcastDispatcher(firebaseMessaging.context, 0).dispatch(intent);
             }
         }
-        return CryptoUtils.forResult(token);
+        return Utils.forResult(token);
     }
 
     @Override

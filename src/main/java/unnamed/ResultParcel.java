@@ -28,28 +28,28 @@ public final class ResultParcel extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel parcel, int i) {
         // The outer header opens first and closes last, so its length covers every field. Field
         // ids 1 to 6 must match what the reader expects.
-        int headerStart = CryptoUtils.beginVariableData(parcel, 20293);
-        CryptoUtils.writeParcelable(parcel, 1, this.payload, i);
+        int headerStart = Utils.beginVariableData(parcel, 20293);
+        Utils.writeParcelable(parcel, 1, this.payload, i);
         // Each int or boolean gets a 4-byte header, then its value. Booleans are written as 1 or
         // 0.
-        CryptoUtils.writeHeader(parcel, 2, 4);
+        Utils.writeHeader(parcel, 2, 4);
         parcel.writeInt(this.isPartial ? 1 : 0);
-        CryptoUtils.writeHeader(parcel, 3, 4);
+        Utils.writeHeader(parcel, 3, 4);
         parcel.writeInt(this.isFinal ? 1 : 0);
         // A null array writes nothing at all, not even a header.
         if (this.reasons != null) {
-            int reasonsStart = CryptoUtils.beginVariableData(parcel, 4);
+            int reasonsStart = Utils.beginVariableData(parcel, 4);
             parcel.writeIntArray(this.reasons);
-            CryptoUtils.finishVariableData(parcel, reasonsStart);
+            Utils.finishVariableData(parcel, reasonsStart);
         }
-        CryptoUtils.writeHeader(parcel, 5, 4);
+        Utils.writeHeader(parcel, 5, 4);
         parcel.writeInt(this.errorCode);
         if (this.warnings != null) {
-            int warningsStart = CryptoUtils.beginVariableData(parcel, 6);
+            int warningsStart = Utils.beginVariableData(parcel, 6);
             parcel.writeIntArray(this.warnings);
-            CryptoUtils.finishVariableData(parcel, warningsStart);
+            Utils.finishVariableData(parcel, warningsStart);
         }
-        CryptoUtils.finishVariableData(parcel, headerStart);
+        Utils.finishVariableData(parcel, headerStart);
     }
 
     public static final Parcelable.Creator<ResultParcel> CREATOR = new ParcelableCreator(19);

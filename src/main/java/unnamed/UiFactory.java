@@ -141,7 +141,7 @@ public abstract class UiFactory {
 			final Object contextState = ((DispatchedWrapper)continuation).contextState;
 			final CoroutineContext context = delegate.getContext();
 			Object updateThreadContext = CommonUtils.updateThreadContext(context,contextState);
-			UndispatchedScopeCoroutine resumeResult = ((updateThreadContext != CommonUtils.NO_THREAD_ELEMENTS_MARKER) ? CryptoUtils.updateUndispatchedCompletion(delegate,context,updateThreadContext) : null);
+			UndispatchedScopeCoroutine resumeResult = ((updateThreadContext != CommonUtils.NO_THREAD_ELEMENTS_MARKER) ? Utils.updateUndispatchedCompletion(delegate,context,updateThreadContext) : null);
 			try {
 				delegate.resume(result);
 			} finally {
@@ -161,7 +161,7 @@ public abstract class UiFactory {
 		if (!(Boolean) ctx.fold(Boolean.FALSE, new FoldFunction(4))) {
 			combined = newContext.plus(ctx);
 		} else {
-			combined = CryptoUtils.combineContexts(newContext,ctx,false);
+			combined = Utils.combineContexts(newContext,ctx,false);
 		}
 		ErrorSink combinedJob = ((ErrorSink)combined.get(CoroutineExceptionHandlerKey.KEY));
 		if (combinedJob != null && !combinedJob.isActive()) {
@@ -395,12 +395,12 @@ public static final void closeFinally(Closeable closeable, Throwable cause) {
 	}
 	else
 	{
-	    CryptoUtils.forResult(null);
+	    Utils.forResult(null);
 	}
 }
 
 public static LaunchedCoroutine startCoroutine(ContextHolder holder,SuspendBlock2 block) {
-	CoroutineContext ctx = CryptoUtils.newCoroutineContext(holder, EmptyContext.INSTANCE);
+	CoroutineContext ctx = Utils.newCoroutineContext(holder, EmptyContext.INSTANCE);
 	LaunchedCoroutine coroutine = new LaunchedCoroutine(ctx,true);
 	coroutine.start(StartMode.DEFAULT,coroutine,block);
 	return coroutine;
@@ -410,7 +410,7 @@ public static Object runBlockingCoroutine(SuspendBlock2 block) {
 	Thread t = Thread.currentThread();
 	InterceptorKey interceptor = InterceptorKey.KEY;
 	BlockingEventLoop loop = ThreadLocalHolder.current();
-	CoroutineContext merged = CryptoUtils.combineContexts(EmptyContext.INSTANCE, loop, true);
+	CoroutineContext merged = Utils.combineContexts(EmptyContext.INSTANCE, loop, true);
 	CoroutineContext checked = merged;
 	if (DebugFlags.enabled) checked = merged.plus(new CoroutineId(DebugFlags.idCounter.incrementAndGet()));
 	BlockingScopeCoroutine coroutine = new BlockingScopeCoroutine(merged != Constants.defaultLevel && merged.get(interceptor) == null ? checked.plus(Constants.defaultLevel) : checked,t,loop);
