@@ -82,7 +82,7 @@ public final class EventsSection extends Page {
                             layoutParams.setMargins(0, 0, UiHelpers.dp(12.0f), UiHelpers.dp(12.0f));
                             frameLayout.addView(textView, layoutParams);
                         }
-                        frameLayout.setOnClickListener(new DialogClickListener2(this, event, 0));
+                        frameLayout.setOnClickListener(new PhotoOrSortClickListener(this, event, 0));
                         // Height is 66% of the screen width minus the 18dp side margins on each
                         // side. At 1080px wide and density 3: (1080 - 108) * 0.66 = 641px.
                         card.addView(frameLayout, new LinearLayout.LayoutParams(-1, (int) ((this.activity.getResources().getDisplayMetrics().widthPixels - UiHelpers.dp(36.0f)) * 0.66f)));
@@ -101,7 +101,7 @@ public final class EventsSection extends Page {
                                 thumb.setBackground(UiHelpers.createRoundedDrawable(-1118482, 10.0f));
                                 thumb.setClipToOutline(true);
                                 ImageLoader.loadEventImage(thumb, photo.optInt("id"), photo.optString("v"), false, UiHelpers.dp(120.0f));
-                                thumb.setOnClickListener(new DialogClickListener2(this, event, i2));
+                                thumb.setOnClickListener(new PhotoOrSortClickListener(this, event, i2));
                                 LinearLayout.LayoutParams thumbParams = new LinearLayout.LayoutParams(0, UiHelpers.dp(72.0f), 1.0f);
                                 thumbParams.setMargins(UiHelpers.dp(2.0f), 0, UiHelpers.dp(2.0f), 0);
                                 thumbs.addView(thumb, thumbParams);

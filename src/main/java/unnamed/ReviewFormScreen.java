@@ -134,7 +134,7 @@ public final class ReviewFormScreen extends ActivityHost {
          success.addView(message);
          content.addView(success, Ui.defaultCardParams());
          LinearLayout review = Ui.createButton(activity, "Write another review", 2, R.drawable.ic_edit);
-         review.setOnClickListener(new FormClickListener2(this, 0));
+         review.setOnClickListener(new ReviewFormClickListener(this, 0));
          content.addView(review, Ui.createLayoutParams(-1, -2, 18, 0, 18, 10));
       } else {
          // Alegerea notei (stele).
@@ -230,7 +230,7 @@ public final class ReviewFormScreen extends ActivityHost {
          content.addView(ratingCard, Ui.defaultCardParams());
          // Buton trimitere + notă de confidențialitate
          submitButton = Ui.createButton(activity, "Submit my review", 0, R.drawable.ic_send);
-         submitButton.setOnClickListener(new FormClickListener2(this, 1));
+         submitButton.setOnClickListener(new ReviewFormClickListener(this, 1));
          content.addView(submitButton, Ui.createLayoutParams(-1, -2, 18, 0, 18, 6));
          TextView note = Ui.createTextView(activity, "Only your first name, the first letter of your last name and your area are shown publicly.", 12, 0xFF9A919E, 0);
          note.setGravity(Gravity.CENTER);

@@ -36,7 +36,7 @@ public final class ShopClickListener implements View.OnClickListener {
                     if (option == shopScreen.sortMode) {
                         row.addView(UiHelpers.createIcon(shopScreen.activity, R.drawable.ic_check, -7706112, 22.0f));
                     }
-                    row.setOnClickListener(new DialogClickListener2(shopScreen, option, dialogArr));
+                    row.setOnClickListener(new PhotoOrSortClickListener(shopScreen, option, dialogArr));
                     sheet.addView(row, UiHelpers.createLayoutParams(-1, -2, 0, option == 0 ? 14 : 6, 0, 0));
                 }
                 dialogArr[0] = shopScreen.activity.showBottomSheet(sheet);

@@ -9,14 +9,14 @@ import org.json.JSONObject;
  * `mode` records which constructor was used. `index` holds either the photo index or the sort
  * mode, and `data` holds either the photo or the dialog holder.
  */
-public final class DialogClickListener2 implements View.OnClickListener {
+public final class PhotoOrSortClickListener implements View.OnClickListener {
     public final int mode;
     public final Page owner;
     public final Object data;
     public final int index;
 
     // Opens the photo viewer at the given index
-    public DialogClickListener2(EventsSection owner, JSONObject photo, int index) {
+    public PhotoOrSortClickListener(EventsSection owner, JSONObject photo, int index) {
         this.mode = 0;
         this.owner = owner;
         this.data = photo;
@@ -24,7 +24,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
     }
 
     // Applies the chosen sort mode and closes the dialog
-    public DialogClickListener2(ShopScreen owner, int sortMode, Dialog[] dialogRef) {
+    public PhotoOrSortClickListener(ShopScreen owner, int sortMode, Dialog[] dialogRef) {
         this.mode = 1;
         this.owner = owner;
         this.index = sortMode;

@@ -2,11 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-public final class FormClickListener2 implements View.OnClickListener {
+/** The review form's buttons: 0 writes another review, 1 checks the form and sends it. */
+public final class ReviewFormClickListener implements View.OnClickListener {
     public final int action;
     public final ReviewFormScreen screen;
 
-    public FormClickListener2(ReviewFormScreen reviewFormScreen, int i) {
+    public ReviewFormClickListener(ReviewFormScreen reviewFormScreen, int i) {
         this.action = i;
         this.screen = reviewFormScreen;
     }
