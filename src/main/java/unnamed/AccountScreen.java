@@ -146,7 +146,7 @@ public final class AccountScreen extends ActivityHost {
          // in this mode.
          if (!AppState.isLoggedIn()) {
             content.addView(Ui.createEmptyStateView(this.activity, R.drawable.ic_lock, "Please sign in first",
-                  "Sign in to the account you want to delete.", "Sign in", new AccountClick(this, 0)));
+                  "Sign in to the account you want to delete.", "Sign in", new DeleteAccountClickListener(this, 0)));
          } else {
             ViewGroup card = Ui.createCard(this.activity);
             card.addView(Ui.createTextView(this.activity, "What happens", 16.0F, -15000801, 2));
@@ -167,7 +167,7 @@ public final class AccountScreen extends ActivityHost {
             card.addView((LinearLayout) ((FormField) this.thirdInput).container);
             content.addView(card, Ui.defaultCardParams());
             this.actionButton = Ui.createButton(this.activity, "Delete my account", 4, R.drawable.ic_trash);
-            this.actionButton.setOnClickListener(new AccountClick(this, 1));
+            this.actionButton.setOnClickListener(new DeleteAccountClickListener(this, 1));
             content.addView(this.actionButton, Ui.createLayoutParams(-1, -2, 18, 4, 18, 10));
          }
          return view;
@@ -217,7 +217,7 @@ public final class AccountScreen extends ActivityHost {
          this.actionButton = Ui.createButton(this.activity, "Sign in", 0, R.drawable.ic_login);
          this.actionButton.setOnClickListener(new LoginClick(this, 1));
          card.addView(this.actionButton);
-         ((EditText) this.secondaryInput.input).setOnEditorActionListener(new EditorActionListener(this, 0));
+         ((EditText) this.secondaryInput.input).setOnEditorActionListener(new SignInKeyListener(this, 0));
          LinearLayout.LayoutParams cardParams = Ui.createLayoutParams(-1, -2, 18, 0, 18, 0);
          // The negative margin pulls the card 34dp up into the header's bottom padding.
          cardParams.topMargin = -Ui.dp(34.0F);

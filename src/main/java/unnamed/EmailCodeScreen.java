@@ -94,14 +94,14 @@ public final class EmailCodeScreen extends ActivityHost {
         codeInput.addTextChangedListener(new FieldTextWatcher(2, this));
 
         verifyButton = UiHelpers.createButton(activity, "Verify my account", 0, R.drawable.ic_shield_check);
-        verifyButton.setOnClickListener(new ScreenClickListener(this, 0));
+        verifyButton.setOnClickListener(new EmailCodeClickListener(this, 0));
         card.addView(verifyButton, UiHelpers.createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, 0, 18, 0, 0));
 
         resendText = UiHelpers.createTextView(activity, "", 14, -7706112, 2);
         resendText.setGravity(Gravity.CENTER);
         resendText.setPadding(0, UiHelpers.dp(16), 0, 0);
-        resendText.setOnClickListener(new ScreenClickListener(this, 1));
+        resendText.setOnClickListener(new EmailCodeClickListener(this, 1));
         card.addView(resendText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
 

@@ -149,7 +149,7 @@ public final class ReviewFormScreen extends ActivityHost {
             ImageView star = Ui.createIcon(activity, R.drawable.ic_star, 0xFFE3DBE1, 40);
             star.setPadding(Ui.dp(2), Ui.dp(2), Ui.dp(2), Ui.dp(2));
             star.setContentDescription(value + " star" + (value > 1 ? "s" : ""));
-            star.setOnClickListener(new ValueClickListener(this, value, 2));
+            star.setOnClickListener(new RatingStarClickListener(this, value, 2));
             LinearLayout.LayoutParams starParams = new LinearLayout.LayoutParams(Ui.dp(46), Ui.dp(46));
             starParams.setMargins(0, 0, Ui.dp(4), 0);
             starRow.addView(star, starParams);

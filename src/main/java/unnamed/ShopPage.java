@@ -1046,7 +1046,7 @@ public final class ShopPage extends ActivityHost {
             // Each row's listener carries its index, so a tap calls the same number that is
             // displayed.
             phoneRows[phoneIndex] = UiFactory.createActionRow(activity, R.drawable.ic_phone, ShopConfig.getDisplayPhone(phoneIndex),
-                "Tap to call", new PhoneClickListener(this, phoneIndex, 0));
+                "Tap to call", new PhoneOrTabClickListener(this, phoneIndex, 0));
         }
         contactContent.addView(UiFactory.createDividedColumn(activity, phoneRows), UiHelpers.createLayoutParams(-1, -2, 18, 0, 18, 0));
         // Online and visit

@@ -110,7 +110,7 @@ public final class ShopScreen extends ActivityHost {
       clearBtn.setOnClickListener(new ShopClickListener(this, 2));
       searchBar.addView(clearBtn);
       searchField.addTextChangedListener(new SearchTextWatcher(this, clearBtn));
-      searchField.setOnEditorActionListener(new EditorActionHandler(this, 1));
+      searchField.setOnEditorActionListener(new SearchKeyListener(this, 1));
       head.addView(searchBar, Ui.createLayoutParams(-1, -2, 0, 16, 0, 0));
       screen.addView(head);
       // Bara de categorii (chips)

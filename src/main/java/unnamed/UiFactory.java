@@ -343,8 +343,8 @@ public static final void closeFinally(Closeable closeable, Throwable cause) {
 	label.setMinWidth(UiHelpers.dp(34));
 	FrameLayout minus = createIconButton(activity, R.drawable.ic_minus, false);
 	FrameLayout plus = createIconButton(activity, R.drawable.ic_plus, true);
-	minus.setOnClickListener(new StepperMinusListener(current, limit, label, listener));
-	plus.setOnClickListener(new StepperMinusListener(current, label, listener, 4));
+	minus.setOnClickListener(new StepperClickListener(current, limit, label, listener));
+	plus.setOnClickListener(new StepperClickListener(current, label, listener, 4));
 	stepper.addView(minus, new LinearLayout.LayoutParams(UiHelpers.dp(34),UiHelpers.dp(34)));
 	stepper.addView(label, new LinearLayout.LayoutParams(-2,-2));
 	stepper.addView(plus, new LinearLayout.LayoutParams(UiHelpers.dp(34),UiHelpers.dp(34)));

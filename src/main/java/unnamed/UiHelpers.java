@@ -692,7 +692,7 @@ public abstract class UiHelpers implements RegistryApi {
         frameLayout.addView(imageViewCreateIcon, layoutParams);
         // A one-element array gives the click listener mutable state it can share.
         boolean[] zArr = {false};
-        imageViewCreateIcon.setOnClickListener(new IndexedClickListener(zArr, formFieldCreateInputField, imageViewCreateIcon, 2));
+        imageViewCreateIcon.setOnClickListener(new PasswordToggleClickListener(zArr, formFieldCreateInputField, imageViewCreateIcon, 2));
         linearLayout.addView(frameLayout, iIndexOfChild, new LinearLayout.LayoutParams(-1, -2));
         return formFieldCreateInputField;
     }

@@ -29,7 +29,7 @@ import unnamed.CallbackTask;
 import unnamed.Api29Helper;
 import unnamed.OrdersCard;
 import unnamed.ServerApi;
-import unnamed.PhoneClickListener;
+import unnamed.PhoneOrTabClickListener;
 import unnamed.DismissClickListener;
 import unnamed.PaymentStatusPage;
 import unnamed.UiHelpers;
@@ -168,7 +168,7 @@ public class MainActivity extends Activity {
             createTextView.setGravity(1);
             createTextView.setPadding(0, UiHelpers.dp(3.0F), 0, 0);
             linearLayout2.addView(createTextView);
-            linearLayout2.setOnClickListener(new PhoneClickListener(this, i, 1));
+            linearLayout2.setOnClickListener(new PhoneOrTabClickListener(this, i, 1));
             linearLayout2.setBackground(UiHelpers.createRippleDrawable(new ColorDrawable(0), 335544320, 18.0f));
             linearLayout2.setContentDescription(strArr[i]);
             this.tabButtons[i] = linearLayout2;

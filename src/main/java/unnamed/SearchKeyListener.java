@@ -4,11 +4,11 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 /** The keyboard's search key in the shop (kind 1): the grid already follows the text, so it only closes the keyboard. */
-public final class EditorActionHandler implements TextView.OnEditorActionListener {
+public final class SearchKeyListener implements TextView.OnEditorActionListener {
     public final ShopScreen screen;
     public final int kind;
 
-    public EditorActionHandler(ShopScreen screen, int kind) {
+    public SearchKeyListener(ShopScreen screen, int kind) {
         this.screen = screen;
         this.kind = kind;
     }

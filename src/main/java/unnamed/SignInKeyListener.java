@@ -4,11 +4,11 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 /** The keyboard's action key on the sign-in password field (kind 0) signs in. */
-public final class EditorActionListener implements TextView.OnEditorActionListener {
+public final class SignInKeyListener implements TextView.OnEditorActionListener {
     public final AccountScreen screen;
     public final int kind;
 
-    public EditorActionListener(AccountScreen screen, int kind) {
+    public SignInKeyListener(AccountScreen screen, int kind) {
         this.screen = screen;
         this.kind = kind;
     }

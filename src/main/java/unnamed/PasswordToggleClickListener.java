@@ -6,13 +6,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 /** The eye icon of a password field (kind 2): shows or hides the password, keeping the cursor. */
-public final class IndexedClickListener implements View.OnClickListener {
+public final class PasswordToggleClickListener implements View.OnClickListener {
     public final boolean[] shown;
     public final FormField field;
     public final ImageView icon;
     public final int kind;
 
-    public IndexedClickListener(boolean[] shown, FormField field, ImageView icon, int kind) {
+    public PasswordToggleClickListener(boolean[] shown, FormField field, ImageView icon, int kind) {
         this.shown = shown;
         this.field = field;
         this.icon = icon;

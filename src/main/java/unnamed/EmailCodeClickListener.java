@@ -3,11 +3,11 @@ package unnamed;
 import android.view.View;
 
 /** The e-mail code page: kind 0 verifies the code, 1 asks "resend" for a new one once the wait is over. */
-public final class ScreenClickListener implements View.OnClickListener {
+public final class EmailCodeClickListener implements View.OnClickListener {
     public final EmailCodeScreen screen;
     public final int kind;
 
-    public ScreenClickListener(EmailCodeScreen screen, int kind) {
+    public EmailCodeClickListener(EmailCodeScreen screen, int kind) {
         this.screen = screen;
         this.kind = kind;
     }

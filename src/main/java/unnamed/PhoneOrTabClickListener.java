@@ -8,12 +8,12 @@ import online.prinovo.app.MainActivity;
  * Kind 0: a contact page phone row dials phones[index] (owner is the ShopPage); kind 1: a tab bar
  * button selects tab index (owner is MainActivity).
  */
-public final class PhoneClickListener implements View.OnClickListener {
+public final class PhoneOrTabClickListener implements View.OnClickListener {
     public final Object owner;
     public final int index;
     public final int kind;
 
-    public PhoneClickListener(Object owner, int index, int kind) {
+    public PhoneOrTabClickListener(Object owner, int index, int kind) {
         this.owner = owner;
         this.index = index;
         this.kind = kind;

@@ -7,11 +7,11 @@ import android.widget.EditText;
  * The delete-account page (AccountScreen mode 0): kind 0 signs in first (run() brings the page
  * back rebuilt), kind 1 checks the password and the typed DELETE and sends "delete_account".
  */
-public final class AccountClick implements View.OnClickListener, Runnable {
+public final class DeleteAccountClickListener implements View.OnClickListener, Runnable {
     public final AccountScreen screen;
     public final int kind;
 
-    public AccountClick(AccountScreen screen, int kind) {
+    public DeleteAccountClickListener(AccountScreen screen, int kind) {
         this.screen = screen;
         this.kind = kind;
     }

@@ -4,17 +4,17 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Quantity stepper buttons (also called CounterDecrementListener): kind 0 is minus, not below the
- * limit; kind 4 is plus. Each step shows the new count and hands it to the listener.
+ * Quantity stepper buttons: kind 0 is minus, not below the limit; kind 4 is plus. Each step shows
+ * the new count and hands it to the listener.
  */
-public final class StepperMinusListener implements View.OnClickListener {
+public final class StepperClickListener implements View.OnClickListener {
     public final int kind;
     public final int[] count;
     public final int limit;
     public final TextView label;
     public final CounterListener listener;
 
-    public StepperMinusListener(int[] count, int limit, TextView label, CounterListener listener) {
+    public StepperClickListener(int[] count, int limit, TextView label, CounterListener listener) {
         this.kind = 0;
         this.count = count;
         this.limit = limit;
@@ -22,7 +22,7 @@ public final class StepperMinusListener implements View.OnClickListener {
         this.listener = listener;
     }
 
-    public StepperMinusListener(int[] count, TextView label, CounterListener listener, int kind) {
+    public StepperClickListener(int[] count, TextView label, CounterListener listener, int kind) {
         this.kind = kind;
         this.count = count;
         this.limit = 0;
