@@ -78,7 +78,7 @@ public final class CheckoutPage extends Page {
         LinearLayout card = UiHelpers.createCard(this.activity);
         card.addView(createSectionHeader("1", "Deliver to"));
         this.areaButton = UiFactory.createAreaSelector(this.activity, "Choose your area / main street");
-        this.areaButton.setOnClickListener(new ButtonClickListener(this,0));
+        this.areaButton.setOnClickListener(new CheckoutClickListener(this,0));
         card.addView(this.areaButton, UiHelpers.createLayoutParams(-1, -2, 0, 14, 0, 14));
         this.addressField = UiHelpers.createInputField(this.activity, "House number, street and landmark", "e.g. 12 Main Road, near the mosque", 4);
         ((EditText) this.addressField.input).setMinLines(2);
@@ -149,11 +149,11 @@ public final class CheckoutPage extends Page {
         paymentCard.addView(paymentInfo);
         content.addView(paymentCard, UiHelpers.defaultCardParams());
         this.payButton = UiHelpers.createButton(this.activity, "Pay", 0, R.drawable.ic_lock);
-        this.payButton.setOnClickListener(new ButtonClickListener(this,1));
+        this.payButton.setOnClickListener(new CheckoutClickListener(this,1));
         content.addView(this.payButton, UiHelpers.createLayoutParams(-1, -2, 18, 4, 18, 8));
         TextView termsText = UiHelpers.createTextView(this.activity, "By paying you agree to our Terms and Conditions.", 12.0f, -6647394, 0);
         termsText.setGravity(Gravity.CENTER);
-        termsText.setOnClickListener(new ButtonClickListener(this,2));
+        termsText.setOnClickListener(new CheckoutClickListener(this,2));
         content.addView(termsText, UiHelpers.createLayoutParams(-1, -2, 18, 4, 18, 10));
         // Must run after the fee, discount, total and Pay views exist, because updateTotals writes
         // to all of them.

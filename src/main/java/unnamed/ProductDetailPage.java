@@ -73,7 +73,7 @@ public final class ProductDetailPage extends ActivityHost {
               "Product not available",
               "This product is no longer in the shop.",
               "Back to the shop",
-              new OrderActionListener(this, 0)));
+              new ProductNavigationListener(this, 0)));
       return shell;
     }
 
@@ -268,14 +268,14 @@ public final class ProductDetailPage extends ActivityHost {
 
     // Round top buttons (Back, Cart, Share)
     FrameLayout backButton = createIconButton(R.drawable.ic_back);
-    backButton.setOnClickListener(new OrderActionListener(this, 1));
+    backButton.setOnClickListener(new ProductNavigationListener(this, 1));
     backButton.setContentDescription("Back");
     FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(UiHelpers.dp(44), UiHelpers.dp(44), Gravity.TOP | Gravity.START);
     backParams.setMargins(UiHelpers.dp(14), UiHelpers.dp(12), 0, 0);
     root.addView(backButton, backParams);
 
     FrameLayout cartButton = createIconButton(R.drawable.ic_cart);
-    cartButton.setOnClickListener(new OrderActionListener(this, 2));
+    cartButton.setOnClickListener(new ProductNavigationListener(this, 2));
     cartButton.setContentDescription("Cart");
     cartBadge = UiHelpers.createTextView(activity, "", 10, 0xFFFFFFFF, 2);
     cartBadge.setGravity(Gravity.CENTER);

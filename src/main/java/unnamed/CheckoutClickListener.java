@@ -7,12 +7,12 @@ import online.prinovo.app.MainActivity;
 /**
  * kind 0 opens the area picker, kind 1 submits the order, and any other kind opens the terms page.
  */
-public final class ButtonClickListener implements View.OnClickListener {
+public final class CheckoutClickListener implements View.OnClickListener {
 
     public final int kind;
     public final CheckoutPage page;
 
-    public ButtonClickListener(CheckoutPage page, int kind) {
+    public CheckoutClickListener(CheckoutPage page, int kind) {
         this.kind = kind;
         this.page = page;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Kind picks the action: 0 switches to tab 1, 1 goes back, and any other value switches to tab 2.
  */
-public final class OrderActionListener implements View.OnClickListener {
+public final class ProductNavigationListener implements View.OnClickListener {
     public final int kind;
     public final ProductDetailPage owner;
 
-    public OrderActionListener(ProductDetailPage page, int i) {
+    public ProductNavigationListener(ProductDetailPage page, int i) {
         this.kind = i;
         this.owner = page;
     }
