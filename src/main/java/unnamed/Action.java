@@ -22,10 +22,10 @@ public final class Action implements Runnable, View.OnClickListener {
     public final EditText search;
     public final MainActivity activity;
     public final Dialog[] dialogHolder;
-    public final DialogCallback callback;
+    public final AreaChoiceCallback callback;
     public final int kind;
 
-    public Action(Object target, EditText search, MainActivity activity, Dialog[] dialogHolder, DialogCallback callback, int kind) {
+    public Action(Object target, EditText search, MainActivity activity, Dialog[] dialogHolder, AreaChoiceCallback callback, int kind) {
         this.target = target;
         this.search = search;
         this.activity = activity;
@@ -79,6 +79,6 @@ public final class Action implements Runnable, View.OnClickListener {
         if (this.dialogHolder[0] != null) {
             this.dialogHolder[0].dismiss();
         }
-        this.callback.onStateChanged(area.optInt("id"), area.optString("name"), area.optDouble("fare"));
+        this.callback.onAreaChosen(area.optInt("id"), area.optString("name"), area.optDouble("fare"));
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Takes the area chosen in the picker into the checkout (kind 0 from the area button, 1 from Pay). */
-public final class AreaSelectionHandler implements DialogCallback {
+public final class AreaSelectionHandler implements AreaChoiceCallback {
     public final int kind;
     public final CheckoutPage page;
 
@@ -11,7 +11,7 @@ public final class AreaSelectionHandler implements DialogCallback {
     }
 
     @Override
-    public final void onStateChanged(int areaId, String name, double fare) {
+    public final void onAreaChosen(int areaId, String name, double fare) {
         this.page.areaId = areaId;
         this.page.areaName = name;
         this.page.fare = fare;

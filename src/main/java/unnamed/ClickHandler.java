@@ -82,7 +82,7 @@ public final class ClickHandler implements View.OnClickListener {
         final Dialog[] dlgHolder = (Dialog[]) first;
         final MainActivity activity = (MainActivity) second;
         final EditText typeField = (EditText) third;
-        final DialogCallback onChange = (DialogCallback) fourth;
+        final AreaChoiceCallback onChange = (AreaChoiceCallback) fourth;
         // The holder slot may be null. The earlier dialog is closed first so only the new sheet
         // stays open.
         if (dlgHolder[0] != null) {

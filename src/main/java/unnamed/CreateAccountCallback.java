@@ -5,10 +5,10 @@ import android.view.View;
 import org.json.JSONObject;
 
 /**
- * The create-account page's chosen area (onStateChanged) and its "signup" reply: on success the
+ * The create-account page's chosen area (onAreaChosen) and its "signup" reply: on success the
  * e-mail code page takes the form's place, with the same follow-up.
  */
-public final class CreateAccountCallback implements DialogCallback, ApiCallback {
+public final class CreateAccountCallback implements AreaChoiceCallback, ApiCallback {
     public final CreateAccountPage page;
 
     public CreateAccountCallback(CreateAccountPage page) {
@@ -16,7 +16,7 @@ public final class CreateAccountCallback implements DialogCallback, ApiCallback 
     }
 
     @Override
-    public void onStateChanged(int areaId, String name, double fare) {
+    public void onAreaChosen(int areaId, String name, double fare) {
         this.page.selectedIndex = areaId;
         this.page.extraText = name;
         UiFactory.setAreaText(this.page.areaButton, name, true);

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Kind 0 "Pay now" on an order (OrdersCard, order, button); kind 1 adds or removes a product in the
  * quote's picker (QuoteFormView, Product, search field); kind 3 confirms a typed area (FormField,
- * Dialog, DialogCallback).
+ * Dialog, AreaChoiceCallback).
  */
 public final class DialogClickListener implements View.OnClickListener {
     public final Object first;
@@ -53,7 +53,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     return;
                 }
                 ((Dialog) this.second).dismiss();
-                ((DialogCallback) this.third).onStateChanged(0, area, -1.0d);
+                ((AreaChoiceCallback) this.third).onAreaChosen(0, area, -1.0d);
             }
         }
     }

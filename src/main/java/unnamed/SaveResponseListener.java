@@ -5,7 +5,7 @@ import online.prinovo.app.MainActivity;
 
 import org.json.JSONObject;
 
-public final class SaveResponseListener implements DialogCallback, ApiCallback {
+public final class SaveResponseListener implements AreaChoiceCallback, ApiCallback {
     public final PersonalDetailsPage page;
 
     public SaveResponseListener(PersonalDetailsPage page) {
@@ -13,11 +13,11 @@ public final class SaveResponseListener implements DialogCallback, ApiCallback {
     }
 
     @Override
-    public void onStateChanged(int id, String text, double extra) {
+    public void onAreaChosen(int areaId, String name, double fare) {
         PersonalDetailsPage page = this.page;
-        page.selectedAreaId = id;
-        page.areaText = text;
-        UiFactory.setAreaText(page.areaButton, text, true);
+        page.selectedAreaId = areaId;
+        page.areaText = name;
+        UiFactory.setAreaText(page.areaButton, name, true);
     }
 
     @Override

@@ -448,7 +448,7 @@ public static Object runBlockingCoroutine(SuspendBlock2 block) {
 	}
 }
 
-public static void showAreaDialog(MainActivity activity,DialogCallback callback) {
+public static void showAreaDialog(MainActivity activity,AreaChoiceCallback callback) {
 	LinearLayout content = UiHelpers.createVerticalLayout(activity);
 	content.setPadding(UiHelpers.dp(18),UiHelpers.dp(4),UiHelpers.dp(18),UiHelpers.dp(6));
 	content.addView(UiHelpers.createTextView(activity,"Your area / main street",19,-15000801,2));
