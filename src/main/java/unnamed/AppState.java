@@ -223,7 +223,7 @@ public abstract class AppState {
    * Both the in-memory user and a token that is non-empty after trimming are required.
    */
   public static boolean isLoggedIn() {
-    return user != null && !Utils.trimToken(prefs.getString("tk", "")).isEmpty();
+    return user != null && !Utils.decodeToken(prefs.getString("tk", "")).isEmpty();
   }
 
   public static String getPref(String key) {

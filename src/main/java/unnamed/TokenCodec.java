@@ -13,7 +13,7 @@ import javax.crypto.SecretKey;
 
 /**
  * Keeps the shop's sign-in token sealed with an AES key that never leaves the phone's key store;
- * Utils.trimToken opens it again.
+ * Utils.decodeToken opens it again.
  */
 public final class TokenCodec {
     static final String KEY_STORE = "AndroidKeyStore";

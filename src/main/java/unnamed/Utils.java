@@ -39,7 +39,7 @@ public class Utils {
      * The reading side of TokenCodec.encode: the stored "iv:sealed" text opened with the key in
      * the phone's key store, trimmed. Anything that cannot be opened reads as no token ("").
      */
-    public static String trimToken(String stored) {
+    public static String decodeToken(String stored) {
         try {
             int colon = stored == null ? -1 : stored.indexOf(':');
             if (colon <= 0) return "";

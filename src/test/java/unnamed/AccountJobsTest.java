@@ -114,7 +114,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(AppState.isLoggedIn());
         assertEquals("Ama", AppState.user.optString("firstName"));
         String tk = AppState.getPref("tk");
-        assertTrue(tk.contains(":") && !Utils.trimToken(tk).isEmpty() && !tk.contains(Utils.trimToken(tk)));
+        assertTrue(tk.contains(":") && !Utils.decodeToken(tk).isEmpty() && !tk.contains(Utils.decodeToken(tk)));
         assertTrue(AppState.getPref("user").contains("ama@example.com"));
         assertEquals(1, activity.screenStack.size());
         assertSame(activity.screens[3], page());
