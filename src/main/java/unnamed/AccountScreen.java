@@ -262,17 +262,17 @@ public final class AccountScreen extends ActivityHost {
    public void submitLogin() {
       this.activity.hideKeyboard();
       // Clears the errors from the previous attempt before validating again.
-      this.primaryInput.showError(null);
-      this.secondaryInput.showError(null);
+      this.primaryInput.setError(null);
+      this.secondaryInput.setError(null);
       // The phone check only rejects values shorter than 6 characters. Any longer value goes to
       // the server as typed.
       if (this.primaryInput.getText().length() < 6) {
-         this.primaryInput.showError("Please enter your phone number.");
+         this.primaryInput.setError("Please enter your phone number.");
          return;
       }
       // The password is checked only for being non-empty and is sent untrimmed.
       if (((EditText) this.secondaryInput.input).getText().toString().isEmpty()) {
-         this.secondaryInput.showError("Please enter your password.");
+         this.secondaryInput.setError("Please enter your password.");
          return;
       }
       // The button is disabled and relabelled before the request starts, so a second tap cannot

@@ -25,15 +25,15 @@ public final class DeleteAccountClickListener implements View.OnClickListener, R
         }
         FormField confirm = (FormField) screen.thirdInput;
         screen.activity.hideKeyboard();
-        screen.primaryInput.showError(null);
-        confirm.showError(null);
+        screen.primaryInput.setError(null);
+        confirm.setError(null);
         String password = ((EditText) screen.primaryInput.input).getText().toString();
         if (password.isEmpty()) {
-            screen.primaryInput.showError("Please enter your password.");
+            screen.primaryInput.setError("Please enter your password.");
             return;
         }
         if (!"DELETE".equals(confirm.getText())) {
-            confirm.showError("Please type DELETE to confirm.");
+            confirm.setError("Please type DELETE to confirm.");
             return;
         }
         UiHelpers.setDisabledState(screen.actionButton, true);

@@ -24,8 +24,8 @@ public final class FormCallback implements ApiCallback {
             screen.activity.showSnackbar(reply.optString("message", "We could not send your review. Please try again."), false);
             return;
         }
-        screen.titleField.setValue("");
-        screen.bodyField.setValue("");
+        screen.titleField.setText("");
+        screen.bodyField.setText("");
         screen.submitted = true;
         screen.activity.showSnackbar(reply.optString("message"), true);
         screen.refresh();

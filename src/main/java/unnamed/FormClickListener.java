@@ -37,21 +37,21 @@ public final class FormClickListener implements View.OnClickListener {
         // Every check runs even after one fails, so all bad fields are flagged at once rather than
         // only the first.
         boolean valid = true;
-        if (form.firstNameField.getValue().isEmpty()) {
+        if (form.firstNameField.getText().isEmpty()) {
           form.firstNameField.setError("Please enter your first name.");
           valid = false;
         }
-        if (form.lastNameField.getValue().isEmpty()) {
+        if (form.lastNameField.getText().isEmpty()) {
           form.lastNameField.setError("Please enter your last name.");
           valid = false;
         }
         // Allows 6 to 30 characters made of digits, plus, whitespace, parentheses and hyphen. For
         // example, "+94 (11) 234-5678" passes.
-        if (!form.phoneField.getValue().matches("[0-9+\\s()\\-]{6,30}")) {
+        if (!form.phoneField.getText().matches("[0-9+\\s()\\-]{6,30}")) {
           form.phoneField.setError("Please enter a valid phone number.");
           valid = false;
         }
-        if (!Patterns.EMAIL_ADDRESS.matcher(form.emailField.getValue()).matches()) {
+        if (!Patterns.EMAIL_ADDRESS.matcher(form.emailField.getText()).matches()) {
           form.emailField.setError("Please enter a valid email - we send your code there.");
           valid = false;
         }
@@ -70,17 +70,17 @@ public final class FormClickListener implements View.OnClickListener {
         if (!valid) {
           form.activity.showSnackbar("Please check the highlighted fields.", false);
         } else {
-          String firstName = form.firstNameField.getValue();
-          String lastName = form.lastNameField.getValue();
-          String phone = form.phoneField.getValue();
-          String email = form.emailField.getValue();
+          String firstName = form.firstNameField.getText();
+          String lastName = form.lastNameField.getText();
+          String phone = form.phoneField.getText();
+          String email = form.emailField.getText();
           String gender = form.genderValue;
           int areaId = form.selectedIndex;
           // Area id 0 means the area was typed by hand.
           JSONObject body = ApiClient.jsonOf("firstName", firstName, "lastName", lastName, "phone", phone,
               "email", email, "gender", gender,
               "areaId", areaId == 0 ? "other" : String.valueOf(areaId), "areaManual", form.selectedIndex == 0 ? form.extraText : "",
-              "address", form.addressField.getValue(), "password", ((EditText) form.passwordField.input).getText().toString(),
+              "address", form.addressField.getText(), "password", ((EditText) form.passwordField.input).getText().toString(),
               "confirm", ((EditText) form.confirmPasswordField.input).getText().toString());
           // The button is marked busy before the request goes out, and the callback receives the
           // form.

@@ -49,18 +49,6 @@ public final class FormField {
         ((EditText) input).setBackground(UiHelpers.createInputBackground(error, ((EditText) input).hasFocus()));
     }
 
-    public String getValue() {
-        return getText();
-    }
-
-    public void setValue(String text) {
-        setText(text);
-    }
-
-    public void showError(String message) {
-        setError(message);
-    }
-
     public FormField setBackendName(String backendName) {
         this.backendName = backendName;
         return this;

@@ -23,9 +23,9 @@ public final class LoginClick implements View.OnClickListener, ApiCallback {
         AccountScreen screen = this.screen;
         switch (this.kind) {
             case 0:
-                screen.primaryInput.showError(null);
+                screen.primaryInput.setError(null);
                 if (screen.primaryInput.getText().length() < 6) {
-                    screen.primaryInput.showError("Please enter your phone number first.");
+                    screen.primaryInput.setError("Please enter your phone number first.");
                     return;
                 }
                 ApiClient.postAsync("forgot", ApiClient.jsonOf("phone", screen.primaryInput.getText()), this);

@@ -37,14 +37,14 @@ public final class PageClick implements View.OnClickListener {
                 String password = ((EditText) screen.secondaryInput.input).getText().toString();
                 String again = ((EditText) confirm.input).getText().toString();
                 screen.activity.hideKeyboard();
-                screen.primaryInput.showError(null);
-                screen.secondaryInput.showError(null);
+                screen.primaryInput.setError(null);
+                screen.secondaryInput.setError(null);
                 if (current.isEmpty()) {
-                    screen.primaryInput.showError("Please enter your current password.");
+                    screen.primaryInput.setError("Please enter your current password.");
                     return;
                 }
                 if (!UiFactory.isPasswordValid(password, again)) {
-                    screen.secondaryInput.showError("Your new password does not meet all the rules below.");
+                    screen.secondaryInput.setError("Your new password does not meet all the rules below.");
                     return;
                 }
                 UiHelpers.setDisabledState(screen.actionButton, true);

@@ -46,13 +46,13 @@ public final class PersonalDetailsPage extends ActivityHost {
         }
         ViewGroup createCard = UiHelpers.createCard(this.activity);
         this.firstNameField = UiHelpers.createInputField(this.activity, "First name", "", 6);
-        this.firstNameField.setValue(jSONObject.optString("firstName"));
+        this.firstNameField.setText(jSONObject.optString("firstName"));
         this.lastNameField = UiHelpers.createInputField(this.activity, "Last name", "", 6);
-        this.lastNameField.setValue(jSONObject.optString("lastName"));
+        this.lastNameField.setText(jSONObject.optString("lastName"));
         this.phoneField = UiHelpers.createInputField(this.activity, "Phone number", "", 1);
-        this.phoneField.setValue(jSONObject.optString("phone"));
+        this.phoneField.setText(jSONObject.optString("phone"));
         this.emailField = UiHelpers.createInputField(this.activity, "Email address", "", 2);
-        this.emailField.setValue(jSONObject.optString("email"));
+        this.emailField.setText(jSONObject.optString("email"));
         createCard.addView((LinearLayout) this.firstNameField.container);
         createCard.addView((LinearLayout) this.lastNameField.container);
         createCard.addView((LinearLayout) this.phoneField.container);
@@ -72,7 +72,7 @@ public final class PersonalDetailsPage extends ActivityHost {
         createCard2.addView(this.areaButton, UiHelpers.createLayoutParams(-1, -2, 0, 12, 0, 16));
 
         this.addressField = UiHelpers.createInputField(this.activity, "House number, street, landmark", "e.g. 12 Main Road, near the mosque", 0);
-        this.addressField.setValue(jSONObject.optString("address"));
+        this.addressField.setText(jSONObject.optString("address"));
         createCard2.addView((LinearLayout) this.addressField.container);
         pageLayout.addView(createCard2, UiHelpers.defaultCardParams());
 

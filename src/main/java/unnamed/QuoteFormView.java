@@ -117,9 +117,9 @@ public final class QuoteFormView extends ActivityHost {
       this.emailField = ViewFactory.createInputField(this.activity, "Email (optional)", "For a written quote", 2);
       // A saved name wins over account data. The fallback joins first and last name and trims, so
       // a user with only a first name gets "Ann", not "Ann ".
-      this.nameField.setValue(savedForm.optString("name", user == null ? "" : (user.optString("firstName") + " " + user.optString("lastName")).trim()));
-      this.phoneField.setValue(savedForm.optString("phone", user == null ? "" : user.optString("phone")));
-      this.emailField.setValue(savedForm.optString("email", user == null ? "" : user.optString("email")));
+      this.nameField.setText(savedForm.optString("name", user == null ? "" : (user.optString("firstName") + " " + user.optString("lastName")).trim()));
+      this.phoneField.setText(savedForm.optString("phone", user == null ? "" : user.optString("phone")));
+      this.emailField.setText(savedForm.optString("email", user == null ? "" : user.optString("email")));
       detailsCard.addView((LinearLayout) this.nameField.container);
       detailsCard.addView((LinearLayout) this.phoneField.container);
       detailsCard.addView((LinearLayout) this.emailField.container);
@@ -203,9 +203,9 @@ public final class QuoteFormView extends ActivityHost {
       this.quantityField = ViewFactory.createInputField(this.activity, "Quantity (optional)", "e.g. 10 boxes every month", 0);
       this.areaField = ViewFactory.createInputField(this.activity, "Delivery area / event place (optional)", "e.g. Lumley, Aberdeen beach", 0);
       this.messageField = ViewFactory.createInputField(this.activity, "Message", "Tell us about your order, date, number of guests...", 4);
-      this.quantityField.setValue(savedForm.optString("quantity"));
-      this.areaField.setValue(savedForm.optString("area"));
-      this.messageField.setValue(savedForm.optString("message", (productName == null || productName.isEmpty()) ? "" : "I am looking for " + productName + "."));
+      this.quantityField.setText(savedForm.optString("quantity"));
+      this.areaField.setText(savedForm.optString("area"));
+      this.messageField.setText(savedForm.optString("message", (productName == null || productName.isEmpty()) ? "" : "I am looking for " + productName + "."));
       needsCard.addView((LinearLayout) this.quantityField.container);
       needsCard.addView((LinearLayout) this.areaField.container);
       needsCard.addView((LinearLayout) this.messageField.container);
@@ -239,12 +239,12 @@ public final class QuoteFormView extends ActivityHost {
       // Any failure is swallowed, and the previously stored form stays as it was.
       try {
          JSONObject form = new JSONObject();
-         form.put("name", this.nameField.getValue());
-         form.put("phone", this.phoneField.getValue());
-         form.put("email", this.emailField.getValue());
+         form.put("name", this.nameField.getText());
+         form.put("phone", this.phoneField.getText());
+         form.put("email", this.emailField.getText());
          form.put("type", this.selectedType);
-         form.put("quantity", this.quantityField.getValue());
-         form.put("area", this.areaField.getValue());
+         form.put("quantity", this.quantityField.getText());
+         form.put("area", this.areaField.getText());
          form.put("message", ((EditText) this.messageField.input).getText().toString());
          // Written as a JSON array in set order; createView reads it back into selectedProducts in
          // the same order.

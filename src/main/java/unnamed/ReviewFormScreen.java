@@ -215,11 +215,11 @@ public final class ReviewFormScreen extends ActivityHost {
          bodyField = Ui.createInputField(activity, "Your review *", "What did you buy? How was the delivery or the event?", 4);
          emailField = Ui.createInputField(activity, "Email or phone (optional, private)", "Only our team sees this", 2);
          // Repopulează din valorile salvate.
-         fullNameField.setValue(savedName);
-         areaField.setValue(savedArea);
-         emailField.setValue(savedEmail);
-         titleField.setValue(savedTitle);
-         bodyField.setValue(savedBody);
+         fullNameField.setText(savedName);
+         areaField.setText(savedArea);
+         emailField.setText(savedEmail);
+         titleField.setText(savedTitle);
+         bodyField.setText(savedBody);
          // The display order differs from the creation order: email comes last, after the review
          // body.
          ratingCard.addView((LinearLayout) fullNameField.container);
@@ -314,17 +314,17 @@ public final class ReviewFormScreen extends ActivityHost {
       }
       // Name, area and email are saved only when non-empty, so an emptied field keeps its previous
       // saved value.
-      if (!fullNameField.getValue().isEmpty()) {
-         savedName = fullNameField.getValue();
+      if (!fullNameField.getText().isEmpty()) {
+         savedName = fullNameField.getText();
       }
-      if (!areaField.getValue().isEmpty()) {
-         savedArea = areaField.getValue();
+      if (!areaField.getText().isEmpty()) {
+         savedArea = areaField.getText();
       }
-      if (!emailField.getValue().isEmpty()) {
-         savedEmail = emailField.getValue();
+      if (!emailField.getText().isEmpty()) {
+         savedEmail = emailField.getText();
       }
       // Title and body are always overwritten, even with an empty string.
-      savedTitle = titleField.getValue();
+      savedTitle = titleField.getText();
       // The body is read straight from its EditText, and null text is stored as "".
       savedBody = ((EditText) bodyField.input).getText() == null ? "" : ((EditText) bodyField.input).getText().toString();
    }

@@ -202,7 +202,7 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, TaskC
                 AccountScreen screen = (AccountScreen) this.payload;
                 UiHelpers.setDisabledState(screen.actionButton, false);
                 if (!o.optBoolean("ok")) {
-                    screen.primaryInput.showError(o.optString("message"));
+                    screen.primaryInput.setError(o.optString("message"));
                     return;
                 } else {
                     AppState.clearSession();
@@ -270,7 +270,7 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, TaskC
                     // Code "wrong" marks the error on the second field. Any other error is shown
                     // as a message.
                     if ("wrong".equals(o.optString("code"))) {
-                        screen.secondaryInput.showError(o.optString("message"));
+                        screen.secondaryInput.setError(o.optString("message"));
                         return;
                     } else {
                         screen.activity.showSnackbar(o.optString("message"), false);
@@ -331,7 +331,7 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, TaskC
                 AccountScreen screen = (AccountScreen) this.payload;
                 UiHelpers.setDisabledState(screen.actionButton, false);
                 if (!o.optBoolean("ok")) {
-                    screen.primaryInput.showError(o.optString("message"));
+                    screen.primaryInput.setError(o.optString("message"));
                     return;
                 } else {
                     screen.activity.showSnackbar(o.optString("message"), true);
