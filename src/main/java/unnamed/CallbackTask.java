@@ -164,7 +164,6 @@ public final class CallbackTask implements ApiCallback, TaskContinuation, TaskCo
                     MainActivity mainActivity = (MainActivity) this.first;
                     Page[] screens = mainActivity.screens;
                     Runnable runnable = (Runnable) this.second;
-                    int homeTab = MainActivity.homeTab;
                     if (jSONObject.optBoolean("ok")) {
                         // The catalog is loaded and ready set before the pages refresh, so they
                         // read the new data.
@@ -243,10 +242,9 @@ public final class CallbackTask implements ApiCallback, TaskContinuation, TaskCo
 
     @Override
     public Object execute() {
-        int kind = this.kind;
         Object obj2 = this.second;
         EventMaintenance eventMaintenance = (EventMaintenance) this.first;
-        switch (kind) {
+        switch (this.kind) {
             case 10:
                 {
                     Iterable iterable = (Iterable) obj2;
@@ -272,10 +270,9 @@ public final class CallbackTask implements ApiCallback, TaskContinuation, TaskCo
 
     @Override
     public Object createComponent(SessionStore componentContainer) {
-        int kind = this.kind;
         Object obj2 = this.second;
         String str = (String) this.first;
-        switch (kind) {
+        switch (this.kind) {
             case 1:
                 {
                     ComponentRegistration componentRegistration = (ComponentRegistration) obj2;

@@ -103,7 +103,7 @@ public abstract class ImageLoader {
         String key = keyBuilder.toString();
         imageView.setTag(key);
         
-        Bitmap cached = (Bitmap) bitmapCache.get(key);
+        Bitmap cached = bitmapCache.get(key);
         if (cached != null) {
             imageView.setImageBitmap(cached);
             return;
@@ -120,7 +120,7 @@ public abstract class ImageLoader {
         String key = keyBuilder.toString();
         imageView.setTag(key);
         
-        Bitmap cached = (Bitmap) bitmapCache.get(key);
+        Bitmap cached = bitmapCache.get(key);
         if (cached != null) {
             imageView.setImageBitmap(cached);
             return;

@@ -20,9 +20,8 @@ public final class ProfileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
         PersonalDetailsPage personalDetailsPage = screen;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 UiFactory.showAreaDialog(personalDetailsPage.activity, new SaveResponseListener(personalDetailsPage));
                 return;

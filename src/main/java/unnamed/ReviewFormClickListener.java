@@ -14,9 +14,8 @@ public final class ReviewFormClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
         ReviewFormScreen reviewFormScreen = this.screen;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 reviewFormScreen.submitted = false;
                 reviewFormScreen.selectedRating = 0;
@@ -27,7 +26,7 @@ public final class ReviewFormClickListener implements View.OnClickListener {
                 reviewFormScreen.activity.hideKeyboard();
                 FormField[] fields = {reviewFormScreen.fullNameField, reviewFormScreen.bodyField, reviewFormScreen.emailField};
                 for (int k = 0; k < 3; k++) {
-                    fields[k].setError((String) null);
+                    fields[k].setError(null);
                 }
                 boolean valid = true;
                 if (reviewFormScreen.selectedRating < 1) {

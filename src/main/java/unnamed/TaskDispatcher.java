@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
@@ -16,7 +15,6 @@ import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
-import java.util.ArrayList;
 import java.util.concurrent.ScheduledFuture;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
@@ -45,7 +43,6 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, TaskC
         if (quantity <= 0) {
             CartStore.cartItems.remove(item);
         } else {
-            ArrayList ignored = CartStore.cartItems;
             item.quantity = Math.min(10000, quantity);
         }
         CartStore.saveCart();
@@ -59,7 +56,7 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, TaskC
      */
     public UploadResponse upload(UploadRequest request) throws IOException {
         UploadBackend backend = (UploadBackend) this.payload;
-        URL url = (URL) request.url;
+        URL url = request.url;
         if (Log.isLoggable(CommonUtils.buildLogTag("CctTransportBackend"), 4)) {
             String.format("Making request to: %s", url);
         }
@@ -76,7 +73,7 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, TaskC
         connection.setRequestProperty("Content-Encoding", "gzip");
         connection.setRequestProperty("Content-Type", "application/json");
         connection.setRequestProperty("Accept-Encoding", "gzip");
-        String apiKey = (String) request.apiKey;
+        String apiKey = request.apiKey;
         // The key header is sent only when a key is present.
         if (apiKey != null) {
             connection.setRequestProperty("X-Goog-Api-Key", apiKey);
@@ -87,7 +84,7 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, TaskC
                 GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outputStream);
                 try {
                     ContextMarker contextMarker = backend.encoder;
-                    LogBatch batch = (LogBatch) request.body;
+                    LogBatch batch = request.body;
                     AdapterRegistry adapterRegistry = (AdapterRegistry) contextMarker.registry;
                     BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
                     JsonEventWriter jsonWriter = new JsonEventWriter(bufferedWriter, adapterRegistry.customAdapters, adapterRegistry.builtinAdapters, adapterRegistry.defaultAdapter, adapterRegistry.locked);
@@ -252,7 +249,7 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, TaskC
                     page.data = groups;
                     AppState.setPref("faq", groups.toString());
                     page.refresh();
-                } else if (((JSONArray) page.data) == null) {
+                } else if (page.data == null) {
                     page.data = new JSONArray();
                     page.activity.showSnackbar(o.optString("message"), false);
                     page.refresh();
@@ -287,12 +284,9 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, TaskC
             }
             case 7: {
                 Runnable callback = (Runnable) this.payload;
-                int homeTab = MainActivity.homeTab;
                 if (o.optBoolean("ok")) {
                     JSONArray areas = o.optJSONArray("areas");
-                    if (areas == null) {
-                        SharedPreferences prefs = AppState.prefs;
-                    } else {
+                    if (areas != null) {
                         AppState.sections = areas;
                         AppState.prefs.edit().putString("areas", areas.toString()).apply();
                     }

@@ -276,7 +276,6 @@ public abstract class UiFactory {
 
 
 public static final Object appendOrCreate(Object o1,Object o2) {
-	boolean debug = DebugFlags.enabled;
 	if (o1 == null)
 	{
 		return o2;
@@ -294,8 +293,7 @@ public static final Object appendOrCreate(Object o1,Object o2) {
 
 public static final void checkParallelism(int parallelism) {
 	if (parallelism < 1) {
-		String stringPlus = "Expected positive parallelism level, but got " + parallelism;
-		throw new IllegalArgumentException(stringPlus.toString());
+		throw new IllegalArgumentException("Expected positive parallelism level, but got " + parallelism);
 	}
 }
 
@@ -417,7 +415,6 @@ public static Object runBlockingCoroutine(SuspendBlock2 block) {
 	coroutine.start(StartMode.DEFAULT, coroutine,block);
 	BlockingEventLoop eventLoop = coroutine.eventLoop;
 	if (eventLoop != null) {
-		int shift = BlockingEventLoop.countShift;
 		eventLoop.incrementUseCount(false);
 	}
 	try {
@@ -442,7 +439,6 @@ public static Object runBlockingCoroutine(SuspendBlock2 block) {
 	}
 	finally {
 		if (eventLoop != null) {
-			int shift = BlockingEventLoop.countShift;
 			eventLoop.decrementUseCount(false);
 		}
 	}
@@ -465,16 +461,14 @@ public static void showAreaDialog(MainActivity activity,AreaChoiceCallback callb
 	ScrollView scroll = new ScrollView(activity);
 	LinearLayout list = UiHelpers.createVerticalLayout(activity);
 	scroll.addView(list);
-	int height = (int)((float)activity.getResources().getDisplayMetrics().heightPixels * 0.50f);
+	int height = (int)(activity.getResources().getDisplayMetrics().heightPixels * 0.50f);
 	content.addView(scroll,new LinearLayout.LayoutParams(-1,height));
 	Dialog[] dialogHolder = new Dialog[1];
 	Action refresh = new Action(list,search, activity, dialogHolder,callback,1);
 	search.addTextChangedListener(new FieldTextWatcher(3,refresh));
 	refresh.run();
-	Dialog dialog = activity.showBottomSheet(content);
-	dialogHolder[0] = dialog;
-	boolean isEmpty = ShopConfig.sections.length() == 0;
-	if (isEmpty) {
+	dialogHolder[0] = activity.showBottomSheet(content);
+	if (ShopConfig.sections.length() == 0) {
 		MainActivity.postToAreas(refresh);
 	}
 }
@@ -656,8 +650,7 @@ public static void showAreaDialog(MainActivity activity,AreaChoiceCallback callb
 			 label = "Paid";
 		} else if (!value.isEmpty()) {
 			String substituted = value.replace('_', ' ');
-			String capitalised = substituted.substring(0, 1).toUpperCase(Locale.US) + substituted.substring(1);
-			label = capitalised;
+			label = substituted.substring(0, 1).toUpperCase(Locale.US) + substituted.substring(1);
 		}	
 		return UiHelpers.createChip(activity,label,-1706260,-14770598);
 	} else if (payment.contains("fail") || payment.contains("expire")) {

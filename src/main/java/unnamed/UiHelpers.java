@@ -95,7 +95,7 @@ public abstract class UiHelpers implements RegistryApi {
 
     public static View createSpacer(Context context, int i) {
         View view = new View(context);
-        view.setLayoutParams(new LinearLayout.LayoutParams(dp((float) i), dp((float) i)));
+        view.setLayoutParams(new LinearLayout.LayoutParams(dp(i), dp(i)));
         return view;
     }
 
@@ -174,8 +174,7 @@ public abstract class UiHelpers implements RegistryApi {
         if (size <= objArr.length) {
             objArr2 = objArr;
         } else {
-            Object objNewInstance = Array.newInstance(objArr.getClass().getComponentType(), size);
-            objArr2 = (Object[]) objNewInstance;
+            objArr2 = (Object[]) Array.newInstance(objArr.getClass().getComponentType(), size);
         }
         int i = 0;
         while (true) {
@@ -554,7 +553,7 @@ public abstract class UiHelpers implements RegistryApi {
         ProgressBar progressBar = new ProgressBar(context);
         progressBar.setIndeterminate(true);
         progressBar.setIndeterminateTintList(ColorStateList.valueOf(-736208));
-        progressBar.setLayoutParams(new LinearLayout.LayoutParams(dp((float) diameterDp), dp((float) diameterDp)));
+        progressBar.setLayoutParams(new LinearLayout.LayoutParams(dp(diameterDp), dp(diameterDp)));
         return progressBar;
     }
 
@@ -607,7 +606,7 @@ public abstract class UiHelpers implements RegistryApi {
      * decimal whatever the device locale.
      */
     public static String formatPrice(double value) {
-        return "Le " + new DecimalFormat(Math.abs(value - ((double) Math.rint(value))) < 0.005d ? "#,##0" : "#,##0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(value);
+        return "Le " + new DecimalFormat(Math.abs(value - Math.rint(value)) < 0.005d ? "#,##0" : "#,##0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(value);
     }
 
     /**
@@ -760,7 +759,7 @@ public abstract class UiHelpers implements RegistryApi {
 
     public static LinearLayout.LayoutParams createLayoutParams(int width, int height, int leftDp, int topDp, int rightDp, int bottomDp) {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
-        layoutParams.setMargins(dp((float) leftDp), dp((float) topDp), dp((float) rightDp), dp((float) bottomDp));
+        layoutParams.setMargins(dp(leftDp), dp(topDp), dp(rightDp), dp(bottomDp));
         return layoutParams;
     }
 
