@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import org.json.JSONObject;
 
 /**
@@ -46,7 +48,7 @@ public final class AuthResponseHandler implements ApiCallback {
                 if (!response.optBoolean("ok")) {
                     String message = response.optString("message");
                     this.screen.errorText.setText(message);
-                    this.screen.errorText.setVisibility(0);
+                    this.screen.errorText.setVisibility(View.VISIBLE);
                     this.screen.codeInput.setBackground(UiHelpers.createInputBackground(true, true));
                     // Both of these codes return to the sign-in prompt and keep the same
                     // onVerified callback.

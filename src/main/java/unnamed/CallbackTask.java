@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.os.Trace;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.firebase.FirebaseCommonRegistrar;
@@ -152,9 +153,7 @@ public final class CallbackTask implements ApiCallback, TaskContinuation, TaskCo
                         // response without ok leaves both and the layout untouched.
                         AppState.balance = jSONObject.optDouble("percent", 0.0d);
                         AppState.pendingPhone = jSONObject.optString("title");
-                        // 0 is VISIBLE and 8 is GONE, so the layout shows only while balance is
-                        // above 0.
-                        linearLayout.setVisibility(AppState.balance > 0.0d ? 0 : 8);
+                        linearLayout.setVisibility(AppState.balance > 0.0d ? View.VISIBLE : View.GONE);
                         checkoutPage.updateTotals();
                     }
                     return;
@@ -327,7 +326,7 @@ public final class CallbackTask implements ApiCallback, TaskContinuation, TaskCo
                                 break;
                             }
                             // The embedded check runs only on API 26 and later.
-                            if (Build.VERSION.SDK_INT >= 26
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                                     && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
                                 value = "embedded";
                             }

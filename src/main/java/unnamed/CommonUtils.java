@@ -48,7 +48,7 @@ public abstract class CommonUtils {
 
     public static void logDebugFormatted(String tag, String format, Object arg) {
         String logTag = buildLogTag(tag);
-        if (Log.isLoggable(logTag, 3)) {
+        if (Log.isLoggable(logTag, Log.DEBUG)) {
             Log.d(logTag, String.format(format, arg));
         }
     }

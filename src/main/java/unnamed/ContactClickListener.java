@@ -28,7 +28,7 @@ public final class ContactClickListener implements View.OnClickListener {
                 return;
             case 3:
                 try {
-                    activity.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse("mailto:" + AppState.getEmail())));
+                    activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + AppState.getEmail())));
                 } catch (ActivityNotFoundException e) {
                     activity.showSnackbar("Email us at " + AppState.getEmail(), false);
                 }
@@ -38,7 +38,7 @@ public final class ContactClickListener implements View.OnClickListener {
                 return;
             case 5:
                 try {
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("geo:0,0?q=" + Uri.encode(AppState.getAddress()))));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(AppState.getAddress()))));
                 } catch (ActivityNotFoundException e) {
                     activity.showSnackbar("Find us at " + AppState.getAddress(), false);
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -62,7 +63,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     shop.refresh();
                 } else if (this.kind == 11 && shop.searchField != null) {
                     shop.searchField.requestFocus();
-                    ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(shop.searchField, 0);
+                    ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(shop.searchField, 0);
                 }
             }
         }

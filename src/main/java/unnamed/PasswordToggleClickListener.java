@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.res.ColorStateList;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,8 +25,8 @@ public final class PasswordToggleClickListener implements View.OnClickListener {
         EditText input = (EditText) this.field.input;
         int cursor = input.getSelectionEnd();
         this.shown[0] = !this.shown[0];
-        // 145 is visible-password text, 129 hidden password text.
-        input.setInputType(this.shown[0] ? 145 : 129);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | (this.shown[0]
+                ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD));
         input.setSelection(Math.max(0, Math.min(cursor, input.length())));
         this.icon.setImageTintList(ColorStateList.valueOf(this.shown[0] ? -15000801 : -6647394));
     }

@@ -57,7 +57,7 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, TaskC
     public UploadResponse upload(UploadRequest request) throws IOException {
         UploadBackend backend = (UploadBackend) this.payload;
         URL url = request.url;
-        if (Log.isLoggable(CommonUtils.buildLogTag("CctTransportBackend"), 4)) {
+        if (Log.isLoggable(CommonUtils.buildLogTag("CctTransportBackend"), Log.INFO)) {
             String.format("Making request to: %s", url);
         }
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -116,14 +116,14 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, TaskC
                 outputStream.close();
             }
         } catch (ConnectException | UnknownHostException e) {
-            Log.isLoggable(CommonUtils.buildLogTag("CctTransportBackend"), 6);
+            Log.isLoggable(CommonUtils.buildLogTag("CctTransportBackend"), Log.ERROR);
             return new UploadResponse(500, null, 0L);
         } catch (AppException | IOException e) {
-            Log.isLoggable(CommonUtils.buildLogTag("CctTransportBackend"), 6);
+            Log.isLoggable(CommonUtils.buildLogTag("CctTransportBackend"), Log.ERROR);
             return new UploadResponse(400, null, 0L);
         }
         int responseCode = connection.getResponseCode();
-        if (Log.isLoggable(CommonUtils.buildLogTag("CctTransportBackend"), 4)) {
+        if (Log.isLoggable(CommonUtils.buildLogTag("CctTransportBackend"), Log.INFO)) {
             String.format("Status Code: %d", Integer.valueOf(responseCode));
         }
         CommonUtils.logDebugFormatted("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));

@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.BaseBundle;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -327,7 +328,7 @@ public static final void closeFinally(Closeable closeable, Throwable cause) {
 	    iconColour = -15658735;
 	}
 	button.setBackground(UiHelpers.createRippleDrawable(UiHelpers.createCircleDrawable(bg),570425344,99));
-	button.addView(UiHelpers.createIcon(activity,icon,iconColour,18), new FrameLayout.LayoutParams(UiHelpers.dp(18),UiHelpers.dp(18),17));
+	button.addView(UiHelpers.createIcon(activity,icon,iconColour,18), new FrameLayout.LayoutParams(UiHelpers.dp(18),UiHelpers.dp(18),Gravity.CENTER));
 	return button;
 }
 
@@ -337,7 +338,7 @@ public static final void closeFinally(Closeable closeable, Throwable cause) {
 	stepper.setPadding(UiHelpers.dp(4),UiHelpers.dp(4),UiHelpers.dp(4),UiHelpers.dp(4));
 	int[] current = {quantity};
 	TextView label = UiHelpers.createTextView(activity, String.valueOf(quantity), 15.5f, -15000801, 2);
-	label.setGravity(17);
+	label.setGravity(Gravity.CENTER);
 	label.setMinWidth(UiHelpers.dp(34));
 	FrameLayout minus = createIconButton(activity, R.drawable.ic_minus, false);
 	FrameLayout plus = createIconButton(activity, R.drawable.ic_plus, true);
@@ -360,7 +361,7 @@ public static final void closeFinally(Closeable closeable, Throwable cause) {
 	    PackageManager pm = app.getPackageManager();
 	    if (pm != null)
 	    {
-	      ApplicationInfo info = pm.getApplicationInfo(app.getPackageName(), 128);
+	      ApplicationInfo info = pm.getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
 	      if (info != null)
 	      {
 	    	  BaseBundle data = info.metaData;
@@ -386,7 +387,7 @@ public static final void closeFinally(Closeable closeable, Throwable cause) {
 	catch (PackageManager.NameNotFoundException e) {
 		enabled = true;
 	}
-	if (Build.VERSION.SDK_INT >= 29)
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
 	{
 	    TaskSource source = new TaskSource();
 	    (new NotificationInitTask(context, enabled, source)).run();
@@ -555,13 +556,13 @@ public static void showAreaDialog(MainActivity activity,AreaChoiceCallback callb
 	ImageLoader.loadImage(image,product,height);
 	 if (product.outOfStock) {
 		 TextView badge = UiHelpers.createChip(activity,"Out of stock",-435089135,-1);
-		 FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(-2,-2,8388659); /* Gravity.TOP|Gravity.START */
+		 FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(-2,-2,Gravity.TOP|Gravity.START);
 		 badgeParams.setMargins(UiHelpers.dp(10),UiHelpers.dp(10),0,0);
 		 imageHolder.addView(badge,badgeParams);
 		 image.setAlpha(0.55f);
 	 } else if (product.featured) {
 		 TextView badge = UiHelpers.createChip(activity,"Popular",-736208,-15658735);
-		 FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(-2,-2,8388659); /* Gravity.TOP|Gravity.START */
+		 FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(-2,-2,Gravity.TOP|Gravity.START);
 		 badgeParams.setMargins(UiHelpers.dp(10),UiHelpers.dp(10),0,0);
 		 imageHolder.addView(badge,badgeParams);
 	 }
@@ -599,7 +600,7 @@ public static void showAreaDialog(MainActivity activity,AreaChoiceCallback callb
 	 int addBg = product.outOfStock ? -1514778 : -736208;
 	 addButton.setBackground(UiHelpers.createRippleDrawable(UiHelpers.createCircleDrawable(addBg),855638016,99));
 	 int plusColour = product.outOfStock ? -6647394 : -15658735;
-	 addButton.addView(UiHelpers.createIcon(activity,R.drawable.ic_plus,plusColour,20),new FrameLayout.LayoutParams(UiHelpers.dp(20),UiHelpers.dp(20),17));
+	 addButton.addView(UiHelpers.createIcon(activity,R.drawable.ic_plus,plusColour,20),new FrameLayout.LayoutParams(UiHelpers.dp(20),UiHelpers.dp(20),Gravity.CENTER));
 	 addButton.setContentDescription("Add " + product.name + " to cart");
 	 addButton.setOnClickListener(new ProductClickListener(activity, product, 1));
 	 pricing.addView(addButton,new LinearLayout.LayoutParams(UiHelpers.dp(38),UiHelpers.dp(38)));

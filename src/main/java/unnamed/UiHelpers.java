@@ -8,6 +8,9 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
+import android.text.InputType;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -209,7 +212,7 @@ public abstract class UiHelpers implements RegistryApi {
     }
 
     public static boolean isOreoOrLater() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     /**
@@ -243,7 +246,7 @@ public abstract class UiHelpers implements RegistryApi {
             long j = iMin;
             long j2 = iMin < 4096 ? 4 * j : 2 * j;
             // Clamps the long product into the int range instead of letting the cast wrap.
-            iMin = j2 > 2147483647L ? Integer.MAX_VALUE : j2 < -2147483648L ? Integer.MIN_VALUE : (int) j2;
+            iMin = j2 > Integer.MAX_VALUE ? Integer.MAX_VALUE : j2 < Integer.MIN_VALUE ? Integer.MIN_VALUE : (int) j2;
         }
         // At the cap, one extra read tells whether the input ended exactly there. Any further byte
         // is reported as OutOfMemoryError.
@@ -374,7 +377,7 @@ public abstract class UiHelpers implements RegistryApi {
         boolean z;
         int i2;
         LinearLayout linearLayoutCreateHorizontalLayout = createHorizontalLayout(context);
-        linearLayoutCreateHorizontalLayout.setGravity(17);
+        linearLayoutCreateHorizontalLayout.setGravity(Gravity.CENTER);
         linearLayoutCreateHorizontalLayout.setMinimumHeight(dp(52.0f));
         linearLayoutCreateHorizontalLayout.setPadding(dp(18.0f), dp(12.0f), dp(18.0f), dp(12.0f));
         if (variant == 1) {
@@ -479,7 +482,7 @@ public abstract class UiHelpers implements RegistryApi {
     public static TextView createTextView(Context context, CharSequence text, float textSize, int color, int weight) {
         TextView textView = new TextView(context);
         textView.setText(text);
-        textView.setTextSize(2, textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         textView.setTextColor(color);
         textView.setTypeface(getTypeface(weight));
         textView.setIncludeFontPadding(true);
@@ -504,7 +507,7 @@ public abstract class UiHelpers implements RegistryApi {
         LinearLayout linearLayoutCreateHorizontalLayout = createHorizontalLayout(context);
         linearLayoutCreateHorizontalLayout.setBackground(createRoundedDrawable(bg, 16.0f));
         linearLayoutCreateHorizontalLayout.setPadding(dp(14.0f), dp(12.0f), dp(14.0f), dp(12.0f));
-        linearLayoutCreateHorizontalLayout.setGravity(48);
+        linearLayoutCreateHorizontalLayout.setGravity(Gravity.TOP);
         linearLayoutCreateHorizontalLayout.addView(createIcon(context, iconRes, fg, 20.0f));
         linearLayoutCreateHorizontalLayout.addView(createSpacer(context, 10));
         TextView textViewCreateTextView = createTextView(context, text, 13.5f, fg, 1);
@@ -515,18 +518,18 @@ public abstract class UiHelpers implements RegistryApi {
 
     public static LinearLayout createEmptyStateView(Context context, int iconRes, String title, String description, String buttonText, View.OnClickListener buttonListener) {
         LinearLayout linearLayoutCreateVerticalLayout = createVerticalLayout(context);
-        linearLayoutCreateVerticalLayout.setGravity(1);
+        linearLayoutCreateVerticalLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         linearLayoutCreateVerticalLayout.setPadding(dp(32.0f), dp(54.0f), dp(32.0f), dp(40.0f));
         FrameLayout frameLayout = new FrameLayout(context);
         frameLayout.setBackground(createCircleDrawable(-2863));
-        frameLayout.addView(createIcon(context, iconRes, -4684277, 44.0f), new FrameLayout.LayoutParams(dp(44.0f), dp(44.0f), 17));
+        frameLayout.addView(createIcon(context, iconRes, -4684277, 44.0f), new FrameLayout.LayoutParams(dp(44.0f), dp(44.0f), Gravity.CENTER));
         linearLayoutCreateVerticalLayout.addView(frameLayout, new LinearLayout.LayoutParams(dp(104.0f), dp(104.0f)));
         TextView textViewCreateTextView = createTextView(context, title, 19.0f, -15000801, 2);
-        textViewCreateTextView.setGravity(17);
+        textViewCreateTextView.setGravity(Gravity.CENTER);
         textViewCreateTextView.setPadding(0, dp(20.0f), 0, dp(6.0f));
         linearLayoutCreateVerticalLayout.addView(textViewCreateTextView);
         TextView textViewCreateBodyText = createBodyText(context, description);
-        textViewCreateBodyText.setGravity(17);
+        textViewCreateBodyText.setGravity(Gravity.CENTER);
         linearLayoutCreateVerticalLayout.addView(textViewCreateBodyText);
         if (buttonText != null) {
             // Variant 0 gives the default button style.
@@ -539,12 +542,12 @@ public abstract class UiHelpers implements RegistryApi {
 
     public static LinearLayout createLoadingLayout(Context context, String message) {
         LinearLayout linearLayoutCreateVerticalLayout = createVerticalLayout(context);
-        linearLayoutCreateVerticalLayout.setGravity(17);
+        linearLayoutCreateVerticalLayout.setGravity(Gravity.CENTER);
         linearLayoutCreateVerticalLayout.setPadding(dp(30.0f), dp(70.0f), dp(30.0f), dp(70.0f));
         linearLayoutCreateVerticalLayout.addView(createProgressBar(context, 40));
         TextView textViewCreateTextView = createTextView(context, message, 14.0f, -9475980, 1);
         textViewCreateTextView.setPadding(0, dp(14.0f), 0, 0);
-        textViewCreateTextView.setGravity(17);
+        textViewCreateTextView.setGravity(Gravity.CENTER);
         linearLayoutCreateVerticalLayout.addView(textViewCreateTextView);
         return linearLayoutCreateVerticalLayout;
     }
@@ -571,7 +574,7 @@ public abstract class UiHelpers implements RegistryApi {
         frameLayout.setBackground(createRoundedDrawable(bg, cornerDp));
         // The icon is 48% of the badge. A 40dp badge holds a 19.2dp icon, 58px at density 3.
         float f = sizeDp * 0.48f;
-        frameLayout.addView(createIcon(context, resId, tint, f), new FrameLayout.LayoutParams(dp(f), dp(f), 17));
+        frameLayout.addView(createIcon(context, resId, tint, f), new FrameLayout.LayoutParams(dp(f), dp(f), Gravity.CENTER));
         frameLayout.setLayoutParams(new LinearLayout.LayoutParams(dp(sizeDp), dp(sizeDp)));
         return frameLayout;
     }
@@ -622,34 +625,34 @@ public abstract class UiHelpers implements RegistryApi {
         editText.setHint(hint);
         editText.setHintTextColor(-5002570);
         editText.setTextColor(-15000801);
-        editText.setTextSize(2, 15.5f);
-        editText.setTypeface(Typeface.create("sans-serif", 0));
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.5f);
+        editText.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
         editText.setPadding(dp(16.0f), dp(14.0f), dp(16.0f), dp(14.0f));
         editText.setBackground(createInputBackground(false, false));
         editText.setMinHeight(dp(52.0f));
         switch (inputType) {
             case 1:
-                editText.setInputType(3);
+                editText.setInputType(InputType.TYPE_CLASS_PHONE);
                 break;
             case 2:
-                editText.setInputType(33);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             case 3:
-                editText.setInputType(129);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
             case 4:
-                editText.setInputType(147457);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 editText.setMinLines(4);
-                editText.setGravity(8388659);
+                editText.setGravity(Gravity.TOP | Gravity.START);
                 break;
             case 5:
-                editText.setInputType(2);
+                editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 break;
             case 6:
-                editText.setInputType(8289);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                 break;
             default:
-                editText.setInputType(16385);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                 break;
         }
         // Type 3 is already single-line from its password input type; setSingleLine would swap
@@ -661,7 +664,7 @@ public abstract class UiHelpers implements RegistryApi {
         // The error line starts empty and hidden. It sits last in the column, under the input.
         TextView textViewCreateTextView2 = createTextView(context, "", 12.5f, -2734779, 1);
         textViewCreateTextView2.setPadding(dp(4.0f), dp(6.0f), 0, 0);
-        textViewCreateTextView2.setVisibility(8);
+        textViewCreateTextView2.setVisibility(View.GONE);
         linearLayoutCreateVerticalLayout.addView(textViewCreateTextView2);
         FormField formField = new FormField(linearLayoutCreateVerticalLayout, editText, textViewCreateTextView2, 12, false);
         editText.setOnFocusChangeListener(new FocusListener(editText, textViewCreateTextView2));
@@ -686,7 +689,7 @@ public abstract class UiHelpers implements RegistryApi {
         frameLayout.addView(editText, new FrameLayout.LayoutParams(-1, -2));
         ImageView imageViewCreateIcon = createIcon(context, R.drawable.ic_eye, -6647394, 22.0f);
         imageViewCreateIcon.setPadding(dp(4.0f), dp(4.0f), dp(4.0f), dp(4.0f));
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dp(40.0f), dp(40.0f), 8388629);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dp(40.0f), dp(40.0f), Gravity.END | Gravity.CENTER_VERTICAL);
         layoutParams.setMargins(0, 0, dp(8.0f), 0);
         frameLayout.addView(imageViewCreateIcon, layoutParams);
         // A one-element array gives the click listener mutable state it can share.
@@ -722,7 +725,7 @@ public abstract class UiHelpers implements RegistryApi {
     public static HorizontalScrollView createHorizontalScroll(Context context, LinearLayout content) {
         HorizontalScrollView horizontalScrollView = new HorizontalScrollView(context);
         horizontalScrollView.setHorizontalScrollBarEnabled(false);
-        horizontalScrollView.setOverScrollMode(2);
+        horizontalScrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         horizontalScrollView.setClipToPadding(false);
         horizontalScrollView.addView(content);
         return horizontalScrollView;
@@ -730,14 +733,14 @@ public abstract class UiHelpers implements RegistryApi {
 
     public static LinearLayout createVerticalLayout(Context context) {
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         return linearLayout;
     }
 
     public static LinearLayout createHorizontalLayout(Context context) {
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         return linearLayout;
     }
 
@@ -754,7 +757,7 @@ public abstract class UiHelpers implements RegistryApi {
         if (appContext2 != null) {
             context = appContext2;
         }
-        return context.getSharedPreferences("com.google.firebase.messaging", 0);
+        return context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
     }
 
     public static LinearLayout.LayoutParams createLayoutParams(int width, int height, int leftDp, int topDp, int rightDp, int bottomDp) {
@@ -765,15 +768,15 @@ public abstract class UiHelpers implements RegistryApi {
 
     public static Typeface getTypeface(int weight) {
         if (weight == 1) {
-            return Typeface.create("sans-serif-medium", 0);
+            return Typeface.create("sans-serif-medium", Typeface.NORMAL);
         }
         if (weight == 2) {
-            return Typeface.create("sans-serif", 1);
+            return Typeface.create("sans-serif", Typeface.BOLD);
         }
         if (weight != 3) {
-            return Typeface.create("sans-serif", 0);
+            return Typeface.create("sans-serif", Typeface.NORMAL);
         }
-        return Typeface.create("sans-serif-black", 0);
+        return Typeface.create("sans-serif-black", Typeface.NORMAL);
     }
 
     public static RippleDrawable createRippleDrawable(Drawable drawable, int rippleColor, float cornerDp) {
@@ -783,7 +786,7 @@ public abstract class UiHelpers implements RegistryApi {
 
     public static GradientDrawable createCircleDrawable(int fillColor) {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setShape(1);
+        gradientDrawable.setShape(GradientDrawable.OVAL);
         gradientDrawable.setColor(fillColor);
         return gradientDrawable;
     }
