@@ -13,9 +13,9 @@ public final class AuthResponseHandler implements ApiCallback {
     public final int phase;
     public final EmailCodeScreen screen;
 
-    public AuthResponseHandler(EmailCodeScreen emailCodeScreen, int i) {
-        this.phase = i;
-        this.screen = emailCodeScreen;
+    public AuthResponseHandler(EmailCodeScreen screen, int phase) {
+        this.phase = phase;
+        this.screen = screen;
     }
 
     @Override // unnamed.ApiCallback

@@ -37,10 +37,10 @@ public final class CallbackTask implements ApiCallback, TaskContinuation, TaskCo
     public final Object first;
     public final Object second;
 
-    public CallbackTask(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public CallbackTask(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -54,73 +54,73 @@ public final class CallbackTask implements ApiCallback, TaskContinuation, TaskCo
 
     @Override
     public Object apply(Object input) {
-        Object obj = this.first;
-        Object obj2 = this.second;
-        SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) input;
-        StoreLimits storeLimits = ((EventStore) obj).storeLimits;
+        Object store = this.first;
+        Object context = this.second;
+        SQLiteDatabase database = (SQLiteDatabase) input;
+        StoreLimits storeLimits = ((EventStore) store).storeLimits;
         // Events of the context's own priority are loaded first, up to maxEvents.
-        ArrayList loadEvents = ((EventStore) obj).loadEvents(sQLiteDatabase, (TransportContext) obj2, storeLimits.maxEvents);
+        ArrayList events = ((EventStore) store).loadEvents(database, (TransportContext) context, storeLimits.maxEvents);
         // Fill the remaining room with events of the other priorities
         for (Priority priority : Priority.values()) {
-            if (priority != ((TransportContext) obj2).priority) {
+            if (priority != ((TransportContext) context).priority) {
                 // Room left under the limit, e.g. maxEvents 200 with 150 loaded gives 50 for the
                 // next priority.
-                int size = storeLimits.maxEvents - loadEvents.size();
+                int size = storeLimits.maxEvents - events.size();
                 if (size <= 0) {
                     break;
                 }
                 FormField builder = TransportContext.builder();
-                builder.setBackendName(((TransportContext) obj2).backendName);
+                builder.setBackendName(((TransportContext) context).backendName);
                 if (priority != null) {
                     builder.priority = priority;
-                    builder.extras = ((TransportContext) obj2).extras;
-                    loadEvents.addAll(((EventStore) obj).loadEvents(sQLiteDatabase, builder.build(), size));
+                    builder.extras = ((TransportContext) context).extras;
+                    events.addAll(((EventStore) store).loadEvents(database, builder.build(), size));
                 } else {
                     RegistrarFunction.throwNullPointer("Null priority");
                     return null;
                 }
             }
         }
-        HashMap hashMap = new HashMap();
+        HashMap metadata = new HashMap();
         // Builds a list of the loaded ids, e.g. "event_id IN (3,7,9)".
         StringBuilder sb = new StringBuilder("event_id IN (");
-        for (int i = 0; i < loadEvents.size(); i++) {
-            sb.append(((PersistedEvent) loadEvents.get(i)).id);
-            if (i < loadEvents.size() - 1) {
+        for (int i = 0; i < events.size(); i++) {
+            sb.append(((PersistedEvent) events.get(i)).id);
+            if (i < events.size() - 1) {
                 sb.append(',');
             }
         }
         sb.append(')');
-        Cursor rawQuery = sQLiteDatabase.query("event_metadata", new String[]{"event_id", "name", "value"}, sb.toString(), null, null, null, null);
+        Cursor cursor = database.query("event_metadata", new String[]{"event_id", "name", "value"}, sb.toString(), null, null, null, null);
         try {
-            while (rawQuery.moveToNext()) {
-                long j = rawQuery.getLong(0);
+            while (cursor.moveToNext()) {
+                long j = cursor.getLong(0);
                 // Metadata rows are grouped into a set per event id.
-                Set set = (Set) hashMap.get(Long.valueOf(j));
+                Set set = (Set) metadata.get(Long.valueOf(j));
                 if (set == null) {
                     set = new HashSet();
-                    hashMap.put(Long.valueOf(j), set);
+                    metadata.put(Long.valueOf(j), set);
                 }
-                set.add(new MetadataEntry(rawQuery.getString(1), rawQuery.getString(2)));
+                set.add(new MetadataEntry(cursor.getString(1), cursor.getString(2)));
             }
         } finally {
             // The cursor is closed even if reading a row throws.
-            rawQuery.close();
+            cursor.close();
         }
-        ListIterator listIterator = loadEvents.listIterator();
+        ListIterator listIterator = events.listIterator();
         while (true) {
             if (!listIterator.hasNext()) {
-                return loadEvents;
+                return events;
             }
             PersistedEvent persistedEvent = (PersistedEvent) listIterator.next();
-            if (hashMap.containsKey(Long.valueOf(persistedEvent.id))) {
-                StoredEventBuilder builder2 = persistedEvent.event.toBuilder();
-                for (MetadataEntry metadataEntry : (Set<MetadataEntry>) hashMap.get(Long.valueOf(persistedEvent.id))) {
-                    builder2.addMetadata(metadataEntry.name, metadataEntry.value);
+            if (metadata.containsKey(Long.valueOf(persistedEvent.id))) {
+                StoredEventBuilder eventBuilder = persistedEvent.event.toBuilder();
+                for (MetadataEntry metadataEntry : (Set<MetadataEntry>) metadata.get(Long.valueOf(persistedEvent.id))) {
+                    eventBuilder.addMetadata(metadataEntry.name, metadataEntry.value);
                 }
                 // An event with metadata is replaced in place by a rebuilt copy, so list order is
                 // kept; events without metadata stay as loaded.
-                listIterator.set(new PersistedEvent(persistedEvent.id, persistedEvent.transportContext, builder2.build()));
+                listIterator.set(new PersistedEvent(persistedEvent.id, persistedEvent.transportContext, eventBuilder.build()));
             }
         }
     }
@@ -128,10 +128,10 @@ public final class CallbackTask implements ApiCallback, TaskContinuation, TaskCo
     @Override
     public Object then(Task result) {
         ListenerHolder listenerHolder = (ListenerHolder) this.first;
-        String str = (String) this.second;
+        String key = (String) this.second;
         // Removal happens under the holder's lock; the result is returned unchanged.
         synchronized (listenerHolder) {
-            ((ArrayMapView) listenerHolder.map).remove(str);
+            ((ArrayMapView) listenerHolder.map).remove(key);
             return result;
         }
     }
@@ -142,17 +142,17 @@ public final class CallbackTask implements ApiCallback, TaskContinuation, TaskCo
     }
 
     @Override
-    public void handleResponse(JSONObject jSONObject) {
+    public void handleResponse(JSONObject reply) {
         switch (this.kind) {
             case 0:
                 {
                     CheckoutPage checkoutPage = (CheckoutPage) this.first;
                     LinearLayout linearLayout = (LinearLayout) this.second;
-                    if (jSONObject.optBoolean("ok")) {
+                    if (reply.optBoolean("ok")) {
                         // The "percent" value goes into balance and "title" into pendingPhone; a
                         // response without ok leaves both and the layout untouched.
-                        AppState.balance = jSONObject.optDouble("percent", 0.0d);
-                        AppState.pendingPhone = jSONObject.optString("title");
+                        AppState.balance = reply.optDouble("percent", 0.0d);
+                        AppState.pendingPhone = reply.optString("title");
                         linearLayout.setVisibility(AppState.balance > 0.0d ? View.VISIBLE : View.GONE);
                         checkoutPage.updateTotals();
                     }
@@ -163,17 +163,17 @@ public final class CallbackTask implements ApiCallback, TaskContinuation, TaskCo
                     MainActivity mainActivity = (MainActivity) this.first;
                     Page[] screens = mainActivity.screens;
                     Runnable runnable = (Runnable) this.second;
-                    if (jSONObject.optBoolean("ok")) {
+                    if (reply.optBoolean("ok")) {
                         // The catalog is loaded and ready set before the pages refresh, so they
                         // read the new data.
-                        AppState.loadProducts(jSONObject);
+                        AppState.loadProducts(reply);
                         AppState.ready = true;
                         // Keep a copy of the catalog on disk
                         try (FileOutputStream stream = new FileOutputStream(new File(AppState.context.getFilesDir(), "catalog.json"))) {
-                            JSONObject jSONObject3 = new JSONObject();
-                            jSONObject3.put("products", jSONObject.optJSONArray("products"));
-                            jSONObject3.put("categories", jSONObject.optJSONArray("categories"));
-                            stream.write(jSONObject3.toString().getBytes(StandardCharsets.UTF_8));
+                            JSONObject catalog = new JSONObject();
+                            catalog.put("products", reply.optJSONArray("products"));
+                            catalog.put("categories", reply.optJSONArray("categories"));
+                            stream.write(catalog.toString().getBytes(StandardCharsets.UTF_8));
                         } catch (Exception unused) {
                         }
                         for (Page page : screens) {
@@ -182,22 +182,22 @@ public final class CallbackTask implements ApiCallback, TaskContinuation, TaskCo
                             }
                         }
                         // Refresh pages on the stack that are not one of the main screens
-                        ArrayList arrayList = mainActivity.screenStack;
-                        int size = arrayList.size();
+                        ArrayList stack = mainActivity.screenStack;
+                        int size = stack.size();
                         int i = 0;
                         stack:
                         while (i < size) {
-                            Object obj = arrayList.get(i);
+                            Object obj = stack.get(i);
                             i++;
-                            Page page2 = (Page) obj;
+                            Page stacked = (Page) obj;
                             // Pages that are also main screens were refreshed above and are
                             // skipped here.
-                            for (Page page3 : screens) {
-                                if (page3 == page2) {
+                            for (Page screen : screens) {
+                                if (screen == stacked) {
                                     continue stack;
                                 }
                             }
-                            page2.refresh();
+                            stacked.refresh();
                         }
                         mainActivity.updateCartBadge();
                     }
@@ -214,24 +214,24 @@ public final class CallbackTask implements ApiCallback, TaskContinuation, TaskCo
                     UiHelpers.setDisabledState((LinearLayout) this.second, false);
                     // A failed response or an empty redirectUrl shows the server message, or a
                     // fallback when it has none.
-                    if (!jSONObject.optBoolean("ok") || jSONObject.optString("redirectUrl").isEmpty()) {
-                        paymentStatusPage.activity.showSnackbar(jSONObject.optString("message", "Please try again in a moment."), false);
+                    if (!reply.optBoolean("ok") || reply.optString("redirectUrl").isEmpty()) {
+                        paymentStatusPage.activity.showSnackbar(reply.optString("message", "Please try again in a moment."), false);
                         return;
                     }
                     // The order number and URL are saved before the page opens.
                     AppState.setPref("pay_pending", paymentStatusPage.orderNumber);
-                    AppState.setPref("pay_url", jSONObject.optString("redirectUrl"));
-                    paymentStatusPage.activity.openWebPage(jSONObject.optString("redirectUrl"));
+                    AppState.setPref("pay_url", reply.optString("redirectUrl"));
+                    paymentStatusPage.activity.openWebPage(reply.optString("redirectUrl"));
                     return;
                 }
             default:
                 {
-                    String str2 = (String) this.first;
-                    String str3 = (String) this.second;
-                    if (jSONObject.optBoolean("ok")) {
+                    String token = (String) this.first;
+                    String id = (String) this.second;
+                    if (reply.optBoolean("ok")) {
                         // Records the pair that was sent, joined by "|", and the send time in
                         // milliseconds.
-                        AppState.setPref("push_sent", str2 + "|" + str3);
+                        AppState.setPref("push_sent", token + "|" + id);
                         AppState.prefs.edit().putLong("push_at", System.currentTimeMillis()).apply();
                     }
                     return;
@@ -270,7 +270,7 @@ public final class CallbackTask implements ApiCallback, TaskContinuation, TaskCo
     @Override
     public Object createComponent(SessionStore componentContainer) {
         Object obj2 = this.second;
-        String str = (String) this.first;
+        String name = (String) this.first;
         switch (this.kind) {
             case 1:
                 {
@@ -278,7 +278,7 @@ public final class CallbackTask implements ApiCallback, TaskContinuation, TaskCo
                     try {
                         // The trace section is named by first and ends in finally even when
                         // createComponent throws.
-                        Trace.beginSection(str);
+                        Trace.beginSection(name);
                         return componentRegistration.registrar.createComponent(componentContainer);
                     } finally {
                         Trace.endSection();
@@ -342,7 +342,7 @@ public final class CallbackTask implements ApiCallback, TaskContinuation, TaskCo
                                 break;
                             }
                     }
-                    return new LibraryVersion(str, value);
+                    return new LibraryVersion(name, value);
                 }
         }
     }

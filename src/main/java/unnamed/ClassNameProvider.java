@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class ClassNameProvider extends Reflective implements Supplier {
-    public ClassNameProvider(Object obj, Class cls, String str, String str2, int i) {
-        super(obj, cls, str, str2, i);
+    public ClassNameProvider(Object receiver, Class owner, String name, String signature, int flags) {
+        super(receiver, owner, name, signature, flags);
     }
 
     @Override

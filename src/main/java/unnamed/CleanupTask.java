@@ -7,8 +7,8 @@ import online.prinovo.app.KojuApp;
 public final class CleanupTask implements Runnable {
     public final int action;
 
-    public CleanupTask(int i) {
-        this.action = i;
+    public CleanupTask(int action) {
+        this.action = action;
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 1: {
-                final EventScheduler bus = (EventScheduler) this.first;
+                final EventScheduler scheduler = (EventScheduler) this.first;
                 final TransportContext context = (TransportContext) this.second;
                 final String transportName = context.backendName;
                 final StoredEvent event = (StoredEvent) this.third;
@@ -51,8 +51,8 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     // An unregistered backend name only logs a warning, and the event is not
                     // queued.
-                    TransportBackend need = bus.backendRegistry.get(transportName);
-                    if (need == null) {
+                    TransportBackend backend = scheduler.backendRegistry.get(transportName);
+                    if (backend == null) {
                         String errMsg = "Transport backend '" + transportName + "' is not registered";
                         logger.warning(errMsg);
                         new IllegalArgumentException(errMsg);
@@ -60,10 +60,10 @@ public final class DispatchRunnable implements Runnable {
                     else {
                         // Every registered backend is cast to DecoratingBackend. Any other type
                         // fails here and is caught below as a scheduling error.
-                        final StoredEvent withMux = ((DecoratingBackend) need).decorate(event);
+                        final StoredEvent decorated = ((DecoratingBackend) backend).decorate(event);
                         // The decorated event is stored, not the original, and the storing runs on
                         // the executor.
-                        bus.executor.execute(() -> bus.eventStore.runCriticalSection(new EventStoreTask(bus, context, withMux, 0)));
+                        scheduler.executor.execute(() -> scheduler.eventStore.runCriticalSection(new EventStoreTask(scheduler, context, decorated, 0)));
                     }
                 }
                 catch (Exception e) {
@@ -72,40 +72,40 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 2: {
-                final FirebaseMessagingService firebaseMessagingService = (FirebaseMessagingService)this.first;
+                final FirebaseMessagingService service = (FirebaseMessagingService)this.first;
                 final Intent intent = (Intent)this.second;
-                final TaskSource code = (TaskSource)this.third;
+                final TaskSource taskSource = (TaskSource)this.third;
                 try {
-                    firebaseMessagingService.b(intent);
+                    service.b(intent);
                 }
                 finally {
                     // The task is completed even if handling the intent throws, so whatever waits
                     // on it is always released.
-                    code.trySetResult(null);
+                    taskSource.trySetResult(null);
                 }
                 return;
             }
             default: {
                 // Rebuilds the product rows that match the typed query
                 QuoteFormView form = (QuoteFormView)this.first;
-                LinearLayout linearLayout = (LinearLayout)this.second;
-                EditText editText = (EditText)this.third;
+                LinearLayout list = (LinearLayout)this.second;
+                EditText search = (EditText)this.third;
                 // Rows are rebuilt from scratch on every call, so rows from earlier queries never
                 // linger.
-                linearLayout.removeAllViews();
+                list.removeAllViews();
                 // The query is trimmed, so leading or trailing spaces do not change which products
                 // match.
-                final String s = editText.getText().toString().trim();
+                final String query = search.getText().toString().trim();
                 Iterator<Product> iterator = ShopConfig.products.iterator();
                 while (iterator.hasNext()) {
                     Product product = iterator.next();
-                    if (product.matches(s)) {
+                    if (product.matches(query)) {
                         // Selected products get a different background, a check icon and a
                         // different tint.
-                        final boolean contains = form.selectedProducts.contains(product.code);
+                        final boolean selected = form.selectedProducts.contains(product.code);
                         LinearLayout mainRow = UiHelpers.createHorizontalLayout(form.activity);
                         mainRow.setPadding(UiHelpers.dp(12.0f), UiHelpers.dp(10.0f), UiHelpers.dp(12.0f), UiHelpers.dp(10.0f));
-                        int background = contains ? -2863 : -1;
+                        int background = selected ? -2863 : -1;
                         mainRow.setBackground(UiHelpers.createRippleDrawable(UiHelpers.createRoundedDrawable(background, 14.0f), 335544320, 14.0f));
                         ImageView thumbnail = new ImageView(form.activity);
                         thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -122,11 +122,11 @@ public final class DispatchRunnable implements Runnable {
                         labels.addView(UiHelpers.createTextView(form.activity, product.getSubtitle(), 12.0f, -6647394, 0));
                         mainRow.addView(labels, UiHelpers.weightedLayoutParams());
                         MainActivity activity = form.activity;
-                        int iconRes = contains ? R.drawable.ic_check_circle : R.drawable.ic_plus;
-                        int tintColor = contains ? -4684277 : -6647394;
+                        int iconRes = selected ? R.drawable.ic_check_circle : R.drawable.ic_plus;
+                        int tintColor = selected ? -4684277 : -6647394;
                         mainRow.addView(UiHelpers.createIcon(activity, iconRes, tintColor, 22.0f));
-                        mainRow.setOnClickListener(new DialogClickListener(form, product, editText, 1));
-                        linearLayout.addView(mainRow, UiHelpers.createLayoutParams(-1, -2, 0, 0, 0, 6));
+                        mainRow.setOnClickListener(new DialogClickListener(form, product, search, 1));
+                        list.addView(mainRow, UiHelpers.createLayoutParams(-1, -2, 0, 0, 0, 6));
                     }
                 }
                 return;

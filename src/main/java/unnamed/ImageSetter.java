@@ -13,9 +13,9 @@ public final class ImageSetter implements Runnable {
     public final ImageView imageView;
     public final Bitmap bitmap;
 
-    public ImageSetter(String str, ImageView imageView, Bitmap bitmap, int i) {
-        this.kind = i;
-        this.tag = str;
+    public ImageSetter(String tag, ImageView imageView, Bitmap bitmap, int kind) {
+        this.kind = kind;
+        this.tag = tag;
         this.imageView = imageView;
         this.bitmap = bitmap;
     }

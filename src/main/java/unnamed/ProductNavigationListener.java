@@ -9,8 +9,8 @@ public final class ProductNavigationListener implements View.OnClickListener {
     public final int kind;
     public final ProductDetailPage owner;
 
-    public ProductNavigationListener(ProductDetailPage page, int i) {
-        this.kind = i;
+    public ProductNavigationListener(ProductDetailPage page, int kind) {
+        this.kind = kind;
         this.owner = page;
     }
 

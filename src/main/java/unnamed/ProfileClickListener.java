@@ -13,9 +13,9 @@ public final class ProfileClickListener implements View.OnClickListener {
     public final int mode;
     public final PersonalDetailsPage screen;
 
-    public ProfileClickListener(PersonalDetailsPage personalDetailsPage, int i) {
-        this.mode = i;
-        this.screen = personalDetailsPage;
+    public ProfileClickListener(PersonalDetailsPage screen, int mode) {
+        this.mode = mode;
+        this.screen = screen;
     }
 
     @Override

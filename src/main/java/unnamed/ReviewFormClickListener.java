@@ -7,9 +7,9 @@ public final class ReviewFormClickListener implements View.OnClickListener {
     public final int action;
     public final ReviewFormScreen screen;
 
-    public ReviewFormClickListener(ReviewFormScreen reviewFormScreen, int i) {
-        this.action = i;
-        this.screen = reviewFormScreen;
+    public ReviewFormClickListener(ReviewFormScreen screen, int action) {
+        this.action = action;
+        this.screen = screen;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class ShopClickListener implements View.OnClickListener {
     public final int action;
     public final ShopScreen screen;
 
-    public ShopClickListener(ShopScreen shopScreen, int i) {
-        this.action = i;
-        this.screen = shopScreen;
+    public ShopClickListener(ShopScreen screen, int action) {
+        this.action = action;
+        this.screen = screen;
     }
 
     @Override

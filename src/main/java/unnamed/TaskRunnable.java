@@ -25,10 +25,10 @@ public final class TaskRunnable implements Runnable {
     public final Object first;
     public final Object second;
 
-    public TaskRunnable(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public TaskRunnable(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -36,63 +36,63 @@ public final class TaskRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 {
-                    JSONObject jSONObject = (JSONObject) this.first;
-                    ApiCallback apiCallback = (ApiCallback) this.second;
+                    JSONObject reply = (JSONObject) this.first;
+                    ApiCallback callback = (ApiCallback) this.second;
                     // An "auth" error while logged in clears the session and disposes the screens
                     // first; the callback then gets the response in every case.
-                    if (jSONObject.optString("code").equals("auth") && AppState.isLoggedIn()) {
+                    if (reply.optString("code").equals("auth") && AppState.isLoggedIn()) {
                         AppState.clearSession();
                         MainActivity mainActivity = KojuApp.mainActivity;
                         if (mainActivity != null) {
                             mainActivity.disposeScreens();
                         }
                     }
-                    apiCallback.handleResponse(jSONObject);
+                    callback.handleResponse(reply);
                     return;
                 }
             case 1:
                 {
                     CheckoutPage checkoutPage = (CheckoutPage) this.first;
-                    String str = (String) this.second;
-                    JSONObject jSONObject2 = new JSONObject();
+                    String address = (String) this.second;
+                    JSONObject body = new JSONObject();
                     try {
-                        jSONObject2.put("items", CartStore.toOrderJson());
-                        jSONObject2.put("deliveryAddress", str);
-                        int i = checkoutPage.areaId;
+                        body.put("items", CartStore.toOrderJson());
+                        body.put("deliveryAddress", address);
+                        int areaId = checkoutPage.areaId;
                         // Area id 0 means an area the user typed in: it is sent as "other" with
                         // the typed name, and any other id is sent as text with empty area text.
-                        jSONObject2.put("deliveryAreaId", i == 0 ? "other" : String.valueOf(i));
-                        jSONObject2.put("deliveryAreaText", checkoutPage.areaId == 0 ? checkoutPage.areaName : "");
+                        body.put("deliveryAreaId", areaId == 0 ? "other" : String.valueOf(areaId));
+                        body.put("deliveryAreaText", checkoutPage.areaId == 0 ? checkoutPage.areaName : "");
                     } catch (Exception unused) {
                     }
-                    KojuApi.postAsync("checkout", jSONObject2, new CheckoutResponseCallback(checkoutPage, 2));
+                    KojuApi.postAsync("checkout", body, new CheckoutResponseCallback(checkoutPage, 2));
                     return;
                 }
             case 2:
                 {
-                    CheckoutPage checkoutPage2 = (CheckoutPage) this.first;
-                    TaskRunnable taskRunnable = (TaskRunnable) this.second;
+                    CheckoutPage checkoutPage = (CheckoutPage) this.first;
+                    TaskRunnable placeOrder = (TaskRunnable) this.second;
                     // When offline, the pay button is re-enabled, totals are redrawn and a message
                     // shown; the wrapped task runs only when ready.
                     if (!AppState.ready) {
-                        UiHelpers.setDisabledState(checkoutPage2.payButton, false);
-                        checkoutPage2.updateTotals();
-                        checkoutPage2.activity.showSnackbar("Please connect to the internet to place your order.", false);
+                        UiHelpers.setDisabledState(checkoutPage.payButton, false);
+                        checkoutPage.updateTotals();
+                        checkoutPage.activity.showSnackbar("Please connect to the internet to place your order.", false);
                     } else {
-                        taskRunnable.run();
+                        placeOrder.run();
                     }
                     return;
                 }
             case 3:
                 {
-                    DeferredProvider of = (DeferredProvider) this.first;
+                    DeferredProvider deferred = (DeferredProvider) this.first;
                     Provider delegate = (Provider) this.second;
                     // Only a provider still UNSET takes a delegate; a second call throws with this
                     // message.
-                    if (of.state == DeferredProvider.UNSET) {
-                        synchronized (of) {
-                            of.holder = null;
-                            of.state = delegate;
+                    if (deferred.state == DeferredProvider.UNSET) {
+                        synchronized (deferred) {
+                            deferred.holder = null;
+                            deferred.state = delegate;
                         }
                     } else {
                         RegistrarFunction.throwIllegalStateMessage("provide() can be called only once.");
@@ -157,19 +157,19 @@ public final class TaskRunnable implements Runnable {
                     try {
                         // Failures go into the task's completion source, not out of run().
                         taskSource.setResult(firebaseMessaging.a());
-                    } catch (Exception e2) {
-                        taskSource.setException(e2);
+                    } catch (Exception e) {
+                        taskSource.setException(e);
                     }
                     return;
                 }
             case 9:
                 {
                     TokenProvider tokenProvider = (TokenProvider) this.first;
-                    TaskSource taskSource2 = (TaskSource) this.second;
+                    TaskSource taskSource = (TaskSource) this.second;
                     try {
-                        taskSource2.setResult(tokenProvider.getToken());
-                    } catch (Exception e3) {
-                        taskSource2.setException(e3);
+                        taskSource.setResult(tokenProvider.getToken());
+                    } catch (Exception e) {
+                        taskSource.setException(e);
                     }
                     return;
                 }
