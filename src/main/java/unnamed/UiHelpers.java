@@ -44,41 +44,41 @@ public abstract class UiHelpers implements RegistryApi {
     public static float density = 3.0f;
 
     /**
-     * Joins chunks from the deque into one array of exactly i bytes. The chunks must hold at least
-     * i bytes in total, in order. An empty deque gives an empty array whatever i is.
+     * Joins chunks from the deque into one array of exactly size bytes. The chunks must hold at least
+     * size bytes in total, in order. An empty deque gives an empty array whatever size is.
      */
-    public static byte[] assembleBytes(ArrayDeque arrayDeque, int i) {
-        if (arrayDeque.isEmpty()) {
+    public static byte[] assembleBytes(ArrayDeque chunks, int size) {
+        if (chunks.isEmpty()) {
             return new byte[0];
         }
-        byte[] remove2 = (byte[]) arrayDeque.remove();
-        if (remove2.length == i) {
-            // When the first chunk already has exactly i bytes it is returned as is, without a
+        byte[] first = (byte[]) chunks.remove();
+        if (first.length == size) {
+            // When the first chunk already has exactly size bytes it is returned as is, without a
             // copy.
-            return remove2;
+            return first;
         }
-        int length = i - remove2.length;
-        // Pads the first chunk with zeros up to i, or cuts it to i. For chunks of 128 and 512 and
-        // i = 300, 128 bytes come from the first chunk and 172 from the second.
-        byte[] tArrCopyOf = Arrays.copyOf(remove2, i);
-        while (length > 0) {
-            byte[] remove = (byte[]) arrayDeque.remove();
-            // i2 is the write offset, equal to the number of bytes already placed.
-            int i2 = i - length;
-            int iMin = Math.min(length, remove.length);
-            System.arraycopy(remove, 0, tArrCopyOf, i2, iMin);
-            length -= iMin;
+        int remaining = size - first.length;
+        // Pads the first chunk with zeros up to size, or cuts it to size. For chunks of 128 and 512 and
+        // size = 300, 128 bytes come from the first chunk and 172 from the second.
+        byte[] result = Arrays.copyOf(first, size);
+        while (remaining > 0) {
+            byte[] chunk = (byte[]) chunks.remove();
+            // offset is the write offset, equal to the number of bytes already placed.
+            int offset = size - remaining;
+            int count = Math.min(remaining, chunk.length);
+            System.arraycopy(chunk, 0, result, offset, count);
+            remaining -= count;
         }
-        return tArrCopyOf;
+        return result;
     }
 
     /**
-     * Checks only the first i slots, and i must not exceed the array length.
+     * Checks only the first count slots, and count must not exceed the array length.
      */
-    public static void checkElementsNotNull(Object[] objArr, int i) {
-        for (int i2 = 0; i2 < i; i2++) {
-            if (objArr[i2] == null) {
-                throw new NullPointerException("at index ".concat(String.valueOf(i2)));
+    public static void checkElementsNotNull(Object[] array, int count) {
+        for (int index = 0; index < count; index++) {
+            if (array[index] == null) {
+                throw new NullPointerException("at index ".concat(String.valueOf(index)));
             }
         }
     }
@@ -120,32 +120,32 @@ public abstract class UiHelpers implements RegistryApi {
         if (!it.hasNext()) {
             return EMPTY_ARRAY;
         }
-        Object[] objArr = new Object[size];
-        int i = 0;
+        Object[] array = new Object[size];
+        int index = 0;
         while (true) {
-            int i2 = i + 1;
-            objArr[i] = it.next();
-            if (i2 >= objArr.length) {
+            int next = index + 1;
+            array[index] = it.next();
+            if (next >= array.length) {
                 if (!it.hasNext()) {
-                    return objArr;
+                    return array;
                 }
                 // Grows by about half: a full array of 4 grows to (13 >>> 1) = 6.
-                int i3 = (i2 * 3) + 1;
-                int i4 = i3 >>> 1;
+                int grown = (next * 3) + 1;
+                int newLength = grown >>> 1;
                 // A result that is not larger means the multiply overflowed. The length is then
                 // capped at 2147483645, and a full array of that length cannot grow further.
-                if (i4 <= i2) {
-                    if (i2 >= 2147483645) {
+                if (newLength <= next) {
+                    if (next >= 2147483645) {
                         throw new OutOfMemoryError();
                     }
-                    i4 = 2147483645;
+                    newLength = 2147483645;
                 }
-                objArr = Arrays.copyOf(objArr, i4);
+                array = Arrays.copyOf(array, newLength);
             } else if (!it.hasNext()) {
                 // Fewer elements than size() leaves the array cut to the count actually read.
-                return Arrays.copyOf(objArr, i2);
+                return Arrays.copyOf(array, next);
             }
-            i = i2;
+            index = next;
         }
     }
 
@@ -154,60 +154,60 @@ public abstract class UiHelpers implements RegistryApi {
      * after the last element is set to null. Otherwise a new array of the same component type is
      * made.
      */
-    public static final Object[] collectionToTypedArray(Collection collection, Object[] objArr) {
-        Object[] objArr2;
+    public static final Object[] collectionToTypedArray(Collection collection, Object[] given) {
+        Object[] result;
         int size = collection.size();
         if (size == 0) {
-            if (objArr.length <= 0) {
-                return objArr;
+            if (given.length <= 0) {
+                return given;
             }
             // An empty collection leaves the given array's contents alone except for a null in
             // slot 0.
-            objArr[0] = null;
-            return objArr;
+            given[0] = null;
+            return given;
         }
         Iterator<?> it = collection.iterator();
         if (!it.hasNext()) {
-            if (objArr.length <= 0) {
-                return objArr;
+            if (given.length <= 0) {
+                return given;
             }
-            objArr[0] = null;
-            return objArr;
+            given[0] = null;
+            return given;
         }
-        if (size <= objArr.length) {
-            objArr2 = objArr;
+        if (size <= given.length) {
+            result = given;
         } else {
-            objArr2 = (Object[]) Array.newInstance(objArr.getClass().getComponentType(), size);
+            result = (Object[]) Array.newInstance(given.getClass().getComponentType(), size);
         }
-        int i = 0;
+        int index = 0;
         while (true) {
-            int i2 = i + 1;
-            objArr2[i] = it.next();
-            if (i2 >= objArr2.length) {
+            int next = index + 1;
+            result[index] = it.next();
+            if (next >= result.length) {
                 if (!it.hasNext()) {
                     // An array that is filled exactly has no room for the null marker, so none is
                     // written.
-                    return objArr2;
+                    return result;
                 }
-                int i3 = (i2 * 3) + 1;
-                int i4 = i3 >>> 1;
-                if (i4 <= i2) {
-                    if (i2 >= 2147483645) {
+                int grown = (next * 3) + 1;
+                int newLength = grown >>> 1;
+                if (newLength <= next) {
+                    if (next >= 2147483645) {
                         throw new OutOfMemoryError();
                     }
-                    i4 = 2147483645;
+                    newLength = 2147483645;
                 }
-                objArr2 = Arrays.copyOf(objArr2, i4);
+                result = Arrays.copyOf(result, newLength);
             } else if (!it.hasNext()) {
                 // The null marker is written only into the caller's own array. A grown or newly
                 // made array is cut to length instead.
-                if (objArr2 == objArr) {
-                    objArr[i2] = null;
-                    return objArr;
+                if (result == given) {
+                    given[next] = null;
+                    return given;
                 }
-                return Arrays.copyOf(objArr2, i2);
+                return Arrays.copyOf(result, next);
             }
-            i = i2;
+            index = next;
         }
     }
 
@@ -219,39 +219,39 @@ public abstract class UiHelpers implements RegistryApi {
      * Reads the stream to its end in growing chunks and joins them once the length is known. The
      * result is capped at 2147483639 bytes, eight below Integer.MAX_VALUE.
      */
-    public static byte[] readAllBytes(LimitedInputStream limitedInputStream) throws IOException {
-        ArrayDeque arrayDeque = new ArrayDeque(20);
+    public static byte[] readAllBytes(LimitedInputStream input) throws IOException {
+        ArrayDeque chunks = new ArrayDeque(20);
         // Integer.highestOneBit(0) is 0, so the first chunk is always 128 bytes.
-        int iMin = Math.min(8192, Math.max(128, Integer.highestOneBit(0) * 2));
-        int i = 0;
-        while (i < 2147483639) {
-            int iMin2 = Math.min(iMin, 2147483639 - i);
-            byte[] bArr = new byte[iMin2];
-            arrayDeque.add(bArr);
-            int i2 = 0;
+        int chunkSize = Math.min(8192, Math.max(128, Integer.highestOneBit(0) * 2));
+        int total = 0;
+        while (total < 2147483639) {
+            int size = Math.min(chunkSize, 2147483639 - total);
+            byte[] chunk = new byte[size];
+            chunks.add(chunk);
+            int filled = 0;
             // Each chunk is filled completely before the next is allocated, so only the last chunk
             // can be partial and the chunks can be joined in order.
-            while (i2 < iMin2) {
-                int i3 = limitedInputStream.read(bArr, i2, iMin2 - i2);
-                if (i3 == -1) {
-                    // i counts only the bytes actually read, so a partly filled last chunk adds no
+            while (filled < size) {
+                int read = input.read(chunk, filled, size - filled);
+                if (read == -1) {
+                    // total counts only the bytes actually read, so a partly filled last chunk adds no
                     // trailing zeros.
-                    return assembleBytes(arrayDeque, i);
+                    return assembleBytes(chunks, total);
                 }
-                i2 += i3;
-                i += i3;
+                filled += read;
+                total += read;
             }
             // Chunk sizes grow fourfold below 4096 and double after that: 128, 512, 2048, 8192,
             // 16384 and so on.
-            long j = iMin;
-            long j2 = iMin < 4096 ? 4 * j : 2 * j;
+            long current = chunkSize;
+            long next = chunkSize < 4096 ? 4 * current : 2 * current;
             // Clamps the long product into the int range instead of letting the cast wrap.
-            iMin = j2 > Integer.MAX_VALUE ? Integer.MAX_VALUE : j2 < Integer.MIN_VALUE ? Integer.MIN_VALUE : (int) j2;
+            chunkSize = next > Integer.MAX_VALUE ? Integer.MAX_VALUE : next < Integer.MIN_VALUE ? Integer.MIN_VALUE : (int) next;
         }
         // At the cap, one extra read tells whether the input ended exactly there. Any further byte
         // is reported as OutOfMemoryError.
-        if (limitedInputStream.read() == -1) {
-            return assembleBytes(arrayDeque, 2147483639);
+        if (input.read() == -1) {
+            return assembleBytes(chunks, 2147483639);
         }
         throw new OutOfMemoryError("input is too large to fit in a byte array");
     }
@@ -373,99 +373,99 @@ public abstract class UiHelpers implements RegistryApi {
      * fill. Any value outside 1 to 5, including 0, takes the default branch.
      */
     public static LinearLayout createButton(Context context, String text, int variant, int iconRes) {
-        int i;
-        boolean z;
-        int i2;
-        LinearLayout linearLayoutCreateHorizontalLayout = createHorizontalLayout(context);
-        linearLayoutCreateHorizontalLayout.setGravity(Gravity.CENTER);
-        linearLayoutCreateHorizontalLayout.setMinimumHeight(dp(52.0f));
-        linearLayoutCreateHorizontalLayout.setPadding(dp(18.0f), dp(12.0f), dp(18.0f), dp(12.0f));
+        int textColor;
+        boolean dark;
+        int fillColor;
+        LinearLayout button = createHorizontalLayout(context);
+        button.setGravity(Gravity.CENTER);
+        button.setMinimumHeight(dp(52.0f));
+        button.setPadding(dp(18.0f), dp(12.0f), dp(18.0f), dp(12.0f));
         if (variant == 1) {
-            i = -1;
-            z = true;
-            i2 = -15658735;
+            textColor = -1;
+            dark = true;
+            fillColor = -15658735;
         } else if (variant == 2) {
-            z = false;
-            i = -15000801;
-            i2 = 0;
+            dark = false;
+            textColor = -15000801;
+            fillColor = 0;
         } else if (variant == 3) {
-            i = -15000801;
-            z = false;
-            i2 = -791824;
+            textColor = -15000801;
+            dark = false;
+            fillColor = -791824;
         } else if (variant == 4) {
-            i2 = -135958;
-            i = -2734779;
-            z = false;
+            fillColor = -135958;
+            textColor = -2734779;
+            dark = false;
         } else if (variant != 5) {
-            i = -15658735;
-            z = false;
-            i2 = -736208;
+            textColor = -15658735;
+            dark = false;
+            fillColor = -736208;
         } else {
-            z = false;
-            i = -1;
-            i2 = -14298266;
+            dark = false;
+            textColor = -1;
+            fillColor = -14298266;
         }
-        GradientDrawable gradientDrawableCreateRoundedDrawable = variant == 2 ? createStrokedDrawable(0, -2502954, 1.5f, 16.0f) : createRoundedDrawable(i2, 16.0f);
-        int i3 = z ? 872415231 : 570425344;
-        linearLayoutCreateHorizontalLayout.setBackground(createRippleDrawable(gradientDrawableCreateRoundedDrawable, i3, 16.0f));
-        linearLayoutCreateHorizontalLayout.setClickable(true);
-        linearLayoutCreateHorizontalLayout.setFocusable(true);
+        GradientDrawable background = variant == 2 ? createStrokedDrawable(0, -2502954, 1.5f, 16.0f) : createRoundedDrawable(fillColor, 16.0f);
+        int rippleColor = dark ? 872415231 : 570425344;
+        button.setBackground(createRippleDrawable(background, rippleColor, 16.0f));
+        button.setClickable(true);
+        button.setFocusable(true);
         // An icon and its 8dp gap are added only for a non-zero resource id.
         if (iconRes != 0) {
-            linearLayoutCreateHorizontalLayout.addView(createIcon(context, iconRes, i, 20.0f));
-            linearLayoutCreateHorizontalLayout.addView(createSpacer(context, 8));
+            button.addView(createIcon(context, iconRes, textColor, 20.0f));
+            button.addView(createSpacer(context, 8));
         }
-        TextView textViewCreateTextView = createTextView(context, text, 15.5f, i, 2);
+        TextView label = createTextView(context, text, 15.5f, textColor, 2);
         // The "label" tag lets setLabelText change the text later without holding the TextView.
-        textViewCreateTextView.setTag("label");
-        linearLayoutCreateHorizontalLayout.addView(textViewCreateTextView);
-        linearLayoutCreateHorizontalLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        return linearLayoutCreateHorizontalLayout;
+        label.setTag("label");
+        button.addView(label);
+        button.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        return button;
     }
 
     public static LinearLayout createCard(Context context) {
-        LinearLayout linearLayoutCreateVerticalLayout = createVerticalLayout(context);
-        linearLayoutCreateVerticalLayout.setBackground(createRoundedDrawable(-1, 22.0f));
-        linearLayoutCreateVerticalLayout.setElevation(dp(1.5f));
-        linearLayoutCreateVerticalLayout.setPadding(dp(18.0f), dp(18.0f), dp(18.0f), dp(18.0f));
-        return linearLayoutCreateVerticalLayout;
+        LinearLayout card = createVerticalLayout(context);
+        card.setBackground(createRoundedDrawable(-1, 22.0f));
+        card.setElevation(dp(1.5f));
+        card.setPadding(dp(18.0f), dp(18.0f), dp(18.0f), dp(18.0f));
+        return card;
     }
 
     public static LinearLayout createHeaderRow(Context context, String title, String actionText, View.OnClickListener actionListener) {
-        LinearLayout linearLayoutCreateHorizontalLayout = createHorizontalLayout(context);
-        linearLayoutCreateHorizontalLayout.setPadding(dp(20.0f), dp(22.0f), dp(20.0f), dp(12.0f));
+        LinearLayout row = createHorizontalLayout(context);
+        row.setPadding(dp(20.0f), dp(22.0f), dp(20.0f), dp(12.0f));
         // The weighted title takes the free width, which pushes the action text to the end of the
         // row.
-        linearLayoutCreateHorizontalLayout.addView(createTextView(context, title, 18.0f, -15000801, 2), weightedLayoutParams());
+        row.addView(createTextView(context, title, 18.0f, -15000801, 2), weightedLayoutParams());
         if (actionText != null) {
-            TextView textViewCreateTextView = createTextView(context, actionText, 13.5f, -7706112, 2);
-            textViewCreateTextView.setPadding(dp(10.0f), dp(6.0f), dp(4.0f), dp(6.0f));
-            textViewCreateTextView.setOnClickListener(actionListener);
-            linearLayoutCreateHorizontalLayout.addView(textViewCreateTextView);
+            TextView action = createTextView(context, actionText, 13.5f, -7706112, 2);
+            action.setPadding(dp(10.0f), dp(6.0f), dp(4.0f), dp(6.0f));
+            action.setOnClickListener(actionListener);
+            row.addView(action);
         }
-        return linearLayoutCreateHorizontalLayout;
+        return row;
     }
 
     public static TextView createTab(Context context, String label, boolean selected) {
-        TextView textViewCreateTextView = createTextView(context, label, 13.5f, selected ? -15658735 : -15000801, 1);
-        textViewCreateTextView.setPadding(dp(16.0f), dp(9.0f), dp(16.0f), dp(9.0f));
-        styleTab(textViewCreateTextView, selected);
-        textViewCreateTextView.setClickable(true);
-        return textViewCreateTextView;
+        TextView tab = createTextView(context, label, 13.5f, selected ? -15658735 : -15000801, 1);
+        tab.setPadding(dp(16.0f), dp(9.0f), dp(16.0f), dp(9.0f));
+        styleTab(tab, selected);
+        tab.setClickable(true);
+        return tab;
     }
 
-    public static void styleTab(TextView textView, boolean z) {
-        textView.setTextColor(z ? -15658735 : -15000801);
-        textView.setTypeface(getTypeface(z ? 2 : 1));
-        textView.setBackground(createRippleDrawable(z ? createRoundedDrawable(-736208, 99.0f) : createStrokedDrawable(-1, -1778975, 1.0f, 99.0f), 570425344, 99.0f));
+    public static void styleTab(TextView textView, boolean selected) {
+        textView.setTextColor(selected ? -15658735 : -15000801);
+        textView.setTypeface(getTypeface(selected ? 2 : 1));
+        textView.setBackground(createRippleDrawable(selected ? createRoundedDrawable(-736208, 99.0f) : createStrokedDrawable(-1, -1778975, 1.0f, 99.0f), 570425344, 99.0f));
     }
 
     /**
      * true disables the view and dims it, and false restores full opacity.
      */
-    public static void setDisabledState(View view, boolean z) {
-        view.setEnabled(!z);
-        view.setAlpha(z ? 0.65f : 1.0f);
+    public static void setDisabledState(View view, boolean disabled) {
+        view.setEnabled(!disabled);
+        view.setAlpha(disabled ? 0.65f : 1.0f);
     }
 
     /**
@@ -473,9 +473,9 @@ public abstract class UiHelpers implements RegistryApi {
      * a TextView.
      */
     public static void setLabelText(View root, String text) {
-        View viewFindViewWithTag = root.findViewWithTag("label");
-        if (viewFindViewWithTag instanceof TextView) {
-            ((TextView) viewFindViewWithTag).setText(text);
+        View label = root.findViewWithTag("label");
+        if (label instanceof TextView) {
+            ((TextView) label).setText(text);
         }
     }
 
@@ -491,65 +491,65 @@ public abstract class UiHelpers implements RegistryApi {
     }
 
     public static TextView createBodyText(Context context, CharSequence text) {
-        TextView textViewCreateTextView = createTextView(context, text, 14.5f, -9475980, 0);
-        textViewCreateTextView.setLineSpacing(0.0f, 1.3f);
-        return textViewCreateTextView;
+        TextView textView = createTextView(context, text, 14.5f, -9475980, 0);
+        textView.setLineSpacing(0.0f, 1.3f);
+        return textView;
     }
 
     public static TextView createChip(Context context, String text, int bg, int fg) {
-        TextView textViewCreateTextView = createTextView(context, text, 11.5f, fg, 2);
-        textViewCreateTextView.setPadding(dp(10.0f), dp(4.0f), dp(10.0f), dp(4.0f));
-        textViewCreateTextView.setBackground(createRoundedDrawable(bg, 99.0f));
-        return textViewCreateTextView;
+        TextView chip = createTextView(context, text, 11.5f, fg, 2);
+        chip.setPadding(dp(10.0f), dp(4.0f), dp(10.0f), dp(4.0f));
+        chip.setBackground(createRoundedDrawable(bg, 99.0f));
+        return chip;
     }
 
     public static LinearLayout createInfoCard(Context context, int iconRes, String text, int bg, int fg) {
-        LinearLayout linearLayoutCreateHorizontalLayout = createHorizontalLayout(context);
-        linearLayoutCreateHorizontalLayout.setBackground(createRoundedDrawable(bg, 16.0f));
-        linearLayoutCreateHorizontalLayout.setPadding(dp(14.0f), dp(12.0f), dp(14.0f), dp(12.0f));
-        linearLayoutCreateHorizontalLayout.setGravity(Gravity.TOP);
-        linearLayoutCreateHorizontalLayout.addView(createIcon(context, iconRes, fg, 20.0f));
-        linearLayoutCreateHorizontalLayout.addView(createSpacer(context, 10));
-        TextView textViewCreateTextView = createTextView(context, text, 13.5f, fg, 1);
-        textViewCreateTextView.setLineSpacing(0.0f, 1.25f);
-        linearLayoutCreateHorizontalLayout.addView(textViewCreateTextView, weightedLayoutParams());
-        return linearLayoutCreateHorizontalLayout;
+        LinearLayout card = createHorizontalLayout(context);
+        card.setBackground(createRoundedDrawable(bg, 16.0f));
+        card.setPadding(dp(14.0f), dp(12.0f), dp(14.0f), dp(12.0f));
+        card.setGravity(Gravity.TOP);
+        card.addView(createIcon(context, iconRes, fg, 20.0f));
+        card.addView(createSpacer(context, 10));
+        TextView label = createTextView(context, text, 13.5f, fg, 1);
+        label.setLineSpacing(0.0f, 1.25f);
+        card.addView(label, weightedLayoutParams());
+        return card;
     }
 
     public static LinearLayout createEmptyStateView(Context context, int iconRes, String title, String description, String buttonText, View.OnClickListener buttonListener) {
-        LinearLayout linearLayoutCreateVerticalLayout = createVerticalLayout(context);
-        linearLayoutCreateVerticalLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        linearLayoutCreateVerticalLayout.setPadding(dp(32.0f), dp(54.0f), dp(32.0f), dp(40.0f));
+        LinearLayout column = createVerticalLayout(context);
+        column.setGravity(Gravity.CENTER_HORIZONTAL);
+        column.setPadding(dp(32.0f), dp(54.0f), dp(32.0f), dp(40.0f));
         FrameLayout frameLayout = new FrameLayout(context);
         frameLayout.setBackground(createCircleDrawable(-2863));
         frameLayout.addView(createIcon(context, iconRes, -4684277, 44.0f), new FrameLayout.LayoutParams(dp(44.0f), dp(44.0f), Gravity.CENTER));
-        linearLayoutCreateVerticalLayout.addView(frameLayout, new LinearLayout.LayoutParams(dp(104.0f), dp(104.0f)));
-        TextView textViewCreateTextView = createTextView(context, title, 19.0f, -15000801, 2);
-        textViewCreateTextView.setGravity(Gravity.CENTER);
-        textViewCreateTextView.setPadding(0, dp(20.0f), 0, dp(6.0f));
-        linearLayoutCreateVerticalLayout.addView(textViewCreateTextView);
-        TextView textViewCreateBodyText = createBodyText(context, description);
-        textViewCreateBodyText.setGravity(Gravity.CENTER);
-        linearLayoutCreateVerticalLayout.addView(textViewCreateBodyText);
+        column.addView(frameLayout, new LinearLayout.LayoutParams(dp(104.0f), dp(104.0f)));
+        TextView titleView = createTextView(context, title, 19.0f, -15000801, 2);
+        titleView.setGravity(Gravity.CENTER);
+        titleView.setPadding(0, dp(20.0f), 0, dp(6.0f));
+        column.addView(titleView);
+        TextView descriptionView = createBodyText(context, description);
+        descriptionView.setGravity(Gravity.CENTER);
+        column.addView(descriptionView);
         if (buttonText != null) {
             // Variant 0 gives the default button style.
-            LinearLayout linearLayoutCreateButton = createButton(context, buttonText, 0, 0);
-            linearLayoutCreateButton.setOnClickListener(buttonListener);
-            linearLayoutCreateVerticalLayout.addView(linearLayoutCreateButton, createLayoutParams(-1, -2, 10, 24, 10, 0));
+            LinearLayout button = createButton(context, buttonText, 0, 0);
+            button.setOnClickListener(buttonListener);
+            column.addView(button, createLayoutParams(-1, -2, 10, 24, 10, 0));
         }
-        return linearLayoutCreateVerticalLayout;
+        return column;
     }
 
     public static LinearLayout createLoadingLayout(Context context, String message) {
-        LinearLayout linearLayoutCreateVerticalLayout = createVerticalLayout(context);
-        linearLayoutCreateVerticalLayout.setGravity(Gravity.CENTER);
-        linearLayoutCreateVerticalLayout.setPadding(dp(30.0f), dp(70.0f), dp(30.0f), dp(70.0f));
-        linearLayoutCreateVerticalLayout.addView(createProgressBar(context, 40));
-        TextView textViewCreateTextView = createTextView(context, message, 14.0f, -9475980, 1);
-        textViewCreateTextView.setPadding(0, dp(14.0f), 0, 0);
-        textViewCreateTextView.setGravity(Gravity.CENTER);
-        linearLayoutCreateVerticalLayout.addView(textViewCreateTextView);
-        return linearLayoutCreateVerticalLayout;
+        LinearLayout column = createVerticalLayout(context);
+        column.setGravity(Gravity.CENTER);
+        column.setPadding(dp(30.0f), dp(70.0f), dp(30.0f), dp(70.0f));
+        column.addView(createProgressBar(context, 40));
+        TextView messageView = createTextView(context, message, 14.0f, -9475980, 1);
+        messageView.setPadding(0, dp(14.0f), 0, 0);
+        messageView.setGravity(Gravity.CENTER);
+        column.addView(messageView);
+        return column;
     }
 
     public static ProgressBar createProgressBar(Context context, int diameterDp) {
@@ -573,8 +573,8 @@ public abstract class UiHelpers implements RegistryApi {
         FrameLayout frameLayout = new FrameLayout(context);
         frameLayout.setBackground(createRoundedDrawable(bg, cornerDp));
         // The icon is 48% of the badge. A 40dp badge holds a 19.2dp icon, 58px at density 3.
-        float f = sizeDp * 0.48f;
-        frameLayout.addView(createIcon(context, resId, tint, f), new FrameLayout.LayoutParams(dp(f), dp(f), Gravity.CENTER));
+        float iconSize = sizeDp * 0.48f;
+        frameLayout.addView(createIcon(context, resId, tint, iconSize), new FrameLayout.LayoutParams(dp(iconSize), dp(iconSize), Gravity.CENTER));
         frameLayout.setLayoutParams(new LinearLayout.LayoutParams(dp(sizeDp), dp(sizeDp)));
         return frameLayout;
     }
@@ -583,20 +583,20 @@ public abstract class UiHelpers implements RegistryApi {
      * Takes the first char of each non-empty name. Null and empty names are both skipped.
      */
     public static String initials(String firstName, String lastName) {
-        String str;
+        String letter;
         StringBuilder sb = new StringBuilder();
         if (firstName == null || firstName.isEmpty()) {
-            str = "";
+            letter = "";
         } else {
-            str = firstName.substring(0, 1);
+            letter = firstName.substring(0, 1);
         }
-        sb.append(str);
+        sb.append(letter);
         if (lastName == null || lastName.isEmpty()) {
-            str = "";
+            letter = "";
         } else {
-            str = lastName.substring(0, 1);
+            letter = lastName.substring(0, 1);
         }
-        sb.append(str);
+        sb.append(letter);
         // A fixed locale stops locale-specific case rules from changing the letters.
         String upperCase = sb.toString().toUpperCase(Locale.US);
         // "K" is the fallback when neither name gives a letter.
@@ -617,10 +617,10 @@ public abstract class UiHelpers implements RegistryApi {
      * a single line after its input type is set.
      */
     public static FormField createInputField(Context context, String label, String hint, int inputType) {
-        LinearLayout linearLayoutCreateVerticalLayout = createVerticalLayout(context);
-        TextView textViewCreateTextView = createTextView(context, label, 13.0f, -15000801, 2);
-        textViewCreateTextView.setPadding(dp(2.0f), 0, 0, dp(7.0f));
-        linearLayoutCreateVerticalLayout.addView(textViewCreateTextView);
+        LinearLayout column = createVerticalLayout(context);
+        TextView labelView = createTextView(context, label, 13.0f, -15000801, 2);
+        labelView.setPadding(dp(2.0f), 0, 0, dp(7.0f));
+        column.addView(labelView);
         EditText editText = new EditText(context);
         editText.setHint(hint);
         editText.setHintTextColor(-5002570);
@@ -660,15 +660,15 @@ public abstract class UiHelpers implements RegistryApi {
         if (inputType != 4 && inputType != 3) {
             editText.setSingleLine(true);
         }
-        linearLayoutCreateVerticalLayout.addView(editText, new LinearLayout.LayoutParams(-1, -2));
+        column.addView(editText, new LinearLayout.LayoutParams(-1, -2));
         // The error line starts empty and hidden. It sits last in the column, under the input.
-        TextView textViewCreateTextView2 = createTextView(context, "", 12.5f, -2734779, 1);
-        textViewCreateTextView2.setPadding(dp(4.0f), dp(6.0f), 0, 0);
-        textViewCreateTextView2.setVisibility(View.GONE);
-        linearLayoutCreateVerticalLayout.addView(textViewCreateTextView2);
-        FormField formField = new FormField(linearLayoutCreateVerticalLayout, editText, textViewCreateTextView2, 12, false);
-        editText.setOnFocusChangeListener(new FocusListener(editText, textViewCreateTextView2));
-        linearLayoutCreateVerticalLayout.setLayoutParams(createLayoutParams(-1, -2, 0, 0, 0, 16));
+        TextView errorView = createTextView(context, "", 12.5f, -2734779, 1);
+        errorView.setPadding(dp(4.0f), dp(6.0f), 0, 0);
+        errorView.setVisibility(View.GONE);
+        column.addView(errorView);
+        FormField formField = new FormField(column, editText, errorView, 12, false);
+        editText.setOnFocusChangeListener(new FocusListener(editText, errorView));
+        column.setLayoutParams(createLayoutParams(-1, -2, 0, 0, 0, 16));
         return formField;
     }
 
@@ -676,27 +676,27 @@ public abstract class UiHelpers implements RegistryApi {
      * Builds a type 3 field, then moves its EditText into a frame with a toggle icon.
      */
     public static FormField createPasswordField(Context context, String label, String hint) {
-        FormField formFieldCreateInputField = createInputField(context, label, hint, 3);
+        FormField field = createInputField(context, label, hint, 3);
         FrameLayout frameLayout = new FrameLayout(context);
-        LinearLayout linearLayout = (LinearLayout) formFieldCreateInputField.container;
-        EditText editText = (EditText) formFieldCreateInputField.input;
+        LinearLayout column = (LinearLayout) field.container;
+        EditText editText = (EditText) field.input;
         // The frame goes back at the same child index, so the label stays above it and the error
         // text below.
-        int iIndexOfChild = linearLayout.indexOfChild(editText);
-        linearLayout.removeView(editText);
+        int index = column.indexOfChild(editText);
+        column.removeView(editText);
         // The 52dp right padding keeps text clear of the 40dp icon and its 8dp margin.
         editText.setPadding(dp(16.0f), dp(14.0f), dp(52.0f), dp(14.0f));
         frameLayout.addView(editText, new FrameLayout.LayoutParams(-1, -2));
-        ImageView imageViewCreateIcon = createIcon(context, R.drawable.ic_eye, -6647394, 22.0f);
-        imageViewCreateIcon.setPadding(dp(4.0f), dp(4.0f), dp(4.0f), dp(4.0f));
+        ImageView eye = createIcon(context, R.drawable.ic_eye, -6647394, 22.0f);
+        eye.setPadding(dp(4.0f), dp(4.0f), dp(4.0f), dp(4.0f));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dp(40.0f), dp(40.0f), Gravity.END | Gravity.CENTER_VERTICAL);
         layoutParams.setMargins(0, 0, dp(8.0f), 0);
-        frameLayout.addView(imageViewCreateIcon, layoutParams);
+        frameLayout.addView(eye, layoutParams);
         // A one-element array gives the click listener mutable state it can share.
-        boolean[] zArr = {false};
-        imageViewCreateIcon.setOnClickListener(new PasswordToggleClickListener(zArr, formFieldCreateInputField, imageViewCreateIcon, 2));
-        linearLayout.addView(frameLayout, iIndexOfChild, new LinearLayout.LayoutParams(-1, -2));
-        return formFieldCreateInputField;
+        boolean[] shown = {false};
+        eye.setOnClickListener(new PasswordToggleClickListener(shown, field, eye, 2));
+        column.addView(frameLayout, index, new LinearLayout.LayoutParams(-1, -2));
+        return field;
     }
 
     public static LinearLayout.LayoutParams defaultCardParams() {
@@ -704,22 +704,22 @@ public abstract class UiHelpers implements RegistryApi {
     }
 
     public static GradientDrawable createInputBackground(boolean error, boolean focused) {
-        int i;
+        int fill;
         if (error) {
-            i = -1801;
+            fill = -1801;
         } else {
-            i = -1;
+            fill = -1;
         }
         // The error state overrides focus for both fill and stroke. Error or focus makes the
         // stroke thicker.
-        return createStrokedDrawable(i, error ? -2734779 : focused ? -736208 : -1778975, (error || focused) ? 2.0f : 1.2f, 15.0f);
+        return createStrokedDrawable(fill, error ? -2734779 : focused ? -736208 : -1778975, (error || focused) ? 2.0f : 1.2f, 15.0f);
     }
 
     public static GradientDrawable createStrokedDrawable(int fill, int strokeColor, float strokeDp, float cornerDp) {
-        GradientDrawable gradientDrawableCreateRoundedDrawable = createRoundedDrawable(fill, cornerDp);
+        GradientDrawable drawable = createRoundedDrawable(fill, cornerDp);
         // Same one-pixel floor for thin strokes.
-        gradientDrawableCreateRoundedDrawable.setStroke(Math.max(1, dp(strokeDp)), strokeColor);
-        return gradientDrawableCreateRoundedDrawable;
+        drawable.setStroke(Math.max(1, dp(strokeDp)), strokeColor);
+        return drawable;
     }
 
     public static HorizontalScrollView createHorizontalScroll(Context context, LinearLayout content) {
@@ -753,9 +753,9 @@ public abstract class UiHelpers implements RegistryApi {
      * used only when there is no application context.
      */
     public static SharedPreferences getSharedPrefs(Context context) {
-        Context appContext2 = context.getApplicationContext();
-        if (appContext2 != null) {
-            context = appContext2;
+        Context applicationContext = context.getApplicationContext();
+        if (applicationContext != null) {
+            context = applicationContext;
         }
         return context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
     }
