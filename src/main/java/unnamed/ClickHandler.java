@@ -50,14 +50,14 @@ public final class ClickHandler implements View.OnClickListener {
         // Select a review topic and restyle its chips.
         final ReviewFormScreen self = (ReviewFormScreen) first;
         String topicId = (String) second;
-        String[][] items = (String[][]) third;
-        TextView[] items0 = (TextView[]) fourth;
+        String[][] topics = (String[][]) third;
+        TextView[] chips = (TextView[]) fourth;
         self.selectedTopic = topicId;
         int i = 0;
-        // The bound comes from items, so items0 must be at least as long as items or indexing
+        // The bound comes from topics, so chips must be at least as long as topics or indexing
         // fails.
-        while (i < items.length) {
-          UiHelpers.styleTab(items0[i], items[i][0].equals(self.selectedTopic));
+        while (i < topics.length) {
+          UiHelpers.styleTab(chips[i], topics[i][0].equals(self.selectedTopic));
           ++i;
         }
         break;
@@ -65,28 +65,28 @@ public final class ClickHandler implements View.OnClickListener {
       case 2: {
         // Select a gender and restyle the three options.
         final CreateAccountPage self = (CreateAccountPage) first;
-        String g = (String) second;
-        String[][] gs = (String[][]) third;
-        TextView[] genRows = (TextView[]) fourth;
-        self.genderValue = g;
+        String gender = (String) second;
+        String[][] genders = (String[][]) third;
+        TextView[] genderTabs = (TextView[]) fourth;
+        self.genderValue = gender;
         int i = 0;
-        // The bound is fixed at three, so gs and genRows need at least three entries.
+        // The bound is fixed at three, so genders and genderTabs need at least three entries.
         while (i < 3) {
-          UiHelpers.styleTab(genRows[i], gs[i][0].equals(self.genderValue));
+          UiHelpers.styleTab(genderTabs[i], genders[i][0].equals(self.genderValue));
           ++i;
         }
         break;
       }
       default: {
         // Close the current dialog and open one for typing the area by hand.
-        final Dialog[] dlgHolder = (Dialog[]) first;
+        final Dialog[] dialogHolder = (Dialog[]) first;
         final MainActivity activity = (MainActivity) second;
         final EditText typeField = (EditText) third;
         final AreaChoiceCallback onChange = (AreaChoiceCallback) fourth;
         // The holder slot may be null. The earlier dialog is closed first so only the new sheet
         // stays open.
-        if (dlgHolder[0] != null) {
-          dlgHolder[0].dismiss();
+        if (dialogHolder[0] != null) {
+          dialogHolder[0].dismiss();
         }
         // Text already in the old field is carried into the new one, so the user keeps what was
         // typed.

@@ -21,23 +21,23 @@ public final class SaveResponseListener implements AreaChoiceCallback, ApiCallba
     }
 
     @Override
-    public void handleResponse(JSONObject object) {
+    public void handleResponse(JSONObject reply) {
         PersonalDetailsPage page = this.page;
         // Re-enabled for both outcomes before the result is checked.
         UiHelpers.setDisabledState(page.saveButton, false);
-        boolean success = object.optBoolean("ok");
+        boolean success = reply.optBoolean("ok");
         // A missing or false "ok" counts as failure. The message is shown and nothing is saved.
         if (!success) {
-            page.activity.showSnackbar(object.optString("message"), false);
+            page.activity.showSnackbar(reply.optString("message"), false);
             return;
         }
-        ShopConfig.saveUser(object.optJSONObject("user"));
+        ShopConfig.saveUser(reply.optJSONObject("user"));
         MainActivity main = KojuApp.mainActivity;
         // Screens are disposed only when a main activity exists.
         if (main != null) {
             main.disposeScreens();
         }
-        page.activity.showSnackbar(object.optString("message", "Saved."), true);
+        page.activity.showSnackbar(reply.optString("message", "Saved."), true);
         page.activity.goBack();
     }
 }

@@ -191,15 +191,15 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, TaskC
     }
 
     @Override
-    public void handleResponse(JSONObject o) {
+    public void handleResponse(JSONObject reply) {
         switch (this.kind) {
             // The button is re-enabled first, so it is usable whatever the outcome. On success the
             // session is cleared and the first tab is shown.
             case 2: {
                 AccountScreen screen = (AccountScreen) this.payload;
                 UiHelpers.setDisabledState(screen.actionButton, false);
-                if (!o.optBoolean("ok")) {
-                    screen.primaryInput.setError(o.optString("message"));
+                if (!reply.optBoolean("ok")) {
+                    screen.primaryInput.setError(reply.optString("message"));
                     return;
                 } else {
                     AppState.clearSession();
@@ -207,7 +207,7 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, TaskC
                     if (mainActivity != null) {
                         mainActivity.disposeScreens();
                     }
-                    screen.activity.showSnackbar(o.optString("message"), true);
+                    screen.activity.showSnackbar(reply.optString("message"), true);
                     screen.activity.clearBackStack();
                     screen.activity.selectTab(0);
                     return;
@@ -217,25 +217,25 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, TaskC
             // shown only when nothing is cached, so a cached copy stays on screen.
             case 3: {
                 LegalDocPage page = (LegalDocPage) this.payload;
-                if (o.optBoolean("ok")) {
-                    page.html = o.optString("html");
+                if (reply.optBoolean("ok")) {
+                    page.html = reply.optString("html");
                     AppState.setPref("doc_".concat(page.docName), page.html);
                     page.refresh();
                 } else if (page.html == null) {
-                    page.html = "<p>" + o.optString("message", "Could not load this page.") + "</p>";
+                    page.html = "<p>" + reply.optString("message", "Could not load this page.") + "</p>";
                     page.refresh();
                 }
                 return;
             }
             case 4: {
                 EventsSection section = (EventsSection) this.payload;
-                if (o.optBoolean("ok")) {
+                if (reply.optBoolean("ok")) {
                     // "on" false means the section shows as coming soon.
-                    section.comingSoon = !o.optBoolean("on");
-                    section.events = MainActivity.optJsonArray("events", o);
-                    section.intro = o.optString("intro");
+                    section.comingSoon = !reply.optBoolean("on");
+                    section.events = MainActivity.optJsonArray("events", reply);
+                    section.intro = reply.optString("intro");
                 } else {
-                    section.errorMessage = o.optString("message");
+                    section.errorMessage = reply.optString("message");
                 }
                 section.refresh();
                 return;
@@ -244,14 +244,14 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, TaskC
             // so render never sees null.
             case 5: {
                 InfoPage page = (InfoPage) this.payload;
-                if (o.optBoolean("ok")) {
-                    JSONArray groups = MainActivity.optJsonArray("groups", o);
+                if (reply.optBoolean("ok")) {
+                    JSONArray groups = MainActivity.optJsonArray("groups", reply);
                     page.data = groups;
                     AppState.setPref("faq", groups.toString());
                     page.refresh();
                 } else if (page.data == null) {
                     page.data = new JSONArray();
-                    page.activity.showSnackbar(o.optString("message"), false);
+                    page.activity.showSnackbar(reply.optString("message"), false);
                     page.refresh();
                 }
                 return;
@@ -263,29 +263,29 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, TaskC
                 final Runnable runnable = (Runnable) screen.thirdInput;
                 UiHelpers.setDisabledState(screen.actionButton, false);
                 UiHelpers.setLabelText(screen.actionButton, "Sign in");
-                if (!o.optBoolean("ok")) {
+                if (!reply.optBoolean("ok")) {
                     // Code "wrong" marks the error on the second field. Any other error is shown
                     // as a message.
-                    if ("wrong".equals(o.optString("code"))) {
-                        screen.secondaryInput.setError(o.optString("message"));
+                    if ("wrong".equals(reply.optString("code"))) {
+                        screen.secondaryInput.setError(reply.optString("message"));
                         return;
                     } else {
-                        screen.activity.showSnackbar(o.optString("message"), false);
+                        screen.activity.showSnackbar(reply.optString("message"), false);
                         return;
                     }
-                } else if (!o.optString("verify").isEmpty()) {
-                    screen.activity.showSnackbar(o.optString("message"), true);
-                    screen.activity.replaceScreen(new EmailCodeScreen(o.optString("verify"), o.optString("email"), runnable));
+                } else if (!reply.optString("verify").isEmpty()) {
+                    screen.activity.showSnackbar(reply.optString("message"), true);
+                    screen.activity.replaceScreen(new EmailCodeScreen(reply.optString("verify"), reply.optString("email"), runnable));
                     return;
                 } else {
-                    AccountScreen.completeSignIn(screen.activity, o, runnable);
+                    AccountScreen.completeSignIn(screen.activity, reply, runnable);
                     return;
                 }
             }
             case 7: {
                 Runnable callback = (Runnable) this.payload;
-                if (o.optBoolean("ok")) {
-                    JSONArray areas = o.optJSONArray("areas");
+                if (reply.optBoolean("ok")) {
+                    JSONArray areas = reply.optJSONArray("areas");
                     if (areas != null) {
                         AppState.sections = areas;
                         AppState.prefs.edit().putString("areas", areas.toString()).apply();
@@ -300,7 +300,7 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, TaskC
             case 8: {
                 InfoPage page = (InfoPage) this.payload;
                 // A failure yields an empty list rather than null.
-                page.data = o.optBoolean("ok") ? MainActivity.optJsonArray("items", o) : new JSONArray();
+                page.data = reply.optBoolean("ok") ? MainActivity.optJsonArray("items", reply) : new JSONArray();
                 AppState.attempts = 0;
                 page.refresh();
                 return;
@@ -310,13 +310,13 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, TaskC
                 card.loading = false;
                 // A failure with no earlier orders shows an inline error. With earlier orders,
                 // those stay and a message is shown.
-                if (o.optBoolean("ok")) {
-                    card.orders = MainActivity.optJsonArray("orders", o);
+                if (reply.optBoolean("ok")) {
+                    card.orders = MainActivity.optJsonArray("orders", reply);
                     card.errorMessage = "";
                 } else if (card.orders == null) {
-                    card.errorMessage = o.optString("message");
+                    card.errorMessage = reply.optString("message");
                 } else {
-                    card.activity.showSnackbar(o.optString("message"), false);
+                    card.activity.showSnackbar(reply.optString("message"), false);
                 }
                 card.refresh();
                 return;
@@ -324,11 +324,11 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, TaskC
             case 10: {
                 AccountScreen screen = (AccountScreen) this.payload;
                 UiHelpers.setDisabledState(screen.actionButton, false);
-                if (!o.optBoolean("ok")) {
-                    screen.primaryInput.setError(o.optString("message"));
+                if (!reply.optBoolean("ok")) {
+                    screen.primaryInput.setError(reply.optString("message"));
                     return;
                 } else {
-                    screen.activity.showSnackbar(o.optString("message"), true);
+                    screen.activity.showSnackbar(reply.optString("message"), true);
                     screen.activity.goBack();
                     return;
                 }
@@ -336,7 +336,7 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, TaskC
             case 11: {
                 PaymentStatusPage page = (PaymentStatusPage) this.payload;
                 page.checking = false;
-                JSONArray orders = MainActivity.optJsonArray("orders", o);
+                JSONArray orders = MainActivity.optJsonArray("orders", reply);
                 for (int i = 0; i < orders.length(); i++) {
                     JSONObject order = orders.optJSONObject(i);
                     // A later match overwrites an earlier one with the same code.
@@ -363,13 +363,13 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, TaskC
                 QuoteFormView form = (QuoteFormView) this.payload;
                 UiHelpers.setDisabledState(form.sendButton, false);
                 UiHelpers.setLabelText(form.sendButton, "Send my request");
-                if (!o.optBoolean("ok")) {
-                    form.activity.showSnackbar(o.optString("message", "We could not send your request. Please try again."), false);
+                if (!reply.optBoolean("ok")) {
+                    form.activity.showSnackbar(reply.optString("message", "We could not send your request. Please try again."), false);
                     return;
                 } else {
                     // The reference defaults to "received". Clearing "quote_form" discards the
                     // saved draft.
-                    form.reference = o.optString("code", "received");
+                    form.reference = reply.optString("code", "received");
                     AppState.setPref("quote_form", "");
                     form.refresh();
                     return;

@@ -155,8 +155,8 @@ public abstract class UiFactory {
 		}
 	}
 
-	public static final Object undispatchedCall(CoroutineContext ctx, SuspendBlock2 block, ContinuationImpl block2) {
-		final CoroutineContext newContext = block2.getContext();
+	public static final Object undispatchedCall(CoroutineContext ctx, SuspendBlock2 block, ContinuationImpl continuation) {
+		final CoroutineContext newContext = continuation.getContext();
 		// Combine the block's own context with the given one
 		CoroutineContext combined;
 		if (!(Boolean) ctx.fold(Boolean.FALSE, new FoldFunction(4))) {
@@ -169,12 +169,12 @@ public abstract class UiFactory {
 		     throw combinedJob.getCancellationException();
 		}
 		if (combined == newContext) {
-			ResumableCompletion completion = new ResumableCompletion(combined,block2);
+			ResumableCompletion completion = new ResumableCompletion(combined,continuation);
 			return ExceptionSanitizer.startUndispatched(completion,completion, block);
 		}
 		InterceptorKey key = InterceptorKey.KEY;
 		if (!safeEquals(combined.get(key), newContext.get(key))) {
-		    DispatchedScopeCoroutine coroutine = new DispatchedScopeCoroutine(combined,block2);
+		    DispatchedScopeCoroutine coroutine = new DispatchedScopeCoroutine(combined,continuation);
 		    try
 		    {
 		        PropertyReader.resumeCancellableWith(UiHelpers.intercepted(((ContinuationBase)block).create(coroutine, coroutine)), Unit.INSTANCE);
@@ -215,7 +215,7 @@ public abstract class UiFactory {
 		}
 		else
 		{
-			UndispatchedScopeCoroutine undispatched = new UndispatchedScopeCoroutine(combined,block2);
+			UndispatchedScopeCoroutine undispatched = new UndispatchedScopeCoroutine(combined,continuation);
 			CoroutineContext undispatchedContext = undispatched.context;
 			Object result = CommonUtils.updateThreadContext(undispatchedContext,null);
 			try
@@ -231,10 +231,10 @@ public abstract class UiFactory {
 
 
 	public static final void handleUncaughtException(CoroutineContext context, Throwable exception) {
-		Iterator type = ProviderRegistry.providers.iterator();
+		Iterator providers = ProviderRegistry.providers.iterator();
 		Throwable exception2;
-		while(type.hasNext()) {
-			if (type.next() != null) {
+		while(providers.hasNext()) {
+			if (providers.next() != null) {
 				RegistrarFunction.throwClassCast();
 				return;
 			}
@@ -545,10 +545,10 @@ public static void showAreaDialog(MainActivity activity,AreaChoiceCallback callb
 	card.setClickable(true);
 	card.setOnClickListener(new ProductClickListener(activity, product, 0));
 	FrameLayout imageHolder = new FrameLayout(activity);
-	GradientDrawable ph = UiHelpers.createGradientDrawable(new int[]{-14804960,-13753808},GradientDrawable.Orientation.TL_BR,0.0f);
-	float rad = UiHelpers.dp(22);
-	ph.setCornerRadii(new float[]{rad,rad,rad,rad,0.0f,0.0f,0.0f,0.0f});
-	imageHolder.setBackground(ph);
+	GradientDrawable placeholder = UiHelpers.createGradientDrawable(new int[]{-14804960,-13753808},GradientDrawable.Orientation.TL_BR,0.0f);
+	float radius = UiHelpers.dp(22);
+	placeholder.setCornerRadii(new float[]{radius,radius,radius,radius,0.0f,0.0f,0.0f,0.0f});
+	imageHolder.setBackground(placeholder);
 	ImageView image = new ImageView(activity);
 	image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 	imageHolder.addView(image,new FrameLayout.LayoutParams(-1,-1));
