@@ -29,7 +29,7 @@ import online.prinovo.app.R;
 
 public abstract class UiFactory {
 	public static final DefaultScope defaultScope;
-	public static final CoroutineExceptionHandlerKey jobKey;
+	public static final CoroutineExceptionHandlerKey exceptionHandlerKey;
 	public static int sequence;
 	public static boolean flagSet;
 	public static final ContextMarker nullMarker;
@@ -37,7 +37,7 @@ public abstract class UiFactory {
 
 	static {
 		defaultScope = new DefaultScope();
-		jobKey = new CoroutineExceptionHandlerKey();
+		exceptionHandlerKey = new CoroutineExceptionHandlerKey();
 		nullMarker = new ContextMarker(20,"NULL");
 		lock = new Object();
 	}
