@@ -18,7 +18,7 @@ public final class AuthResponseHandler implements ApiCallback {
         this.screen = screen;
     }
 
-    @Override // unnamed.ApiCallback
+    @Override
     public final void handleResponse(JSONObject response) {
         switch (this.phase) {
             case 0:

@@ -15,10 +15,10 @@ public final class ClickHandler implements View.OnClickListener {
    * The meaning and type of these four slots depend on kind, and onClick casts them without
    * checking, so a mismatched object throws ClassCastException.
    */
-  public final java.lang.Object first, second, third, fourth;
+  public final Object first, second, third, fourth;
   public final int kind;
 
-  public ClickHandler(java.lang.Object first, java.lang.Object second, java.lang.Object third, java.lang.Object fourth, int kind) {
+  public ClickHandler(Object first, Object second, Object third, Object fourth, int kind) {
     this.first = first;
     this.second = second;
     this.third = third;
