@@ -55,9 +55,9 @@ public final class CheckoutClickListener implements View.OnClickListener {
                     UiFactory.showAreaDialog(checkoutPage.activity, new AreaSelectionHandler(checkoutPage, 1));
                     return;
                 }
-                final String s = checkoutPage.addressField.getText();
+                final String address = checkoutPage.addressField.getText();
                 // Addresses shorter than 4 characters are rejected: "12A" fails and "12 A" passes.
-                if (s.length() < 4) {
+                if (address.length() < 4) {
                     checkoutPage.addressField.setError("Please type your house number, street or a landmark.");
                 }
                 else {
@@ -65,17 +65,17 @@ public final class CheckoutClickListener implements View.OnClickListener {
                     // The pay button is disabled and relabelled before the order is sent.
                     UiHelpers.setDisabledState(checkoutPage.payButton, true);
                     UiHelpers.setLabelText(checkoutPage.payButton, "Making your order...");
-                    final TaskRunnable taskRunnable = new TaskRunnable(1, checkoutPage, s);
+                    final TaskRunnable placeOrder = new TaskRunnable(1, checkoutPage, address);
                     // If the catalog is not ready, the order is placed only after the catalog call
                     // returns.
                     if (!ShopConfig.ready) {
                         // Load the catalog first, then place the order
                         MainActivity activity = checkoutPage.activity;
-                        TaskRunnable afterCatalog = new TaskRunnable(2, checkoutPage, taskRunnable);
+                        TaskRunnable afterCatalog = new TaskRunnable(2, checkoutPage, placeOrder);
                         ApiClient.postAsync("catalog", null, new CallbackTask(4, activity, afterCatalog));
                         return;
                     }
-                    taskRunnable.run();
+                    placeOrder.run();
                 }
                 return;
             }
