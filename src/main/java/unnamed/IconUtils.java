@@ -8,7 +8,6 @@ public abstract class IconUtils {
      * Uses Icon.createWithAdaptiveBitmapContentUri, which needs Android API 30 or later.
      */
     public static Icon adaptiveIcon(final Uri uri) {
-        Icon iconFromUri = Icon.createWithAdaptiveBitmapContentUri(uri);
-        return iconFromUri;
+        return Icon.createWithAdaptiveBitmapContentUri(uri);
     }
 }
