@@ -54,15 +54,15 @@ public final class CallbackTask implements ApiCallback, TaskContinuation, TaskCo
 
     @Override
     public Object apply(Object input) {
-        Object store = this.first;
-        Object context = this.second;
+        EventStore store = (EventStore) this.first;
+        TransportContext context = (TransportContext) this.second;
         SQLiteDatabase database = (SQLiteDatabase) input;
-        StoreLimits storeLimits = ((EventStore) store).storeLimits;
+        StoreLimits storeLimits = store.storeLimits;
         // Events of the context's own priority are loaded first, up to maxEvents.
-        ArrayList events = ((EventStore) store).loadEvents(database, (TransportContext) context, storeLimits.maxEvents);
+        ArrayList events = store.loadEvents(database, context, storeLimits.maxEvents);
         // Fill the remaining room with events of the other priorities
         for (Priority priority : Priority.values()) {
-            if (priority != ((TransportContext) context).priority) {
+            if (priority != context.priority) {
                 // Room left under the limit, e.g. maxEvents 200 with 150 loaded gives 50 for the
                 // next priority.
                 int size = storeLimits.maxEvents - events.size();
@@ -70,11 +70,11 @@ public final class CallbackTask implements ApiCallback, TaskContinuation, TaskCo
                     break;
                 }
                 FormField builder = TransportContext.builder();
-                builder.setBackendName(((TransportContext) context).backendName);
+                builder.setBackendName(context.backendName);
                 if (priority != null) {
                     builder.priority = priority;
-                    builder.extras = ((TransportContext) context).extras;
-                    events.addAll(((EventStore) store).loadEvents(database, builder.build(), size));
+                    builder.extras = context.extras;
+                    events.addAll(store.loadEvents(database, builder.build(), size));
                 } else {
                     RegistrarFunction.throwNullPointer("Null priority");
                     return null;

@@ -400,7 +400,7 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, TaskC
                 ContextScheduler contextScheduler = (ContextScheduler) this.payload;
                 // Contexts are read inside a transaction, then each is scheduled with arguments 1
                 // and false.
-                Iterable<TransportContext> contexts = (Iterable<TransportContext>) ((EventStore) contextScheduler.eventStore).inTransaction(new RegistrarFunction(25));
+                Iterable<TransportContext> contexts = (Iterable<TransportContext>) contextScheduler.eventStore.inTransaction(new RegistrarFunction(25));
                 for (TransportContext context : contexts) {
                     WorkScheduler scheduler = contextScheduler.scheduler;
                     scheduler.schedule(context, 1, false);
