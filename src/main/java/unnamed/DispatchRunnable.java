@@ -72,11 +72,11 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 2: {
-                final FirebaseMessagingService service = (FirebaseMessagingService)this.first;
+                final FirebaseMessagingService firebaseMessagingService = (FirebaseMessagingService)this.first;
                 final Intent intent = (Intent)this.second;
                 final TaskSource taskSource = (TaskSource)this.third;
                 try {
-                    service.b(intent);
+                    firebaseMessagingService.b(intent);
                 }
                 finally {
                     // The task is completed even if handling the intent throws, so whatever waits

@@ -37,7 +37,7 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 {
                     JSONObject reply = (JSONObject) this.first;
-                    ApiCallback callback = (ApiCallback) this.second;
+                    ApiCallback apiCallback = (ApiCallback) this.second;
                     // An "auth" error while logged in clears the session and disposes the screens
                     // first; the callback then gets the response in every case.
                     if (reply.optString("code").equals("auth") && AppState.isLoggedIn()) {
@@ -47,7 +47,7 @@ public final class TaskRunnable implements Runnable {
                             mainActivity.disposeScreens();
                         }
                     }
-                    callback.handleResponse(reply);
+                    apiCallback.handleResponse(reply);
                     return;
                 }
             case 1:

@@ -219,7 +219,7 @@ public abstract class UiHelpers implements RegistryApi {
      * Reads the stream to its end in growing chunks and joins them once the length is known. The
      * result is capped at 2147483639 bytes, eight below Integer.MAX_VALUE.
      */
-    public static byte[] readAllBytes(LimitedInputStream input) throws IOException {
+    public static byte[] readAllBytes(LimitedInputStream limitedInputStream) throws IOException {
         ArrayDeque chunks = new ArrayDeque(20);
         // Integer.highestOneBit(0) is 0, so the first chunk is always 128 bytes.
         int chunkSize = Math.min(8192, Math.max(128, Integer.highestOneBit(0) * 2));
@@ -232,7 +232,7 @@ public abstract class UiHelpers implements RegistryApi {
             // Each chunk is filled completely before the next is allocated, so only the last chunk
             // can be partial and the chunks can be joined in order.
             while (filled < size) {
-                int read = input.read(chunk, filled, size - filled);
+                int read = limitedInputStream.read(chunk, filled, size - filled);
                 if (read == -1) {
                     // total counts only the bytes actually read, so a partly filled last chunk adds no
                     // trailing zeros.
@@ -250,7 +250,7 @@ public abstract class UiHelpers implements RegistryApi {
         }
         // At the cap, one extra read tells whether the input ended exactly there. Any further byte
         // is reported as OutOfMemoryError.
-        if (input.read() == -1) {
+        if (limitedInputStream.read() == -1) {
             return assembleBytes(chunks, 2147483639);
         }
         throw new OutOfMemoryError("input is too large to fit in a byte array");
