@@ -77,7 +77,7 @@ public final class OrdersCard extends Page {
                 card.setPadding(UiHelpers.dp(16.0f), UiHelpers.dp(16.0f), UiHelpers.dp(16.0f), UiHelpers.dp(14.0f));
                 card.setBackground(UiHelpers.createRippleDrawable(UiHelpers.createRoundedDrawable(-1, 22.0f), 335544320, 22.0f));
                 card.setClickable(true);
-                card.setOnClickListener(new RemoveClickListener(8, this, order));
+                card.setOnClickListener(new ActionClickListener(8, this, order));
                 ViewGroup topRow = UiHelpers.createHorizontalLayout(this.activity);
                 topRow.addView(UiHelpers.createIconBadge(this.activity, R.drawable.ic_package, -2863, -7706112, 42.0f, 13.0f));
                 topRow.addView(UiHelpers.createSpacer(this.activity, 12));

@@ -13,16 +13,15 @@ public final class ProfileClickListener implements View.OnClickListener {
     public final int mode;
     public final PersonalDetailsPage screen;
 
-    public ProfileClickListener(PersonalDetailsPage personalDetailsPage, int i) {
-        this.mode = i;
-        this.screen = personalDetailsPage;
+    public ProfileClickListener(PersonalDetailsPage screen, int mode) {
+        this.mode = mode;
+        this.screen = screen;
     }
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
         PersonalDetailsPage personalDetailsPage = screen;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 UiFactory.showAreaDialog(personalDetailsPage.activity, new SaveResponseListener(personalDetailsPage));
                 return;

@@ -134,7 +134,7 @@ public final class ReviewFormScreen extends Page {
          success.addView(message);
          content.addView(success, Ui.defaultCardParams());
          LinearLayout review = Ui.createButton(activity, "Write another review", 2, R.drawable.ic_edit);
-         review.setOnClickListener(new FormClickListener2(this, 0));
+         review.setOnClickListener(new ReviewFormClickListener(this, 0));
          content.addView(review, Ui.createLayoutParams(-1, -2, 18, 0, 18, 10));
       } else {
          // Alegerea notei (stele).
@@ -149,7 +149,7 @@ public final class ReviewFormScreen extends Page {
             ImageView star = Ui.createIcon(activity, R.drawable.ic_star, 0xFFE3DBE1, 40);
             star.setPadding(Ui.dp(2), Ui.dp(2), Ui.dp(2), Ui.dp(2));
             star.setContentDescription(value + " star" + (value > 1 ? "s" : ""));
-            star.setOnClickListener(new ValueClickListener(this, value, 2));
+            star.setOnClickListener(new RatingStarClickListener(this, value, 2));
             LinearLayout.LayoutParams starParams = new LinearLayout.LayoutParams(Ui.dp(46), Ui.dp(46));
             starParams.setMargins(0, 0, Ui.dp(4), 0);
             starRow.addView(star, starParams);
@@ -215,11 +215,11 @@ public final class ReviewFormScreen extends Page {
          bodyField = Ui.createInputField(activity, "Your review *", "What did you buy? How was the delivery or the event?", 4);
          emailField = Ui.createInputField(activity, "Email or phone (optional, private)", "Only our team sees this", 2);
          // Repopulează din valorile salvate.
-         fullNameField.setValue(savedName);
-         areaField.setValue(savedArea);
-         emailField.setValue(savedEmail);
-         titleField.setValue(savedTitle);
-         bodyField.setValue(savedBody);
+         fullNameField.setText(savedName);
+         areaField.setText(savedArea);
+         emailField.setText(savedEmail);
+         titleField.setText(savedTitle);
+         bodyField.setText(savedBody);
          // The display order differs from the creation order: email comes last, after the review
          // body.
          ratingCard.addView((LinearLayout) fullNameField.container);
@@ -230,7 +230,7 @@ public final class ReviewFormScreen extends Page {
          content.addView(ratingCard, Ui.defaultCardParams());
          // Buton trimitere + notă de confidențialitate
          submitButton = Ui.createButton(activity, "Submit my review", 0, R.drawable.ic_send);
-         submitButton.setOnClickListener(new FormClickListener2(this, 1));
+         submitButton.setOnClickListener(new ReviewFormClickListener(this, 1));
          content.addView(submitButton, Ui.createLayoutParams(-1, -2, 18, 0, 18, 6));
          TextView note = Ui.createTextView(activity, "Only your first name, the first letter of your last name and your area are shown publicly.", 12, 0xFF9A919E, 0);
          note.setGravity(Gravity.CENTER);
@@ -314,17 +314,17 @@ public final class ReviewFormScreen extends Page {
       }
       // Name, area and email are saved only when non-empty, so an emptied field keeps its previous
       // saved value.
-      if (!fullNameField.getValue().isEmpty()) {
-         savedName = fullNameField.getValue();
+      if (!fullNameField.getText().isEmpty()) {
+         savedName = fullNameField.getText();
       }
-      if (!areaField.getValue().isEmpty()) {
-         savedArea = areaField.getValue();
+      if (!areaField.getText().isEmpty()) {
+         savedArea = areaField.getText();
       }
-      if (!emailField.getValue().isEmpty()) {
-         savedEmail = emailField.getValue();
+      if (!emailField.getText().isEmpty()) {
+         savedEmail = emailField.getText();
       }
       // Title and body are always overwritten, even with an empty string.
-      savedTitle = titleField.getValue();
+      savedTitle = titleField.getText();
       // The body is read straight from its EditText, and null text is stored as "".
       savedBody = ((EditText) bodyField.input).getText() == null ? "" : ((EditText) bodyField.input).getText().toString();
    }

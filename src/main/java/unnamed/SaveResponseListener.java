@@ -5,7 +5,7 @@ import online.prinovo.app.MainActivity;
 
 import org.json.JSONObject;
 
-public final class SaveResponseListener implements DialogCallback, ApiCallback {
+public final class SaveResponseListener implements AreaChoiceCallback, ApiCallback {
     public final PersonalDetailsPage page;
 
     public SaveResponseListener(PersonalDetailsPage page) {
@@ -13,31 +13,31 @@ public final class SaveResponseListener implements DialogCallback, ApiCallback {
     }
 
     @Override
-    public void onStateChanged(int id, String text, double extra) {
+    public void onAreaChosen(int areaId, String name, double fare) {
         PersonalDetailsPage page = this.page;
-        page.selectedAreaId = id;
-        page.areaText = text;
-        UiFactory.setAreaText(page.areaButton, text, true);
+        page.selectedAreaId = areaId;
+        page.areaText = name;
+        UiFactory.setAreaText(page.areaButton, name, true);
     }
 
     @Override
-    public void handleResponse(JSONObject object) {
+    public void handleResponse(JSONObject reply) {
         PersonalDetailsPage page = this.page;
         // Re-enabled for both outcomes before the result is checked.
         UiHelpers.setDisabledState(page.saveButton, false);
-        boolean success = object.optBoolean("ok");
+        boolean success = reply.optBoolean("ok");
         // A missing or false "ok" counts as failure. The message is shown and nothing is saved.
         if (!success) {
-            page.activity.showSnackbar(object.optString("message"), false);
+            page.activity.showSnackbar(reply.optString("message"), false);
             return;
         }
-        AppState.saveUser(object.optJSONObject("user"));
+        AppState.saveUser(reply.optJSONObject("user"));
         MainActivity main = KojuApp.mainActivity;
         // Screens are disposed only when a main activity exists.
         if (main != null) {
             main.disposeScreens();
         }
-        page.activity.showSnackbar(object.optString("message", "Saved."), true);
+        page.activity.showSnackbar(reply.optString("message", "Saved."), true);
         page.activity.goBack();
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.BaseBundle;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -28,7 +29,7 @@ import online.prinovo.app.R;
 
 public abstract class UiFactory {
 	public static final DefaultScope defaultScope;
-	public static final CoroutineExceptionHandlerKey jobKey;
+	public static final CoroutineExceptionHandlerKey exceptionHandlerKey;
 	public static int sequence;
 	public static boolean flagSet;
 	public static final ContextMarker nullMarker;
@@ -36,7 +37,7 @@ public abstract class UiFactory {
 
 	static {
 		defaultScope = new DefaultScope();
-		jobKey = new CoroutineExceptionHandlerKey();
+		exceptionHandlerKey = new CoroutineExceptionHandlerKey();
 		nullMarker = new ContextMarker(20,"NULL");
 		lock = new Object();
 	}
@@ -141,7 +142,7 @@ public abstract class UiFactory {
 			final Object contextState = ((DispatchedWrapper)continuation).contextState;
 			final CoroutineContext context = delegate.getContext();
 			Object updateThreadContext = CommonUtils.updateThreadContext(context,contextState);
-			UndispatchedScopeCoroutine resumeResult = ((updateThreadContext != CommonUtils.NO_THREAD_ELEMENTS_MARKER) ? CryptoUtils.updateUndispatchedCompletion(delegate,context,updateThreadContext) : null);
+			UndispatchedScopeCoroutine resumeResult = ((updateThreadContext != CommonUtils.NO_THREAD_ELEMENTS_MARKER) ? Utils.updateUndispatchedCompletion(delegate,context,updateThreadContext) : null);
 			try {
 				delegate.resume(result);
 			} finally {
@@ -154,26 +155,26 @@ public abstract class UiFactory {
 		}
 	}
 
-	public static final Object undispatchedCall(CoroutineContext ctx, SuspendBlock2 block, ContinuationImpl block2) {
-		final CoroutineContext newContext = block2.getContext();
+	public static final Object undispatchedCall(CoroutineContext ctx, SuspendBlock2 block, ContinuationImpl continuation) {
+		final CoroutineContext newContext = continuation.getContext();
 		// Combine the block's own context with the given one
 		CoroutineContext combined;
 		if (!(Boolean) ctx.fold(Boolean.FALSE, new FoldFunction(4))) {
 			combined = newContext.plus(ctx);
 		} else {
-			combined = CryptoUtils.combineContexts(newContext,ctx,false);
+			combined = Utils.combineContexts(newContext,ctx,false);
 		}
 		ErrorSink combinedJob = ((ErrorSink)combined.get(CoroutineExceptionHandlerKey.KEY));
 		if (combinedJob != null && !combinedJob.isActive()) {
 		     throw combinedJob.getCancellationException();
 		}
 		if (combined == newContext) {
-			ResumableCompletion completion = new ResumableCompletion(combined,block2);
+			ResumableCompletion completion = new ResumableCompletion(combined,continuation);
 			return ExceptionSanitizer.startUndispatched(completion,completion, block);
 		}
 		InterceptorKey key = InterceptorKey.KEY;
 		if (!safeEquals(combined.get(key), newContext.get(key))) {
-		    DispatchedScopeCoroutine coroutine = new DispatchedScopeCoroutine(combined,block2);
+		    DispatchedScopeCoroutine coroutine = new DispatchedScopeCoroutine(combined,continuation);
 		    try
 		    {
 		        PropertyReader.resumeCancellableWith(UiHelpers.intercepted(((ContinuationBase)block).create(coroutine, coroutine)), Unit.INSTANCE);
@@ -214,7 +215,7 @@ public abstract class UiFactory {
 		}
 		else
 		{
-			UndispatchedScopeCoroutine undispatched = new UndispatchedScopeCoroutine(combined,block2);
+			UndispatchedScopeCoroutine undispatched = new UndispatchedScopeCoroutine(combined,continuation);
 			CoroutineContext undispatchedContext = undispatched.context;
 			Object result = CommonUtils.updateThreadContext(undispatchedContext,null);
 			try
@@ -230,10 +231,10 @@ public abstract class UiFactory {
 
 
 	public static final void handleUncaughtException(CoroutineContext context, Throwable exception) {
-		Iterator type = ProviderRegistry.providers.iterator();
+		Iterator providers = ProviderRegistry.providers.iterator();
 		Throwable exception2;
-		while(type.hasNext()) {
-			if (type.next() != null) {
+		while(providers.hasNext()) {
+			if (providers.next() != null) {
 				RegistrarFunction.throwClassCast();
 				return;
 			}
@@ -276,7 +277,6 @@ public abstract class UiFactory {
 
 
 public static final Object appendOrCreate(Object o1,Object o2) {
-	boolean debug = DebugFlags.enabled;
 	if (o1 == null)
 	{
 		return o2;
@@ -294,8 +294,7 @@ public static final Object appendOrCreate(Object o1,Object o2) {
 
 public static final void checkParallelism(int parallelism) {
 	if (parallelism < 1) {
-		String stringPlus = "Expected positive parallelism level, but got " + parallelism;
-		throw new IllegalArgumentException(stringPlus.toString());
+		throw new IllegalArgumentException("Expected positive parallelism level, but got " + parallelism);
 	}
 }
 
@@ -329,7 +328,7 @@ public static final void closeFinally(Closeable closeable, Throwable cause) {
 	    iconColour = -15658735;
 	}
 	button.setBackground(UiHelpers.createRippleDrawable(UiHelpers.createCircleDrawable(bg),570425344,99));
-	button.addView(UiHelpers.createIcon(activity,icon,iconColour,18), new FrameLayout.LayoutParams(UiHelpers.dp(18),UiHelpers.dp(18),17));
+	button.addView(UiHelpers.createIcon(activity,icon,iconColour,18), new FrameLayout.LayoutParams(UiHelpers.dp(18),UiHelpers.dp(18),Gravity.CENTER));
 	return button;
 }
 
@@ -339,12 +338,12 @@ public static final void closeFinally(Closeable closeable, Throwable cause) {
 	stepper.setPadding(UiHelpers.dp(4),UiHelpers.dp(4),UiHelpers.dp(4),UiHelpers.dp(4));
 	int[] current = {quantity};
 	TextView label = UiHelpers.createTextView(activity, String.valueOf(quantity), 15.5f, -15000801, 2);
-	label.setGravity(17);
+	label.setGravity(Gravity.CENTER);
 	label.setMinWidth(UiHelpers.dp(34));
 	FrameLayout minus = createIconButton(activity, R.drawable.ic_minus, false);
 	FrameLayout plus = createIconButton(activity, R.drawable.ic_plus, true);
-	minus.setOnClickListener(new StepperMinusListener(current, limit, label, listener));
-	plus.setOnClickListener(new StepperMinusListener(current, label, listener, 4));
+	minus.setOnClickListener(new StepperClickListener(current, limit, label, listener));
+	plus.setOnClickListener(new StepperClickListener(current, label, listener, 4));
 	stepper.addView(minus, new LinearLayout.LayoutParams(UiHelpers.dp(34),UiHelpers.dp(34)));
 	stepper.addView(label, new LinearLayout.LayoutParams(-2,-2));
 	stepper.addView(plus, new LinearLayout.LayoutParams(UiHelpers.dp(34),UiHelpers.dp(34)));
@@ -362,7 +361,7 @@ public static final void closeFinally(Closeable closeable, Throwable cause) {
 	    PackageManager pm = app.getPackageManager();
 	    if (pm != null)
 	    {
-	      ApplicationInfo info = pm.getApplicationInfo(app.getPackageName(), 128);
+	      ApplicationInfo info = pm.getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
 	      if (info != null)
 	      {
 	    	  BaseBundle data = info.metaData;
@@ -388,19 +387,19 @@ public static final void closeFinally(Closeable closeable, Throwable cause) {
 	catch (PackageManager.NameNotFoundException e) {
 		enabled = true;
 	}
-	if (Build.VERSION.SDK_INT >= 29)
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
 	{
 	    TaskSource source = new TaskSource();
 	    (new NotificationInitTask(context, enabled, source)).run();
 	}
 	else
 	{
-	    CryptoUtils.forResult(null);
+	    Utils.forResult(null);
 	}
 }
 
 public static LaunchedCoroutine startCoroutine(ContextHolder holder,SuspendBlock2 block) {
-	CoroutineContext ctx = CryptoUtils.newCoroutineContext(holder, EmptyContext.INSTANCE);
+	CoroutineContext ctx = Utils.newCoroutineContext(holder, EmptyContext.INSTANCE);
 	LaunchedCoroutine coroutine = new LaunchedCoroutine(ctx,true);
 	coroutine.start(StartMode.DEFAULT,coroutine,block);
 	return coroutine;
@@ -410,14 +409,13 @@ public static Object runBlockingCoroutine(SuspendBlock2 block) {
 	Thread t = Thread.currentThread();
 	InterceptorKey interceptor = InterceptorKey.KEY;
 	BlockingEventLoop loop = ThreadLocalHolder.current();
-	CoroutineContext merged = CryptoUtils.combineContexts(EmptyContext.INSTANCE, loop, true);
+	CoroutineContext merged = Utils.combineContexts(EmptyContext.INSTANCE, loop, true);
 	CoroutineContext checked = merged;
 	if (DebugFlags.enabled) checked = merged.plus(new CoroutineId(DebugFlags.idCounter.incrementAndGet()));
 	BlockingScopeCoroutine coroutine = new BlockingScopeCoroutine(merged != Constants.defaultLevel && merged.get(interceptor) == null ? checked.plus(Constants.defaultLevel) : checked,t,loop);
 	coroutine.start(StartMode.DEFAULT, coroutine,block);
 	BlockingEventLoop eventLoop = coroutine.eventLoop;
 	if (eventLoop != null) {
-		int shift = BlockingEventLoop.countShift;
 		eventLoop.incrementUseCount(false);
 	}
 	try {
@@ -442,13 +440,12 @@ public static Object runBlockingCoroutine(SuspendBlock2 block) {
 	}
 	finally {
 		if (eventLoop != null) {
-			int shift = BlockingEventLoop.countShift;
 			eventLoop.decrementUseCount(false);
 		}
 	}
 }
 
-public static void showAreaDialog(MainActivity activity,DialogCallback callback) {
+public static void showAreaDialog(MainActivity activity,AreaChoiceCallback callback) {
 	LinearLayout content = UiHelpers.createVerticalLayout(activity);
 	content.setPadding(UiHelpers.dp(18),UiHelpers.dp(4),UiHelpers.dp(18),UiHelpers.dp(6));
 	content.addView(UiHelpers.createTextView(activity,"Your area / main street",19,-15000801,2));
@@ -465,16 +462,14 @@ public static void showAreaDialog(MainActivity activity,DialogCallback callback)
 	ScrollView scroll = new ScrollView(activity);
 	LinearLayout list = UiHelpers.createVerticalLayout(activity);
 	scroll.addView(list);
-	int height = (int)((float)activity.getResources().getDisplayMetrics().heightPixels * 0.50f);
+	int height = (int)(activity.getResources().getDisplayMetrics().heightPixels * 0.50f);
 	content.addView(scroll,new LinearLayout.LayoutParams(-1,height));
 	Dialog[] dialogHolder = new Dialog[1];
 	Action refresh = new Action(list,search, activity, dialogHolder,callback,1);
 	search.addTextChangedListener(new FieldTextWatcher(3,refresh));
 	refresh.run();
-	Dialog dialog = activity.showBottomSheet(content);
-	dialogHolder[0] = dialog;
-	boolean isEmpty = AppState.areas.length() == 0;
-	if (isEmpty) {
+	dialogHolder[0] = activity.showBottomSheet(content);
+	if (AppState.areas.length() == 0) {
 		MainActivity.postToAreas(refresh);
 	}
 }
@@ -550,10 +545,10 @@ public static void showAreaDialog(MainActivity activity,DialogCallback callback)
 	card.setClickable(true);
 	card.setOnClickListener(new ProductClickListener(activity, product, 0));
 	FrameLayout imageHolder = new FrameLayout(activity);
-	GradientDrawable ph = UiHelpers.createGradientDrawable(new int[]{-14804960,-13753808},GradientDrawable.Orientation.TL_BR,0.0f);
-	float rad = UiHelpers.dp(22);
-	ph.setCornerRadii(new float[]{rad,rad,rad,rad,0.0f,0.0f,0.0f,0.0f});
-	imageHolder.setBackground(ph);
+	GradientDrawable placeholder = UiHelpers.createGradientDrawable(new int[]{-14804960,-13753808},GradientDrawable.Orientation.TL_BR,0.0f);
+	float radius = UiHelpers.dp(22);
+	placeholder.setCornerRadii(new float[]{radius,radius,radius,radius,0.0f,0.0f,0.0f,0.0f});
+	imageHolder.setBackground(placeholder);
 	ImageView image = new ImageView(activity);
 	image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 	imageHolder.addView(image,new FrameLayout.LayoutParams(-1,-1));
@@ -561,13 +556,13 @@ public static void showAreaDialog(MainActivity activity,DialogCallback callback)
 	ImageLoader.loadImage(image,product,height);
 	 if (product.outOfStock) {
 		 TextView badge = UiHelpers.createChip(activity,"Out of stock",-435089135,-1);
-		 FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(-2,-2,8388659); /* Gravity.TOP|Gravity.START */
+		 FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(-2,-2,Gravity.TOP|Gravity.START);
 		 badgeParams.setMargins(UiHelpers.dp(10),UiHelpers.dp(10),0,0);
 		 imageHolder.addView(badge,badgeParams);
 		 image.setAlpha(0.55f);
 	 } else if (product.featured) {
 		 TextView badge = UiHelpers.createChip(activity,"Popular",-736208,-15658735);
-		 FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(-2,-2,8388659); /* Gravity.TOP|Gravity.START */
+		 FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(-2,-2,Gravity.TOP|Gravity.START);
 		 badgeParams.setMargins(UiHelpers.dp(10),UiHelpers.dp(10),0,0);
 		 imageHolder.addView(badge,badgeParams);
 	 }
@@ -605,7 +600,7 @@ public static void showAreaDialog(MainActivity activity,DialogCallback callback)
 	 int addBg = product.outOfStock ? -1514778 : -736208;
 	 addButton.setBackground(UiHelpers.createRippleDrawable(UiHelpers.createCircleDrawable(addBg),855638016,99));
 	 int plusColour = product.outOfStock ? -6647394 : -15658735;
-	 addButton.addView(UiHelpers.createIcon(activity,R.drawable.ic_plus,plusColour,20),new FrameLayout.LayoutParams(UiHelpers.dp(20),UiHelpers.dp(20),17));
+	 addButton.addView(UiHelpers.createIcon(activity,R.drawable.ic_plus,plusColour,20),new FrameLayout.LayoutParams(UiHelpers.dp(20),UiHelpers.dp(20),Gravity.CENTER));
 	 addButton.setContentDescription("Add " + product.name + " to cart");
 	 addButton.setOnClickListener(new ProductClickListener(activity, product, 1));
 	 pricing.addView(addButton,new LinearLayout.LayoutParams(UiHelpers.dp(38),UiHelpers.dp(38)));
@@ -656,8 +651,7 @@ public static void showAreaDialog(MainActivity activity,DialogCallback callback)
 			 label = "Paid";
 		} else if (!value.isEmpty()) {
 			String substituted = value.replace('_', ' ');
-			String capitalised = substituted.substring(0, 1).toUpperCase(Locale.US) + substituted.substring(1);
-			label = capitalised;
+			label = substituted.substring(0, 1).toUpperCase(Locale.US) + substituted.substring(1);
 		}	
 		return UiHelpers.createChip(activity,label,-1706260,-14770598);
 	} else if (payment.contains("fail") || payment.contains("expire")) {

@@ -32,12 +32,12 @@ import unnamed.Api29Helper;
 import unnamed.OrdersCard;
 import unnamed.ServerApi;
 import unnamed.ApiClient;
-import unnamed.PhoneClickListener;
+import unnamed.PhoneOrTabClickListener;
 import unnamed.DismissClickListener;
 import unnamed.PaymentStatusPage;
 import unnamed.UiHelpers;
 import unnamed.CartStore;
-import unnamed.RemoveClickListener;
+import unnamed.ActionClickListener;
 import unnamed.BackClick;
 import unnamed.TaskDispatcher;
 import unnamed.CommonUtils;
@@ -171,7 +171,7 @@ public class MainActivity extends Activity {
             label.setGravity(Gravity.CENTER_HORIZONTAL);
             label.setPadding(0, UiHelpers.dp(3.0F), 0, 0);
             tabButton.addView(label);
-            tabButton.setOnClickListener(new PhoneClickListener(this, i, 1));
+            tabButton.setOnClickListener(new PhoneOrTabClickListener(this, i, 1));
             tabButton.setBackground(UiHelpers.createRippleDrawable(new ColorDrawable(0), 335544320, 18.0f));
             tabButton.setContentDescription(tabLabels[i]);
             this.tabButtons[i] = tabButton;
@@ -603,7 +603,7 @@ public class MainActivity extends Activity {
         dialogLayout.addView(cancelButtonView, UiHelpers.createLayoutParams(-1, -2, 0, 10, 0, 0));
         Dialog dialog = showBottomSheet(dialogLayout);
         // Listeners are attached after showBottomSheet because they need the Dialog it returns.
-        confirmButtonView.setOnClickListener(new RemoveClickListener(5, dialog, callback));
+        confirmButtonView.setOnClickListener(new ActionClickListener(5, dialog, callback));
         cancelButtonView.setOnClickListener(new DismissClickListener(dialog, 1));
     }
 

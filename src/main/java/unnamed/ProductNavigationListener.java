@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Kind picks the action: 0 switches to tab 1, 1 goes back, and any other value switches to tab 2.
  */
-public final class OrderActionListener implements View.OnClickListener {
+public final class ProductNavigationListener implements View.OnClickListener {
     public final int kind;
     public final ProductDetailPage owner;
 
-    public OrderActionListener(ProductDetailPage page, int i) {
-        this.kind = i;
+    public ProductNavigationListener(ProductDetailPage page, int kind) {
+        this.kind = kind;
         this.owner = page;
     }
 

@@ -2,20 +2,20 @@ package unnamed;
 
 import android.view.View;
 
-public final class FormClickListener2 implements View.OnClickListener {
+/** The review form's buttons: 0 writes another review, 1 checks the form and sends it. */
+public final class ReviewFormClickListener implements View.OnClickListener {
     public final int action;
     public final ReviewFormScreen screen;
 
-    public FormClickListener2(ReviewFormScreen reviewFormScreen, int i) {
-        this.action = i;
-        this.screen = reviewFormScreen;
+    public ReviewFormClickListener(ReviewFormScreen screen, int action) {
+        this.action = action;
+        this.screen = screen;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
         ReviewFormScreen reviewFormScreen = this.screen;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 reviewFormScreen.submitted = false;
                 reviewFormScreen.selectedRating = 0;
@@ -26,7 +26,7 @@ public final class FormClickListener2 implements View.OnClickListener {
                 reviewFormScreen.activity.hideKeyboard();
                 FormField[] fields = {reviewFormScreen.fullNameField, reviewFormScreen.bodyField, reviewFormScreen.emailField};
                 for (int k = 0; k < 3; k++) {
-                    fields[k].setError((String) null);
+                    fields[k].setError(null);
                 }
                 boolean valid = true;
                 if (reviewFormScreen.selectedRating < 1) {

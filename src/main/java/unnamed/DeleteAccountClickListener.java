@@ -7,11 +7,11 @@ import android.widget.EditText;
  * The delete-account page (AccountScreen mode 0): kind 0 signs in first (run() brings the page
  * back rebuilt), kind 1 checks the password and the typed DELETE and sends "delete_account".
  */
-public final class AccountClick implements View.OnClickListener, Runnable {
+public final class DeleteAccountClickListener implements View.OnClickListener, Runnable {
     public final AccountScreen screen;
     public final int kind;
 
-    public AccountClick(AccountScreen screen, int kind) {
+    public DeleteAccountClickListener(AccountScreen screen, int kind) {
         this.screen = screen;
         this.kind = kind;
     }
@@ -25,15 +25,15 @@ public final class AccountClick implements View.OnClickListener, Runnable {
         }
         FormField confirm = (FormField) screen.thirdInput;
         screen.activity.hideKeyboard();
-        screen.primaryInput.showError(null);
-        confirm.showError(null);
+        screen.primaryInput.setError(null);
+        confirm.setError(null);
         String password = ((EditText) screen.primaryInput.input).getText().toString();
         if (password.isEmpty()) {
-            screen.primaryInput.showError("Please enter your password.");
+            screen.primaryInput.setError("Please enter your password.");
             return;
         }
         if (!"DELETE".equals(confirm.getText())) {
-            confirm.showError("Please type DELETE to confirm.");
+            confirm.setError("Please type DELETE to confirm.");
             return;
         }
         UiHelpers.setDisabledState(screen.actionButton, true);

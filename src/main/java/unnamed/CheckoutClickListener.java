@@ -7,12 +7,12 @@ import online.prinovo.app.MainActivity;
 /**
  * kind 0 opens the area picker, kind 1 submits the order, and any other kind opens the terms page.
  */
-public final class ButtonClickListener implements View.OnClickListener {
+public final class CheckoutClickListener implements View.OnClickListener {
 
     public final int kind;
     public final CheckoutPage page;
 
-    public ButtonClickListener(CheckoutPage page, int kind) {
+    public CheckoutClickListener(CheckoutPage page, int kind) {
         this.kind = kind;
         this.page = page;
     }
@@ -55,9 +55,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                     UiFactory.showAreaDialog(checkoutPage.activity, new AreaSelectionHandler(checkoutPage, 1));
                     return;
                 }
-                final String s = checkoutPage.addressField.getText();
+                final String address = checkoutPage.addressField.getText();
                 // Addresses shorter than 4 characters are rejected: "12A" fails and "12 A" passes.
-                if (s.length() < 4) {
+                if (address.length() < 4) {
                     checkoutPage.addressField.setError("Please type your house number, street or a landmark.");
                 }
                 else {
@@ -65,17 +65,17 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // The pay button is disabled and relabelled before the order is sent.
                     UiHelpers.setDisabledState(checkoutPage.payButton, true);
                     UiHelpers.setLabelText(checkoutPage.payButton, "Making your order...");
-                    final TaskRunnable taskRunnable = new TaskRunnable(1, checkoutPage, s);
+                    final TaskRunnable placeOrder = new TaskRunnable(1, checkoutPage, address);
                     // If the catalog is not ready, the order is placed only after the catalog call
                     // returns.
                     if (!AppState.ready) {
                         // Load the catalog first, then place the order
                         MainActivity activity = checkoutPage.activity;
-                        TaskRunnable afterCatalog = new TaskRunnable(2, checkoutPage, taskRunnable);
+                        TaskRunnable afterCatalog = new TaskRunnable(2, checkoutPage, placeOrder);
                         ApiClient.postAsync("catalog", null, new CallbackTask(4, activity, afterCatalog));
                         return;
                     }
-                    taskRunnable.run();
+                    placeOrder.run();
                 }
                 return;
             }
