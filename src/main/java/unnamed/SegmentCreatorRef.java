@@ -4,7 +4,7 @@ package unnamed;
  * This is a two-argument function reference: it takes a numeric id and the previous segment and
  * returns a new segment.
  */
-public final class SegmentCreatorRef extends se implements SuspendBlock3 {
+public final class SegmentCreatorRef extends CallableReference implements SuspendBlock3 {
    public static final SegmentCreatorRef INSTANCE = new SegmentCreatorRef(2, SemaphoreConstants.class, "createSegment", "createSegment(JLkotlinx/coroutines/sync/SemaphoreSegment;)Lkotlinx/coroutines/sync/SemaphoreSegment;",1);
 
    public SegmentCreatorRef(int arity, Class owner, String name, String signature, int flags) {
@@ -15,9 +15,9 @@ public final class SegmentCreatorRef extends se implements SuspendBlock3 {
    public final Object invoke(Object id, Object previous) {
       // The id may arrive as any Number and is read as a long.
       long longValue = ((Number)id).longValue();
-      bp prev = (bp)previous;
+      SemaphoreSegment prev = (SemaphoreSegment)previous;
       int ignored = SemaphoreConstants.segmentSize;
-      bp it = new bp(longValue, prev, 0);
+      SemaphoreSegment it = new SemaphoreSegment(longValue, prev, 0);
       return it;
    }
 }

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 /** A segment of semaphore cells. */
-public final class bp extends ChannelNode {
+public final class SemaphoreSegment extends ChannelNode {
     public final AtomicReferenceArray acquirers = new AtomicReferenceArray(SemaphoreConstants.segmentSize);
 
-    public bp(long id, bp prev, int pointers) {
+    public SemaphoreSegment(long id, SemaphoreSegment prev, int pointers) {
         super(id, prev, pointers);
     }
 
