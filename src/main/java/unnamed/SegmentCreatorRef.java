@@ -16,8 +16,6 @@ public final class SegmentCreatorRef extends CallableReference implements Suspen
       // The id may arrive as any Number and is read as a long.
       long longValue = ((Number)id).longValue();
       SemaphoreSegment prev = (SemaphoreSegment)previous;
-      int ignored = SemaphoreConstants.segmentSize;
-      SemaphoreSegment it = new SemaphoreSegment(longValue, prev, 0);
-      return it;
+      return new SemaphoreSegment(longValue, prev, 0);
    }
 }
