@@ -9,7 +9,7 @@ public final class IoDispatcher extends CoroutineDispatcher {
 
     @Override
     public final void dispatch(CoroutineContext context, Runnable block) {
-        Priority2.DEFAULT.scheduler.dispatch(block, true);
+        DefaultDispatcher.DEFAULT.scheduler.dispatch(block, true);
     }
 
     @Override

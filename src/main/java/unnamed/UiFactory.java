@@ -413,7 +413,7 @@ public static Object runBlockingCoroutine(SuspendBlock2 block) {
 	CoroutineContext merged = CryptoUtils.combineContexts(EmptyContext.INSTANCE, loop, true);
 	CoroutineContext checked = merged;
 	if (DebugFlags.enabled) checked = merged.plus(new CoroutineId(DebugFlags.idCounter.incrementAndGet()));
-	BlockingScopeCoroutine coroutine = new BlockingScopeCoroutine(merged != Constants.defaultLevel && merged.get(interceptor) == null ? checked.plus(Constants.defaultLevel) : checked,t,loop);
+	BlockingScopeCoroutine coroutine = new BlockingScopeCoroutine(merged != Dispatchers.defaultDispatcher && merged.get(interceptor) == null ? checked.plus(Dispatchers.defaultDispatcher) : checked,t,loop);
 	coroutine.start(StartMode.DEFAULT, coroutine,block);
 	BlockingEventLoop eventLoop = coroutine.eventLoop;
 	if (eventLoop != null) {

@@ -21,7 +21,7 @@ public class Utils {
     public static CoroutineContext newCoroutineContext(ContextHolder scope, CoroutineContext context) {
         CoroutineContext combined = combineContexts(scope.getContext(), context, true);
         if (DebugFlags.enabled) combined = combined.plus(new CoroutineId(DebugFlags.idCounter.incrementAndGet()));
-        return combined != Constants.defaultLevel && combined.get(InterceptorKey.KEY) == null ? combined.plus(Constants.defaultLevel) : combined;
+        return combined != Dispatchers.defaultDispatcher && combined.get(InterceptorKey.KEY) == null ? combined.plus(Dispatchers.defaultDispatcher) : combined;
     }
 
     /** The undispatched coroutine among the callers of the frame, which keeps the thread context to restore. */

@@ -4,8 +4,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** The default dispatcher: blocks run on a shared pool that starts threads only when used. */
-public final class Priority2 extends CoroutineDispatcher {
-    public static final Priority2 DEFAULT = new Priority2();
+public final class DefaultDispatcher extends CoroutineDispatcher {
+    public static final DefaultDispatcher DEFAULT = new DefaultDispatcher();
     public final Scheduler scheduler = new Scheduler();
 
     @Override

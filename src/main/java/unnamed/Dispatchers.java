@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class Dispatchers {
+    public static final DefaultDispatcher defaultDispatcher = DefaultDispatcher.DEFAULT;
+}
