@@ -468,7 +468,7 @@ public static void showAreaDialog(MainActivity activity,DialogCallback callback)
 	int height = (int)((float)activity.getResources().getDisplayMetrics().heightPixels * 0.50f);
 	content.addView(scroll,new LinearLayout.LayoutParams(-1,height));
 	Dialog[] dialogHolder = new Dialog[1];
-	Action refresh = new Action(list,search, activity, dialogHolder,callback,1);
+	AreaPickerAction refresh = new AreaPickerAction(list,search, activity, dialogHolder,callback,1);
 	search.addTextChangedListener(new FieldTextWatcher(3,refresh));
 	refresh.run();
 	Dialog dialog = activity.showBottomSheet(content);

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * text, then the "not listed" row; kind 0 (onClick) hands its area to the callback and closes the
  * dialog. target is the list for kind 1 and the area for kind 0.
  */
-public final class Action implements Runnable, View.OnClickListener {
+public final class AreaPickerAction implements Runnable, View.OnClickListener {
     public final Object target;
     public final EditText search;
     public final MainActivity activity;
@@ -25,7 +25,7 @@ public final class Action implements Runnable, View.OnClickListener {
     public final DialogCallback callback;
     public final int kind;
 
-    public Action(Object target, EditText search, MainActivity activity, Dialog[] dialogHolder, DialogCallback callback, int kind) {
+    public AreaPickerAction(Object target, EditText search, MainActivity activity, Dialog[] dialogHolder, DialogCallback callback, int kind) {
         this.target = target;
         this.search = search;
         this.activity = activity;
@@ -57,7 +57,7 @@ public final class Action implements Runnable, View.OnClickListener {
             if (open) {
                 row.addView(UiHelpers.createTextView(this.activity, UiHelpers.formatPrice(area.optDouble("fare")), 14.0f, -15000801, 2));
                 row.setBackground(UiHelpers.createRippleDrawable(UiHelpers.createRoundedDrawable(0, 12.0f), 335544320, 12.0f));
-                row.setOnClickListener(new Action(area, this.search, this.activity, this.dialogHolder, this.callback, 0));
+                row.setOnClickListener(new AreaPickerAction(area, this.search, this.activity, this.dialogHolder, this.callback, 0));
             } else {
                 row.addView(UiHelpers.createChip(this.activity, "Not yet", -922385, -6647394));
             }
