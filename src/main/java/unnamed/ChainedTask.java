@@ -1,12 +1,12 @@
 package unnamed;
 
 public final class ChainedTask extends AbstractTask {
-    public final ErrorSink owner;
+    public final JobSupport owner;
     public final FinishState context;
-    public final ThrowableFilterSubscriber key;
+    public final ChildJobLink key;
     public final Object value;
 
-    public ChainedTask(ErrorSink errorSink, FinishState finishState, ThrowableFilterSubscriber throwableFilterSubscriber, Object obj) {
+    public ChainedTask(JobSupport errorSink, FinishState finishState, ChildJobLink throwableFilterSubscriber, Object obj) {
         this.owner = errorSink;
         this.context = finishState;
         this.key = throwableFilterSubscriber;
@@ -22,15 +22,15 @@ public final class ChainedTask extends AbstractTask {
     public final void onCompletion(Throwable th) {
         // Touches DebugFlags so that it is initialized.
         boolean debug = DebugFlags.enabled;
-        ThrowableFilterSubscriber child = ErrorSink.nextChild(this.key);
-        ErrorSink errorSink = this.owner;
+        ChildJobLink child = JobSupport.nextChild(this.key);
+        JobSupport errorSink = this.owner;
         FinishState finishState = this.context;
         // Completion is handed to the next child. If there is none or it declines, the list is
         // closed with reason 2 and the lookup repeats once. Only if that also fails is the state
         // finalized.
         if (child == null || !errorSink.tryFinishChild(finishState, child, this.value)) {
             finishState.list.close(new CloseReason(2), 2);
-            child = ErrorSink.nextChild(this.key);
+            child = JobSupport.nextChild(this.key);
             if (child == null || !errorSink.tryFinishChild(finishState, child, this.value)) {
                 errorSink.afterCompletion(errorSink.finalizeState(finishState, this.value));
             }

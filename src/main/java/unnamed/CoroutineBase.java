@@ -1,12 +1,12 @@
 package unnamed;
 
 /** A coroutine: a job that is also the completion of its block. */
-public abstract class CoroutineBase extends ErrorSink implements Continuation, ContextHolder {
+public abstract class CoroutineBase extends JobSupport implements Continuation, ContextHolder {
     public final CoroutineContext context;
 
     public CoroutineBase(CoroutineContext parentContext, boolean active) {
         super(active);
-        attachParent((Job) parentContext.get(CoroutineExceptionHandlerKey.KEY));
+        attachParent((Job) parentContext.get(JobKey.KEY));
         this.context = parentContext.plus(this);
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DeferredJob extends ErrorSink {
+public final class DeferredJob extends JobSupport {
     /**
      * Loops until the state is final or the start attempt succeeds. A final state returns its
      * value or throws its failure. Otherwise the caller suspends until completion.
@@ -8,7 +8,7 @@ public final class DeferredJob extends ErrorSink {
     public final Object awaitInternal(Continuation continuation) {
         try {
             while (true) {
-                final Object current = ErrorSink.stateUpdater.get(this);
+                final Object current = JobSupport.stateUpdater.get(this);
 
                 if (current instanceof IncompleteState) {
                     // A negative result re-reads the state. Zero or more leaves the loop to
@@ -32,7 +32,7 @@ public final class DeferredJob extends ErrorSink {
                 }
             }
 
-            final CancellableTask suspended = new RequestJob(UiHelpers.intercepted(continuation), this);
+            final CancellableTask suspended = new AwaitContinuation(UiHelpers.intercepted(continuation), this);
             suspended.initCancellability();
             final CompletionHandle registration = JobHandlers.subscribe(this, true, new TaggedHandler(2, suspended));
             // Cancelling the suspended task disposes the completion registration.

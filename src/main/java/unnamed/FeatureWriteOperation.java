@@ -12,11 +12,11 @@ import java.util.Map;
  * error.
  */
 public final class FeatureWriteOperation extends RemoteTask {
-    public final CoroutineExceptionHandlerKey completer;
+    public final JobKey completer;
     public final TaskSource task;
     public final ServiceRequest request;
 
-    public FeatureWriteOperation(ServiceRequest delegate, TaskSource completionSource, CoroutineExceptionHandlerKey callback) {
+    public FeatureWriteOperation(ServiceRequest delegate, TaskSource completionSource, JobKey callback) {
         super(2);
         this.task = completionSource;
         this.request = delegate;

@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class JobHandlers {
     /** Adds a completion handler, or runs it now when the job has completed. */
-    public static CompletionHandle subscribe(final ErrorSink job, boolean onCancelling, final AbstractTask handler) {
+    public static CompletionHandle subscribe(final JobSupport job, boolean onCancelling, final AbstractTask handler) {
         Object current;
         synchronized (job) {
             current = job.state;

@@ -6,15 +6,15 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 
 public final class MainThreadExecutor implements Executor {
-    public final CoroutineExceptionHandlerKey executor;
+    public final JobKey executor;
     public final Handler handler;
     /**
      * A single shared instance, created when the class first loads.
      */
-    public static final MainThreadExecutor INSTANCE = new MainThreadExecutor(new CoroutineExceptionHandlerKey(), Looper.getMainLooper());
+    public static final MainThreadExecutor INSTANCE = new MainThreadExecutor(new JobKey(), Looper.getMainLooper());
 
-    public MainThreadExecutor(CoroutineExceptionHandlerKey coroutineExceptionHandlerKey, Looper looper) {
-        this.executor = coroutineExceptionHandlerKey;
+    public MainThreadExecutor(JobKey executor, Looper looper) {
+        this.executor = executor;
         this.handler = new Handler(looper);
     }
 

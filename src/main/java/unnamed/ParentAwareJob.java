@@ -5,46 +5,46 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 /**
  * supervised is fixed in the constructor and never changes afterwards.
  */
-public class ParentAwareJob extends ErrorSink {
+public class ParentAwareJob extends JobSupport {
     public final boolean supervised;
 
     public ParentAwareJob() {
         super(true);
-        ParentLink jobSupport;
-        JobState localTaskObj, parentTaskObj;
-        AtomicReferenceFieldUpdater atomicUpdater;
-        boolean successNesting = false;
+        ParentLink parentLink;
+        JobState parentHandle, ancestorHandle;
+        AtomicReferenceFieldUpdater handleUpdater;
+        boolean underSupervisor = false;
 
         attachParent(null);
-        atomicUpdater = ErrorSink.parentHandleUpdater;
-        localTaskObj = (JobState) atomicUpdater.get(this);
-        if (localTaskObj instanceof ThrowableFilterSubscriber) {
-            jobSupport = (ThrowableFilterSubscriber) localTaskObj;
+        handleUpdater = JobSupport.parentHandleUpdater;
+        parentHandle = (JobState) handleUpdater.get(this);
+        if (parentHandle instanceof ChildJobLink) {
+            parentLink = (ChildJobLink) parentHandle;
         }
         else {
-            jobSupport = null;
+            parentLink = null;
         }
         // Walk up the parents until one of them is a supervisor
-        if (jobSupport != null) {
+        if (parentLink != null) {
             // The walk stops at the first supervisor ancestor, or at an ancestor whose state is
-            // not a ThrowableFilterSubscriber. Only the first case sets supervised.
-            ErrorSink parent = jobSupport.parentJob();
+            // not a ChildJobLink. Only the first case sets supervised.
+            JobSupport parent = parentLink.parentJob();
             while (true) {
                 if (parent.isSupervisor()) {
-                    successNesting = true;
+                    underSupervisor = true;
                     break;
                 }
-                parentTaskObj = (JobState) atomicUpdater.get(parent);
-                if (parentTaskObj instanceof ThrowableFilterSubscriber) {
-                    ParentLink parentSupport = (ThrowableFilterSubscriber) parentTaskObj;
-                    parent = parentSupport.parentJob();
+                ancestorHandle = (JobState) handleUpdater.get(parent);
+                if (ancestorHandle instanceof ChildJobLink) {
+                    ParentLink ancestorLink = (ChildJobLink) ancestorHandle;
+                    parent = ancestorLink.parentJob();
                 }
                 else {
                     break;
                 }
             }
         }
-        this.supervised = successNesting;
+        this.supervised = underSupervisor;
     }
 
     @Override

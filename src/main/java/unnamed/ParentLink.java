@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ParentLink {
-    ErrorSink parentJob();
+    JobSupport parentJob();
 }

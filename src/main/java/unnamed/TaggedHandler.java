@@ -17,6 +17,6 @@ public final class TaggedHandler extends AbstractTask {
 
     @Override
     public void onCompletion(Throwable cause) {
-        task.resume(cause != null ? new FailureResult(cause) : ((RequestJob) task).job.state);
+        task.resume(cause != null ? new FailureResult(cause) : ((AwaitContinuation) task).job.state);
     }
 }

@@ -28,7 +28,7 @@ import online.prinovo.app.R;
 
 public abstract class UiFactory {
 	public static final DefaultScope defaultScope;
-	public static final CoroutineExceptionHandlerKey jobKey;
+	public static final JobKey jobKey;
 	public static int sequence;
 	public static boolean flagSet;
 	public static final ContextMarker nullMarker;
@@ -36,7 +36,7 @@ public abstract class UiFactory {
 
 	static {
 		defaultScope = new DefaultScope();
-		jobKey = new CoroutineExceptionHandlerKey();
+		jobKey = new JobKey();
 		nullMarker = new ContextMarker(20,"NULL");
 		lock = new Object();
 	}
@@ -163,7 +163,7 @@ public abstract class UiFactory {
 		} else {
 			combined = CryptoUtils.combineContexts(newContext,ctx,false);
 		}
-		ErrorSink combinedJob = ((ErrorSink)combined.get(CoroutineExceptionHandlerKey.KEY));
+		JobSupport combinedJob = ((JobSupport)combined.get(JobKey.KEY));
 		if (combinedJob != null && !combinedJob.isActive()) {
 		     throw combinedJob.getCancellationException();
 		}
@@ -197,7 +197,7 @@ public abstract class UiFactory {
 		        {
 		            if (i == 2)
 		            {
-		                Object result = ExceptionSanitizer.unboxState(ErrorSink.stateUpdater.get(coroutine));
+		                Object result = ExceptionSanitizer.unboxState(JobSupport.stateUpdater.get(coroutine));
 		                if (result instanceof FailedState)
 		                {
 		                    throw sneakyThrow(((FailedState)result).cause);
@@ -423,7 +423,7 @@ public static Object runBlockingCoroutine(SuspendBlock2 block) {
 	try {
 		while(!Thread.interrupted()) {
 			long timeout = eventLoop != null ? eventLoop.processNextEvent() : Long.MAX_VALUE;
-			Object state = ErrorSink.stateUpdater.get(coroutine);
+			Object state = JobSupport.stateUpdater.get(coroutine);
 			if (!(state instanceof IncompleteState)) { 
 				 Object out = ExceptionSanitizer.unboxState(state);
 				 FailedState ex = (out instanceof FailedState ? (FailedState)out : null);

@@ -1,17 +1,17 @@
 package unnamed;
 
 /** The handle that links a child job to its parent; the parent's failure cancels the child. */
-public final class ThrowableFilterSubscriber extends AbstractTask implements ParentLink {
-    public final ErrorSink parent;
-    public final ErrorSink child;
+public final class ChildJobLink extends AbstractTask implements ParentLink {
+    public final JobSupport parent;
+    public final JobSupport child;
 
-    public ThrowableFilterSubscriber(ErrorSink parent, ErrorSink child) {
+    public ChildJobLink(JobSupport parent, JobSupport child) {
         this.parent = parent;
         this.child = child;
     }
 
     @Override
-    public ErrorSink parentJob() {
+    public JobSupport parentJob() {
         return parent;
     }
 

@@ -7,23 +7,23 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  * A job: its state is an IncompleteState until it completes, then the value or a FailedState.
  * Completion handlers run once, after the final state is set.
  */
-public class ErrorSink extends AbstractContextElement implements Job {
-    public static final AtomicReferenceFieldUpdater stateUpdater = AtomicReferenceFieldUpdater.newUpdater(ErrorSink.class, Object.class, "state");
-    public static final AtomicReferenceFieldUpdater parentHandleUpdater = AtomicReferenceFieldUpdater.newUpdater(ErrorSink.class, Object.class, "parentHandle");
+public class JobSupport extends AbstractContextElement implements Job {
+    public static final AtomicReferenceFieldUpdater stateUpdater = AtomicReferenceFieldUpdater.newUpdater(JobSupport.class, Object.class, "state");
+    public static final AtomicReferenceFieldUpdater parentHandleUpdater = AtomicReferenceFieldUpdater.newUpdater(JobSupport.class, Object.class, "parentHandle");
     public volatile Object state;
     public volatile Object parentHandle;
 
-    public ErrorSink(boolean active) {
-        super(CoroutineExceptionHandlerKey.KEY);
+    public JobSupport(boolean active) {
+        super(JobKey.KEY);
         this.state = new IncompleteState(active);
     }
 
     /** With no parent there is nothing to attach to; a parent cancels this job when it fails. */
     public final void attachParent(Job parent) {
-        if (parent instanceof ErrorSink) {
-            ThrowableFilterSubscriber link = new ThrowableFilterSubscriber((ErrorSink) parent, this);
+        if (parent instanceof JobSupport) {
+            ChildJobLink link = new ChildJobLink((JobSupport) parent, this);
             parentHandle = link;
-            JobHandlers.subscribe((ErrorSink) parent, true, link);
+            JobHandlers.subscribe((JobSupport) parent, true, link);
         }
     }
 
@@ -96,18 +96,18 @@ public class ErrorSink extends AbstractContextElement implements Job {
     }
 
     /** The next child link after key in its parent's handler list, or null. */
-    public static ThrowableFilterSubscriber nextChild(ThrowableFilterSubscriber key) {
+    public static ChildJobLink nextChild(ChildJobLink key) {
         Object current = key.parent.state;
         IncompleteState list = current instanceof FinishState ? ((FinishState) current).list : current instanceof IncompleteState ? (IncompleteState) current : null;
         if (list == null) return null;
         for (int i = list.handlers.indexOf(key) + 1; i < list.handlers.size(); i++) {
-            if (list.handlers.get(i) instanceof ThrowableFilterSubscriber) return (ThrowableFilterSubscriber) list.handlers.get(i);
+            if (list.handlers.get(i) instanceof ChildJobLink) return (ChildJobLink) list.handlers.get(i);
         }
         return null;
     }
 
     /** Waits for the first unfinished child from child on; false when all have finished. */
-    public final boolean tryFinishChild(FinishState finishState, ThrowableFilterSubscriber child, Object value) {
+    public final boolean tryFinishChild(FinishState finishState, ChildJobLink child, Object value) {
         for (; child != null; child = nextChild(child)) {
             synchronized (child.child) {
                 if (child.child.state instanceof IncompleteState) {

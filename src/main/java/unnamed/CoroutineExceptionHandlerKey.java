@@ -1,5 +1,0 @@
-package unnamed;
-
-public final class CoroutineExceptionHandlerKey implements ContextKey {
-    public static final CoroutineExceptionHandlerKey KEY = new CoroutineExceptionHandlerKey();
-}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class JobKey implements ContextKey {
+    public static final JobKey KEY = new JobKey();
+}
