@@ -5,9 +5,9 @@ import java.util.concurrent.locks.LockSupport;
 /** The coroutine of a blocking call: completing it wakes the blocked thread. */
 public final class BlockingScopeCoroutine extends CoroutineBase {
     public final Thread blockedThread;
-    public final BlockingEventLoop eventLoop;
+    public final EventLoop eventLoop;
 
-    public BlockingScopeCoroutine(CoroutineContext parentContext, Thread blockedThread, BlockingEventLoop eventLoop) {
+    public BlockingScopeCoroutine(CoroutineContext parentContext, Thread blockedThread, EventLoop eventLoop) {
         super(parentContext, true);
         this.blockedThread = blockedThread;
         this.eventLoop = eventLoop;

@@ -409,15 +409,15 @@ public static LaunchedCoroutine startCoroutine(ContextHolder holder,SuspendBlock
 public static Object runBlockingCoroutine(SuspendBlock2 block) {
 	Thread t = Thread.currentThread();
 	InterceptorKey interceptor = InterceptorKey.KEY;
-	BlockingEventLoop loop = ThreadLocalHolder.current();
+	EventLoop loop = ThreadLocalEventLoop.current();
 	CoroutineContext merged = CryptoUtils.combineContexts(EmptyContext.INSTANCE, loop, true);
 	CoroutineContext checked = merged;
 	if (DebugFlags.enabled) checked = merged.plus(new CoroutineId(DebugFlags.idCounter.incrementAndGet()));
 	BlockingScopeCoroutine coroutine = new BlockingScopeCoroutine(merged != Dispatchers.defaultDispatcher && merged.get(interceptor) == null ? checked.plus(Dispatchers.defaultDispatcher) : checked,t,loop);
 	coroutine.start(StartMode.DEFAULT, coroutine,block);
-	BlockingEventLoop eventLoop = coroutine.eventLoop;
+	EventLoop eventLoop = coroutine.eventLoop;
 	if (eventLoop != null) {
-		int shift = BlockingEventLoop.countShift;
+		int shift = EventLoop.countShift;
 		eventLoop.incrementUseCount(false);
 	}
 	try {
@@ -442,7 +442,7 @@ public static Object runBlockingCoroutine(SuspendBlock2 block) {
 	}
 	finally {
 		if (eventLoop != null) {
-			int shift = BlockingEventLoop.countShift;
+			int shift = EventLoop.countShift;
 			eventLoop.decrementUseCount(false);
 		}
 	}

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /** An event loop with a queue of blocks. */
-public class PerThreadValue extends BlockingEventLoop {
+public class QueuedEventLoop extends EventLoop {
     public final ConcurrentLinkedQueue queue = new ConcurrentLinkedQueue();
 
     @Override

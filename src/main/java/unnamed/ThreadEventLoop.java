@@ -3,10 +3,10 @@ package unnamed;
 import java.util.concurrent.locks.LockSupport;
 
 /** The event loop of one thread, which is woken when a block arrives. */
-public final class ThreadBoundValue extends PerThreadValue {
+public final class ThreadEventLoop extends QueuedEventLoop {
     public final Thread thread;
 
-    public ThreadBoundValue(Thread thread) {
+    public ThreadEventLoop(Thread thread) {
         this.thread = thread;
     }
 

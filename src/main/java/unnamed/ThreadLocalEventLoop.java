@@ -1,14 +1,14 @@
 package unnamed;
 
-public abstract class ThreadLocalHolder {
+public abstract class ThreadLocalEventLoop {
     public static final ThreadLocal perThread = new ThreadLocal();
 
-    public static PerThreadValue current() {
+    public static QueuedEventLoop current() {
         ThreadLocal t = perThread;
-        PerThreadValue p = (PerThreadValue) t.get();
+        QueuedEventLoop p = (QueuedEventLoop) t.get();
         // Each thread gets its own value, created on first use and reused after.
         if (p == null) {
-            p = new ThreadBoundValue(Thread.currentThread());
+            p = new ThreadEventLoop(Thread.currentThread());
             t.set(p);
         }
         return p;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** An event loop: counts its users and runs the next queued event. */
-public abstract class BlockingEventLoop extends CoroutineDispatcher {
+public abstract class EventLoop extends CoroutineDispatcher {
     public static final int countShift = 32;
     public long useCount;
 
