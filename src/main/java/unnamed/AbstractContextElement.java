@@ -27,7 +27,7 @@ public abstract class AbstractContextElement implements ContextElement {
     }
 
     @Override
-    public final Object fold(Object initial, SuspendBlock3 operation) {
+    public final Object fold(Object initial, BinaryFunction operation) {
         // Applies the operation exactly once, to this element.
         return operation.invoke(initial, this);
     }

@@ -24,7 +24,7 @@ public final class CombinedContext implements CoroutineContext {
     }
 
     @Override
-    public Object fold(Object initial, SuspendBlock3 operation) {
+    public Object fold(Object initial, BinaryFunction operation) {
         return operation.invoke(left.fold(initial, operation), element);
     }
 

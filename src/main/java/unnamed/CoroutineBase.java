@@ -30,7 +30,7 @@ public abstract class CoroutineBase extends JobSupport implements Continuation, 
     }
 
     /** Starts the block with this coroutine as its completion. */
-    public final void start(StartMode mode, Object receiver, SuspendBlock2 block) {
+    public final void start(StartMode mode, Object receiver, SuspendFunction block) {
         Object result;
         try {
             result = block.invoke(receiver, this);

@@ -5,7 +5,7 @@ public interface CoroutineContext {
 
     CoroutineContext minusKey(ContextKey key);
 
-    Object fold(Object initial, SuspendBlock3 operation);
+    Object fold(Object initial, BinaryFunction operation);
 
     CoroutineContext plus(CoroutineContext context);
 }

@@ -24,7 +24,7 @@ public final class ElementKey implements ContextElement, ContextKey {
 	 * same instance.
 	 */
 	@Override
-	public final Object fold(Object initial, SuspendBlock3 operation) {
+	public final Object fold(Object initial, BinaryFunction operation) {
 		return operation.invoke(initial, this);
 	}
 

@@ -15,7 +15,7 @@ public final class EmptyContext implements CoroutineContext {
     }
 
     @Override
-    public Object fold(Object initial, SuspendBlock3 operation) {
+    public Object fold(Object initial, BinaryFunction operation) {
         return initial;
     }
 

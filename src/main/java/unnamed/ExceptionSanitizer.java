@@ -36,7 +36,7 @@ public final class ExceptionSanitizer {
     }
 
     /** Runs the block in this thread; its result completes the coroutine unless it suspended. */
-    public static Object startUndispatched(CoroutineBase coroutine, Object receiver, SuspendBlock2 block) {
+    public static Object startUndispatched(CoroutineBase coroutine, Object receiver, SuspendFunction block) {
         Object result;
         try {
             result = block.invoke(receiver, coroutine);

@@ -9,7 +9,7 @@ public final class FlowAbortedException extends CancellationException {
 
     public final transient Object owner;
 
-    public FlowAbortedException(SuspendBlock2 owner) {
+    public FlowAbortedException(SuspendFunction owner) {
         super("Flow was aborted, no more elements needed");
         this.owner = owner;
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Context fold steps: kind 4 looks for copyable elements (there are none), any other adds an element. */
-public final class FoldFunction implements SuspendBlock3 {
+public final class FoldFunction implements BinaryFunction {
     public final int kind;
 
     public FoldFunction(int kind) {

@@ -33,7 +33,7 @@ public final class ListenerHolder implements Runnable {
     }
 
     /** A suspend function whose body is gone: resuming returns the value resumed with. */
-    public Object dispatch(Object value, ContinuationState2 continuation) {
+    public Object dispatch(Object value, ListenerDispatchContinuation continuation) {
         return continuation.result;
     }
 

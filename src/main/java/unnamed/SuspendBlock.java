@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface SuspendBlock {
-    Object invoke(Object value, SuspendContinuation2 continuation);
+    Object invoke(Object value, SuspendBlockContinuation continuation);
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A block that throws the stored exception whenever it is invoked.
  */
-public final class ThrowingContinuation implements SuspendBlock2 {
+public final class ThrowingContinuation implements SuspendFunction {
 
     public final Throwable exception;
 

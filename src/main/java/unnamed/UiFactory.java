@@ -154,7 +154,7 @@ public abstract class UiFactory {
 		}
 	}
 
-	public static final Object undispatchedCall(CoroutineContext ctx, SuspendBlock2 block, ContinuationImpl block2) {
+	public static final Object undispatchedCall(CoroutineContext ctx, SuspendFunction block, ContinuationImpl block2) {
 		final CoroutineContext newContext = block2.getContext();
 		// Combine the block's own context with the given one
 		CoroutineContext combined;
@@ -399,14 +399,14 @@ public static final void closeFinally(Closeable closeable, Throwable cause) {
 	}
 }
 
-public static LaunchedCoroutine startCoroutine(ContextHolder holder,SuspendBlock2 block) {
+public static LaunchedCoroutine startCoroutine(ContextHolder holder,SuspendFunction block) {
 	CoroutineContext ctx = CryptoUtils.newCoroutineContext(holder, EmptyContext.INSTANCE);
 	LaunchedCoroutine coroutine = new LaunchedCoroutine(ctx,true);
 	coroutine.start(StartMode.DEFAULT,coroutine,block);
 	return coroutine;
 }
 
-public static Object runBlockingCoroutine(SuspendBlock2 block) {
+public static Object runBlockingCoroutine(SuspendFunction block) {
 	Thread t = Thread.currentThread();
 	InterceptorKey interceptor = InterceptorKey.KEY;
 	EventLoop loop = ThreadLocalEventLoop.current();

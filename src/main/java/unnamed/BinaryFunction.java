@@ -1,6 +1,6 @@
 package unnamed;
 
 /** A two-argument function, such as the operation of a context fold. */
-public interface SuspendBlock3 {
+public interface BinaryFunction {
     Object invoke(Object first, Object second);
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class SuspendContinuation2 extends ContinuationBase {
+public final class SuspendBlockContinuation extends ContinuationBase {
     public Object result;
     public int label;
     public Object saved;
-    public SuspendBlock2 state;
+    public SuspendFunction state;
     public final SuspendBlock block;
 
-    public SuspendContinuation2(SuspendBlock suspendBlock, ContinuationBase continuation) {
+    public SuspendBlockContinuation(SuspendBlock suspendBlock, ContinuationBase continuation) {
         super(continuation);
         this.block = suspendBlock;
     }

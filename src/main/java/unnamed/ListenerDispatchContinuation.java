@@ -1,14 +1,14 @@
 package unnamed;
 
-public final class ContinuationState2 extends ContinuationImpl {
+public final class ListenerDispatchContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public ListenerHolder next;
-    public SuspendBlock2 stateHolder;
+    public SuspendFunction stateHolder;
     public ScopeParent parent;
     public final ListenerHolder scope;
 
-    public ContinuationState2(ListenerHolder listenerHolder, ContinuationImpl continuationImpl) {
+    public ListenerDispatchContinuation(ListenerHolder listenerHolder, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.scope = listenerHolder;
     }
