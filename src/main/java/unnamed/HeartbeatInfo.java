@@ -11,10 +11,10 @@ import java.util.TimeZone;
 /** Heartbeat dates per user agent, kept in a store; GLOBAL_KEY holds the count of stored agents. */
 public final class HeartbeatInfo {
     public static final PreferenceKey GLOBAL_KEY = new PreferenceKey("global");
-    public final Retrier executor;
+    public final PreferenceDataStore dataStore;
 
-    public HeartbeatInfo(Retrier executor) {
-        this.executor = executor;
+    public HeartbeatInfo(PreferenceDataStore dataStore) {
+        this.dataStore = dataStore;
     }
 
     /** The UTC day of the time, as yyyy-MM-dd. */
@@ -26,8 +26,8 @@ public final class HeartbeatInfo {
 
     public ArrayList collectEntries() {
         ArrayList list = new ArrayList();
-        synchronized (executor) {
-            for (Map.Entry entry : (Set<Map.Entry>) executor.data.entries.entrySet()) {
+        synchronized (dataStore) {
+            for (Map.Entry entry : (Set<Map.Entry>) dataStore.data.entries.entrySet()) {
                 if (entry.getValue() instanceof Set) {
                     list.add(new HeartbeatEntry(((PreferenceKey) entry.getKey()).name, new ArrayList((Set) entry.getValue())));
                 }

@@ -19,10 +19,10 @@ public final class HeartbeatTask implements Applier {
 
     @Override
     public Object apply(Object batch) {
-        Set dates = (Set) ((HeartbeatBatch) batch).entries.get(key);
+        Set dates = (Set) ((MutablePreferences) batch).entries.get(key);
         HashSet updated = dates == null ? new HashSet() : new HashSet(dates);
         updated.add(date);
-        ((HeartbeatBatch) batch).put(key, updated);
+        ((MutablePreferences) batch).put(key, updated);
         return null;
     }
 }

@@ -55,7 +55,7 @@ public final class MappedFunction implements Applier {
                 // a one-element set of that date, and removes the rest. The global key then holds
                 // how many were kept, or is removed when none were.
                 HeartbeatInfo info = (HeartbeatInfo) target;
-                HeartbeatBatch batch = (HeartbeatBatch) obj;
+                MutablePreferences batch = (MutablePreferences) obj;
                 PreferenceKey globalKey = HeartbeatInfo.GLOBAL_KEY;
                 Map snapshot = batch.getEntries();
                 Map entries = batch.entries;
@@ -95,11 +95,11 @@ public final class MappedFunction implements Applier {
                 ConfigHolder holder = (ConfigHolder) target;
                 Context context = (Context) obj;
                 String name = holder.name;
-                LinkedHashSet registryKeys = ServiceKeys.keys;
+                LinkedHashSet registryKeys = MigrateAllKeys.keys;
                 KeyFilterBlock filter = new KeyFilterBlock(registryKeys, null, 2);
-                Sorter sorter = new Sorter(3, null);
-                LinkedHashSet serviceKeys = ServiceKeys.keys;
-                return UiHelpers.listOf(new ServiceSpec(context, name, serviceKeys, filter, sorter));
+                MigrationBlock migrate = new MigrationBlock(3, null);
+                LinkedHashSet serviceKeys = MigrateAllKeys.keys;
+                return UiHelpers.listOf(new SharedPreferencesMigration(context, name, serviceKeys, filter, migrate));
             }
             default:
                 ((Job) target).cancel(null);

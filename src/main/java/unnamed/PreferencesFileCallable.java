@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.Serializable;
 
 /**
- * Action 0 drops the payload file's path from Registry.pending. Any other action treats the
+ * Action 0 drops the payload file's path from Registry.activeFiles. Any other action treats the
  * payload as a Supplier and returns its absolute file, but only if the extension is exactly
  * "preferences_pb".
  */
@@ -22,9 +22,9 @@ public final class PreferencesFileCallable extends BaseTask implements Supplier 
     public final Object create() {
         switch (this.action) {
             case 0:
-                // Registry.lock guards Registry.pending.
+                // Registry.lock guards Registry.activeFiles.
                 synchronized (Registry.lock) {
-                    Registry.pending.remove(((File) this.payload).getAbsolutePath());
+                    Registry.activeFiles.remove(((File) this.payload).getAbsolutePath());
                 }
                 return Unit.INSTANCE;
             default:

@@ -1,16 +1,16 @@
 package unnamed;
 
 public final class ProcessingContinuation extends ContinuationImpl {
-    public DataStoreImpl stateHolder;
+    public FileStorageConnection stateHolder;
     public FileTask next;
     public boolean isComplete;
     public Object result;
     public int label;
-    public final DataStoreImpl scope;
+    public final FileStorageConnection scope;
 
-    public ProcessingContinuation(DataStoreImpl dataStoreImpl, ContinuationImpl continuationImpl) {
+    public ProcessingContinuation(FileStorageConnection connection, ContinuationImpl continuationImpl) {
         super(continuationImpl);
-        this.scope = dataStoreImpl;
+        this.scope = connection;
     }
 
     @Override

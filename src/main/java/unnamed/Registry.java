@@ -3,15 +3,15 @@ package unnamed;
 import java.util.LinkedHashSet;
 
 public final class Registry {
-    public final Applier mapper = IdentityMapper.INSTANCE;
+    public final Applier coordinatorProducer = CoordinatorProducer.INSTANCE;
     /**
-     * pending and lock are static, so every Registry instance shares them.
+     * activeFiles and lock are static, so every Registry instance shares them.
      */
-    public static final LinkedHashSet pending = new LinkedHashSet();
+    public static final LinkedHashSet activeFiles = new LinkedHashSet();
     public static final Object lock = new Object();
-    public final PreferencesFileCallable owner;
+    public final PreferencesFileCallable produceFile;
 
-    public Registry(PreferencesFileCallable owner) {
-        this.owner = owner;
+    public Registry(PreferencesFileCallable produceFile) {
+        this.produceFile = produceFile;
     }
 }

@@ -34,7 +34,7 @@ public final class ReportSerializer implements Callable {
                     HeartbeatInfo heartbeatInfo = (HeartbeatInfo) heartbeatStore.infoProvider.get();
                     ArrayList entries = heartbeatInfo.collectEntries();
                     synchronized (heartbeatInfo) {
-                        heartbeatInfo.executor.execute(new MappedFunction(1, heartbeatInfo));
+                        heartbeatInfo.dataStore.execute(new MappedFunction(1, heartbeatInfo));
                     }
                     JSONArray jSONArray = new JSONArray();
                     for (int i = 0; i < entries.size(); i++) {
@@ -94,7 +94,7 @@ public final class ReportSerializer implements Callable {
                         describe.getClass();
                         PreferenceKey encodedPayload = new PreferenceKey(describe);
                         HeartbeatTask heartbeatTask = new HeartbeatTask(heartbeatInfo2, date, describe, encodedPayload);
-                        heartbeatInfo2.executor.execute(heartbeatTask);
+                        heartbeatInfo2.dataStore.execute(heartbeatTask);
                     }
                 }
                 return null;

@@ -4,14 +4,14 @@ import java.io.File;
 import java.util.Set;
 
 /**
- * Supplier whose kind picks the result: 0 returns the store of the owner's DataStoreImpl, and any
- * other value builds a new DataStoreImpl for the owner's file.
+ * Supplier whose kind picks the result: 0 returns the store of the owner's FileStorageConnection, and any
+ * other value builds a new FileStorageConnection for the owner's file.
  */
 public final class StoreProvider extends BaseTask implements Supplier {
     public final int kind;
-    public final Retrier owner;
+    public final PreferenceDataStore owner;
 
-    public StoreProvider(Retrier dataStore, int i) {
+    public StoreProvider(PreferenceDataStore dataStore, int i) {
         super(0);
         this.kind = i;
         this.owner = dataStore;
@@ -22,16 +22,16 @@ public final class StoreProvider extends BaseTask implements Supplier {
         try {
             switch (kind) {
                 case 0:
-                    return ((DataStoreImpl) owner.storeLazy.getValue()).store;
+                    return ((FileStorageConnection) owner.storeLazy.getValue()).store;
                 default:
                     Registry registry = owner.registry;
-                    File canonicalFile = ((File) registry.owner.create()).getCanonicalFile();
+                    File canonicalFile = ((File) registry.produceFile.create()).getCanonicalFile();
                     // The path is checked and added under Registry.lock, so two stores opened on
                     // one file fail with IllegalStateException even when they are created on
                     // different threads.
                     synchronized (Registry.lock) {
                         String absolutePath = canonicalFile.getAbsolutePath();
-                        Set set = Registry.pending;
+                        Set set = Registry.activeFiles;
                         if (set.contains(absolutePath)) {
                             StringBuilder sb = new StringBuilder();
                             sb.append("There are multiple DataStores active for the same file: ");
@@ -42,7 +42,7 @@ public final class StoreProvider extends BaseTask implements Supplier {
                         absolutePath.getClass();
                         set.add(absolutePath);
                     }
-                    return new DataStoreImpl(canonicalFile, (RetryCounter) registry.mapper.apply(canonicalFile), new PreferencesFileCallable(canonicalFile, 0));
+                    return new FileStorageConnection(canonicalFile, (SingleProcessCoordinator) registry.coordinatorProducer.apply(canonicalFile), new PreferencesFileCallable(canonicalFile, 0));
             }
         } catch (Throwable th) {
             // Checked exceptions, such as IOException from getCanonicalFile, propagate unwrapped.

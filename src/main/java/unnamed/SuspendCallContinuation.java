@@ -1,24 +1,24 @@
 package unnamed;
 
 public final class SuspendCallContinuation extends ContinuationImpl {
-    public Retrier owner;
+    public PreferenceDataStore owner;
     public Outcome pending;
     public boolean started;
     public Object result;
-    public int resumeLabel;
-    public final Retrier receiver;
+    public int label;
+    public final PreferenceDataStore receiver;
 
-    public SuspendCallContinuation(Retrier retrier, Continuation continuation) {
+    public SuspendCallContinuation(PreferenceDataStore dataStore, Continuation continuation) {
         super(continuation);
-        this.receiver = retrier;
+        this.receiver = dataStore;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The top bit of resumeLabel marks a resumption. Stores the result, then re-enters attempt
-        // with this same object.
-        this.resumeLabel |= Integer.MIN_VALUE;
-        return Retrier.attempt(this.receiver, false, this);
+        // The top bit of label marks a resumption. Stores the result, then re-enters
+        // readDataAndUpdateCache with this same object.
+        this.label |= Integer.MIN_VALUE;
+        return PreferenceDataStore.readDataAndUpdateCache(this.receiver, false, this);
     }
 }

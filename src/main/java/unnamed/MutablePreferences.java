@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** Mutable preference entries; frozen ones may not change. */
-public final class HeartbeatBatch {
+public final class MutablePreferences {
     public final Map entries = new LinkedHashMap();
     public boolean frozen;
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class Sorter {
+public final class MigrationBlock {
     public final int arity;
     public final Object continuation;
 
-    public Sorter(int arity, Object continuation) {
+    public MigrationBlock(int arity, Object continuation) {
         this.arity = arity;
         this.continuation = continuation;
     }

@@ -5,13 +5,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /** The connection to a store's file; store holds the data last read or written. */
-public final class DataStoreImpl {
+public final class FileStorageConnection {
     public final File file;
-    public final RetryCounter coordinator;
+    public final SingleProcessCoordinator coordinator;
     public final PreferencesFileCallable onClose;
     public Object store;
 
-    public DataStoreImpl(File file, RetryCounter coordinator, PreferencesFileCallable onClose) {
+    public FileStorageConnection(File file, SingleProcessCoordinator coordinator, PreferencesFileCallable onClose) {
         this.file = file;
         this.coordinator = coordinator;
         this.onClose = onClose;
