@@ -1,6 +1,6 @@
 package unnamed;
 
 public abstract class Defaults {
-    public static final Monitor monitor = new Monitor();
+    public static final DirectExecutor directExecutor = new DirectExecutor();
     public static final Limiter limiter = new Limiter(2);
 }

@@ -68,7 +68,7 @@ public final class FeatureWriteOperation extends RemoteTask {
         ListenerHolder callback = new ListenerHolder(listenerKey, tcs);
         // Null check on the task's hub before it is used.
         pendingResult.getClass();
-        CallbackExecutor central = Defaults.monitor;
+        CallbackExecutor central = Defaults.directExecutor;
 
         MonitorTask monitorTask = new MonitorTask(central, callback);
         pendingResult.dispatcher.execute(monitorTask);

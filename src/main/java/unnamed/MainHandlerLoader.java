@@ -13,7 +13,7 @@ public abstract class MainHandlerLoader {
     public static final MissingDispatcher loadMainThreadDispatcher;
 
     static {
-        int propsValue = SystemProps.cachedValue;
+        int propsValue = SystemProps.availableProcessors;
         String property = null;
         try {
             // If the property cannot be read, the SecurityException is ignored and the service

@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class SystemProps {
-    public static final int cachedValue = Runtime.getRuntime().availableProcessors();
+    public static final int availableProcessors = Runtime.getRuntime().availableProcessors();
 
     /** The named system property as an int, or the default when it is unset. */
     public static int getInt(int defaultValue, int mask, String name) {

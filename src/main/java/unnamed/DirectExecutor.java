@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Runs callbacks on the calling thread. */
-public final class Monitor implements CallbackExecutor {
+public final class DirectExecutor implements CallbackExecutor {
     @Override
     public void execute(Runnable command) {
         command.run();
