@@ -4,7 +4,6 @@ public final class ResumeStateMachine extends ContinuationImpl {
     public Object result;
     public PreferenceDataStore owner;
     public DeferredJob continuation;
-    public Object savedValue;
     public int label;
     public final PreferenceDataStore scope;
 
@@ -15,7 +14,7 @@ public final class ResumeStateMachine extends ContinuationImpl {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        this.savedValue = obj;
+        this.result = obj;
         // Setting the sign bit of label tells PreferenceDataStore.handleUpdate that it is resuming
         // this frame rather than starting a new call.
         this.label |= Integer.MIN_VALUE;
