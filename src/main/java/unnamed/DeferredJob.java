@@ -37,9 +37,7 @@ public final class DeferredJob extends JobSupport {
             final CompletionHandle registration = JobHandlers.subscribe(this, true, new TaggedHandler(2, suspended));
             // Cancelling the suspended task disposes the completion registration.
             suspended.invokeOnCancellation(new DisposeOnCancel(registration));
-            final Object result = suspended.getResult();
-
-            return result;
+            return suspended.getResult();
         } catch (Throwable thrown) {
             // Checked throwables pass through unwrapped.
             throw sneakyThrow(thrown);

@@ -12,8 +12,7 @@ public final class DelegatingStep extends ContinuationBase {
         this.result = result;
         // Sets the sign bit of label before re-entering block with this step.
         this.label |= Integer.MIN_VALUE;
-        DelegatingStep step = this;
-        return block.run(step);
+        return block.run(this);
     }
 
     public DelegatingStep(final StepBlock block, final ContinuationBase previous) {

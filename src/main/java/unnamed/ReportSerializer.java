@@ -29,9 +29,8 @@ public final class ReportSerializer implements Callable {
     public final Object call() throws IOException, JSONException {
         switch (this.kind) {
             case 0:
-                HeartbeatStore heartbeatStore = this.store;
-                synchronized (heartbeatStore) {
-                    HeartbeatInfo heartbeatInfo = (HeartbeatInfo) heartbeatStore.infoProvider.get();
+                synchronized (store) {
+                    HeartbeatInfo heartbeatInfo = (HeartbeatInfo) store.infoProvider.get();
                     ArrayList entries = heartbeatInfo.collectEntries();
                     synchronized (heartbeatInfo) {
                         heartbeatInfo.dataStore.execute(new MappedFunction(1, heartbeatInfo));

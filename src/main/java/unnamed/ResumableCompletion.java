@@ -25,13 +25,11 @@ public class ResumableCompletion extends CoroutineBase implements StackFrame {
 
     @Override
     public void afterCompletion(Object obj) {
-        ContinuationImpl continuationImpl = this.delegate;
-        PropertyReader.resumeCancellableWith(UiHelpers.intercepted(continuationImpl), ExceptionSanitizer.recoverResult(obj, continuationImpl));
+        PropertyReader.resumeCancellableWith(UiHelpers.intercepted(delegate), ExceptionSanitizer.recoverResult(obj, delegate));
     }
 
     @Override
     public void handleResume(Object obj) {
-        ContinuationImpl continuationImpl = this.delegate;
-        continuationImpl.resume(ExceptionSanitizer.recoverResult(obj, continuationImpl));
+        delegate.resume(ExceptionSanitizer.recoverResult(obj, delegate));
     }
 }
