@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Base64;
 import android.util.Base64OutputStream;
 
 import java.io.ByteArrayOutputStream;
@@ -49,9 +50,8 @@ public final class ReportSerializer implements Callable {
                     // {"heartbeats":[{"agent":...,"dates":[...]}],"version":"2"}.
                     jSONObject2.put("version", "2");
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                    // Flag 11 is URL_SAFE | NO_WRAP | NO_PADDING (8+2+1), which gives a single
-                    // line with no '=' padding.
-                    Base64OutputStream base64OutputStream = new Base64OutputStream(byteArrayOutputStream, 11);
+                    // URL_SAFE | NO_WRAP | NO_PADDING gives a single line with no '=' padding.
+                    Base64OutputStream base64OutputStream = new Base64OutputStream(byteArrayOutputStream, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
                     // Gzip must close before base64 so its trailer gets encoded. Base64 must close
                     // to emit its last partial group. The buffer is read only after both. On
                     // failure each stream is still closed, and close errors are attached as
@@ -91,8 +91,8 @@ public final class ReportSerializer implements Callable {
                         // A null description throws NullPointerException here, before any task is
                         // queued.
                         describe.getClass();
-                        PreferenceKey encodedPayload = new PreferenceKey(describe);
-                        HeartbeatTask heartbeatTask = new HeartbeatTask(heartbeatInfo2, date, describe, encodedPayload);
+                        PreferenceKey agentKey = new PreferenceKey(describe);
+                        HeartbeatTask heartbeatTask = new HeartbeatTask(heartbeatInfo2, date, describe, agentKey);
                         heartbeatInfo2.dataStore.execute(heartbeatTask);
                     }
                 }
