@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
-
 public final class ChannelReceiver implements ParkedWaiter {
     public CancellableWaiter waiter;
     public final ChannelQueue channel;
@@ -23,12 +21,9 @@ public final class ChannelReceiver implements ParkedWaiter {
     // Reports whether another element can be received, suspending until one arrives or the channel closes.
     public final Object hasNext(Continuation continuation) throws Throwable {
         Object state = this.state;
-        ContextMarker noResult = ChannelConstants.NO_RESULT;
         boolean result = true;
-        if (state == noResult || state == ChannelConstants.CLOSED) {
-            AtomicReferenceFieldUpdater segmentUpdater = ChannelQueue.receiveSegmentUpdater;
-            ChannelQueue channel = this.channel;
-            SlotSegment segment = (SlotSegment) segmentUpdater.get(channel);
+        if (state == ChannelConstants.NO_RESULT || state == ChannelConstants.CLOSED) {
+            SlotSegment segment = (SlotSegment) ChannelQueue.receiveSegmentUpdater.get(channel);
             while (true) {
                 if (channel.isClosed(ChannelQueue.sendersUpdater.get(channel), true)) {
                     this.state = ChannelConstants.CLOSED;
@@ -53,10 +48,8 @@ public final class ChannelReceiver implements ParkedWaiter {
                     current = segment;
                 }
                 Object cellResult = channel.updateCell(current, index, andIncrement, null);
-                ContextMarker suspend = ChannelConstants.SUSPEND;
-                if (cellResult != suspend) {
-                    ContextMarker failed = ChannelConstants.FAILED;
-                    if (cellResult == failed) {
+                if (cellResult != ChannelConstants.SUSPEND) {
+                    if (cellResult == ChannelConstants.FAILED) {
                         if (andIncrement < channel.sendersCount()) {
                             current.cleanPrev();
                         }
@@ -69,10 +62,10 @@ public final class ChannelReceiver implements ParkedWaiter {
                             try {
                                 this.waiter = waiter;
                                 Object retryResult = channel.updateCell(current, index, andIncrement, this);
-                                if (retryResult == suspend) {
+                                if (retryResult == ChannelConstants.SUSPEND) {
                                     registerCancellation(current, index);
                                 } else {
-                                    if (retryResult == failed) {
+                                    if (retryResult == ChannelConstants.FAILED) {
                                         if (andIncrement < channel.sendersCount()) {
                                             current.cleanPrev();
                                         }
