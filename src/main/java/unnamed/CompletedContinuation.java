@@ -14,25 +14,25 @@ public final class CompletedContinuation {
     public final Throwable cancelCause;
 
     /**
-     * Bits of i drop arguments: 2 nulls the handler, 4 the callback and 16 the cause.
-     * idempotentResume is always null here. Example: i = 6 keeps only obj and the exception.
+     * Bits of mask drop arguments: 2 nulls the handler, 4 the callback and 16 the cause.
+     * idempotentResume is always null here. Example: mask = 6 keeps only result and the exception.
      */
-    public CompletedContinuation(Object obj, DisposeOnCancelHandle disposeOnCancelHandle, CancellationCallback cancellationCallback, CancellationException cancellationException, int i) {
-        this(obj, (i & 2) != 0 ? null : disposeOnCancelHandle, (i & 4) != 0 ? null : cancellationCallback, null, (i & 16) != 0 ? null : cancellationException);
+    public CompletedContinuation(Object result, DisposeOnCancelHandle cancelHandler, CancellationCallback onCancellation, CancellationException cancelCause, int mask) {
+        this(result, (mask & 2) != 0 ? null : cancelHandler, (mask & 4) != 0 ? null : onCancellation, null, (mask & 16) != 0 ? null : cancelCause);
     }
 
     /**
      * Always keeps result, onCancellation and idempotentResume from the source. Bit 2 keeps the
-     * old handler instead of the argument, and bit 16 keeps the old cause. i = 18 gives a copy
+     * old handler instead of the argument, and bit 16 keeps the old cause. mask = 18 gives a copy
      * equal to the source.
      */
-    public static CompletedContinuation copy(CompletedContinuation completedContinuation, DisposeOnCancelHandle disposeOnCancelHandle, CancellationException cancellationException, int i) {
-        Object obj = completedContinuation.result;
-        DisposeOnCancelHandle disposeOnCancelHandle2 = (i & 2) != 0 ? completedContinuation.cancelHandler : disposeOnCancelHandle;
-        CancellationCallback cancellationCallback = completedContinuation.onCancellation;
-        Object obj2 = completedContinuation.idempotentResume;
-        Throwable th = (i & 16) != 0 ? completedContinuation.cancelCause : cancellationException;
-        return new CompletedContinuation(obj, disposeOnCancelHandle2, cancellationCallback, obj2, th);
+    public static CompletedContinuation copy(CompletedContinuation source, DisposeOnCancelHandle cancelHandler, CancellationException cancelCause, int mask) {
+        Object result = source.result;
+        DisposeOnCancelHandle handler = (mask & 2) != 0 ? source.cancelHandler : cancelHandler;
+        CancellationCallback onCancellation = source.onCancellation;
+        Object idempotentResume = source.idempotentResume;
+        Throwable cause = (mask & 16) != 0 ? source.cancelCause : cancelCause;
+        return new CompletedContinuation(result, handler, onCancellation, idempotentResume, cause);
     }
 
     @Override
@@ -64,47 +64,37 @@ public final class CompletedContinuation {
 
     @Override
     public final int hashCode() {
-        Object obj = this.result;
-        int hashCode = obj == null ? 0 : obj.hashCode();
-        DisposeOnCancelHandle disposeOnCancelHandle = this.cancelHandler;
-        int hashCode2 = disposeOnCancelHandle == null ? 0 : disposeOnCancelHandle.hashCode();
-        CancellationCallback cancellationCallback = this.onCancellation;
-        int hashCode3 = cancellationCallback == null ? 0 : cancellationCallback.hashCode();
-        Object obj2 = this.idempotentResume;
-        int hashCode4 = obj2 == null ? 0 : obj2.hashCode();
-        Throwable th = this.cancelCause;
+        int hashCode = result == null ? 0 : result.hashCode();
+        int hashCode2 = cancelHandler == null ? 0 : cancelHandler.hashCode();
+        int hashCode3 = onCancellation == null ? 0 : onCancellation.hashCode();
+        int hashCode4 = idempotentResume == null ? 0 : idempotentResume.hashCode();
         // Each field is multiplied by 31 in declaration order, with a null field counting as 0;
         // the cause's hash is added last without being multiplied.
-        return (th != null ? th.hashCode() : 0) + ((((((((hashCode * 31) + hashCode2) * 31) + hashCode3) * 31) + hashCode4) * 31));
+        return (cancelCause != null ? cancelCause.hashCode() : 0) + ((((((((hashCode * 31) + hashCode2) * 31) + hashCode3) * 31) + hashCode4) * 31));
     }
 
     @Override
     public final String toString() {
-        Object obj = this.result;
-        DisposeOnCancelHandle disposeOnCancelHandle = this.cancelHandler;
-        CancellationCallback cancellationCallback = this.onCancellation;
-        Object obj2 = this.idempotentResume;
-        Throwable th = this.cancelCause;
         StringBuilder sb = new StringBuilder();
         sb.append("CompletedContinuation(result=");
-        sb.append(obj);
+        sb.append(result);
         sb.append(", cancelHandler=");
-        sb.append(disposeOnCancelHandle);
+        sb.append(cancelHandler);
         sb.append(", onCancellation=");
-        sb.append(cancellationCallback);
+        sb.append(onCancellation);
         sb.append(", idempotentResume=");
-        sb.append(obj2);
+        sb.append(idempotentResume);
         sb.append(", cancelCause=");
-        sb.append(th);
+        sb.append(cancelCause);
         sb.append(")");
         return sb.toString();
     }
 
-    public CompletedContinuation(Object obj, DisposeOnCancelHandle disposeOnCancelHandle, CancellationCallback cancellationCallback, Object obj2, Throwable th) {
-        this.result = obj;
-        this.cancelHandler = disposeOnCancelHandle;
-        this.onCancellation = cancellationCallback;
-        this.idempotentResume = obj2;
-        this.cancelCause = th;
+    public CompletedContinuation(Object result, DisposeOnCancelHandle cancelHandler, CancellationCallback onCancellation, Object idempotentResume, Throwable cancelCause) {
+        this.result = result;
+        this.cancelHandler = cancelHandler;
+        this.onCancellation = onCancellation;
+        this.idempotentResume = idempotentResume;
+        this.cancelCause = cancelCause;
     }
 }
