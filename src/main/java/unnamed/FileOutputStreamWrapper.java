@@ -22,19 +22,17 @@ public final class FileOutputStreamWrapper extends OutputStream {
     }
 
     @Override
-    public final void write(byte[] bArr) throws IOException {
-        bArr.getClass();
-        this.stream.write(bArr);
+    public final void write(byte[] bytes) throws IOException {
+        this.stream.write(bytes);
     }
 
     @Override
-    public final void write(int i) throws IOException {
-        this.stream.write(i);
+    public final void write(int b) throws IOException {
+        this.stream.write(b);
     }
 
     @Override
-    public final void write(byte[] bArr, int i, int i2) throws IOException {
-        bArr.getClass();
-        this.stream.write(bArr, i, i2);
+    public final void write(byte[] bytes, int offset, int length) throws IOException {
+        this.stream.write(bytes, offset, length);
     }
 }

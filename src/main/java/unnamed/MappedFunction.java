@@ -48,7 +48,7 @@ public final class MappedFunction implements Applier {
                 if (!(created instanceof FailureResult)) {
                     result = created;
                 }
-                return (Throwable) result;
+                return result;
             }
             case 1: {
                 // Keeps only set entries that contain today's formatted date, replacing each with

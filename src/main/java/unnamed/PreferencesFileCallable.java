@@ -12,10 +12,10 @@ public final class PreferencesFileCallable extends BaseTask implements Supplier 
     public final int action;
     public final Serializable payload;
 
-    public PreferencesFileCallable(Serializable serializable, int i) {
+    public PreferencesFileCallable(Serializable payload, int action) {
         super(0);
-        this.action = i;
-        this.payload = serializable;
+        this.action = action;
+        this.payload = payload;
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class PreferencesFileCallable extends BaseTask implements Supplier 
                 if (extension.equals("preferences_pb")) {
                     return file.getAbsoluteFile();
                 }
-                throw new IllegalStateException(("File extension for file: " + file + " does not match required extension for Preferences file: " + "preferences_pb").toString());
+                throw new IllegalStateException("File extension for file: " + file + " does not match required extension for Preferences file: " + "preferences_pb");
         }
     }
 }

@@ -10,9 +10,9 @@ public final class SlotSegment extends ChannelNode {
     public final ChannelQueue queue;
     public final AtomicReferenceArray state;
 
-    public SlotSegment(long j, SlotSegment previous, ChannelQueue channelQueue, int i) {
-        super(j, previous, i);
-        this.queue = channelQueue;
+    public SlotSegment(long id, SlotSegment previous, ChannelQueue queue, int pointers) {
+        super(id, previous, pointers);
+        this.queue = queue;
         this.state = new AtomicReferenceArray(ChannelConstants.SEGMENT_SIZE * 2);
     }
 
@@ -78,9 +78,9 @@ public final class SlotSegment extends ChannelNode {
     /**
      * Returns false only when the stored state differs from the expected one.
      */
-    public final boolean casSlot(int n, Object o, Object o2) {
-        while (!this.state.compareAndSet(n * 2 + 1, o, o2)) {
-            if (this.state.get(n * 2 + 1) != o) {
+    public final boolean casSlot(int n, Object expected, Object update) {
+        while (!this.state.compareAndSet(n * 2 + 1, expected, update)) {
+            if (this.state.get(n * 2 + 1) != expected) {
                 return false;
             }
         }
@@ -97,8 +97,6 @@ public final class SlotSegment extends ChannelNode {
      */
     public final void finishSlot(int n, boolean b) {
         if (b) {
-            final ChannelQueue queue = this.queue;
-            queue.getClass();
             queue.updateHead(ChannelConstants.SEGMENT_SIZE * this.id + n);
         }
         this.cleanup();

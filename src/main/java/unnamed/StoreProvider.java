@@ -11,9 +11,9 @@ public final class StoreProvider extends BaseTask implements Supplier {
     public final int kind;
     public final PreferenceDataStore owner;
 
-    public StoreProvider(PreferenceDataStore dataStore, int i) {
+    public StoreProvider(PreferenceDataStore dataStore, int kind) {
         super(0);
-        this.kind = i;
+        this.kind = kind;
         this.owner = dataStore;
     }
 
@@ -39,7 +39,6 @@ public final class StoreProvider extends BaseTask implements Supplier {
                             sb.append(". You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled).");
                             throw new IllegalStateException(sb.toString());
                         }
-                        absolutePath.getClass();
                         set.add(absolutePath);
                     }
                     return new FileStorageConnection(canonicalFile, (SingleProcessCoordinator) registry.coordinatorProducer.apply(canonicalFile), new PreferencesFileCallable(canonicalFile, 0));

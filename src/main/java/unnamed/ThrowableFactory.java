@@ -22,29 +22,23 @@ public final class ThrowableFactory implements Applier {
             switch (tag) {
                 case 0:
                     instance = constructor.newInstance(new Object[]{cause.getMessage(), cause});
-                    instance.getClass();
-
-                    return (Throwable) instance;
+                    return instance;
 
                 case 1:
                     instance = constructor.newInstance(new Object[]{cause.getMessage()});
-                    instance.getClass();
                     ((Throwable) instance).initCause(cause);
 
-                    return (Throwable) instance;
+                    return instance;
 
                 case 2:
                     instance = constructor.newInstance(new Object[]{cause});
-                    instance.getClass();
-
-                    return (Throwable) instance;
+                    return instance;
 
                 default:
                     instance = constructor.newInstance((Object[]) null);
-                    instance.getClass();
                     ((Throwable) instance).initCause(cause);
 
-                    return (Throwable) instance;
+                    return instance;
             }
         } catch (Throwable thrown) {
             // Reflection errors and a non-Throwable input propagate unchanged.
