@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
@@ -95,11 +94,9 @@ public final class MappedFunction implements Applier {
                 ConfigHolder holder = (ConfigHolder) target;
                 Context context = (Context) obj;
                 String name = holder.name;
-                LinkedHashSet registryKeys = MigrateAllKeys.keys;
-                KeyFilterBlock filter = new KeyFilterBlock(registryKeys, null, 2);
+                KeyFilterBlock filter = new KeyFilterBlock(MigrateAllKeys.keys, null, 2);
                 MigrationBlock migrate = new MigrationBlock(3, null);
-                LinkedHashSet serviceKeys = MigrateAllKeys.keys;
-                return UiHelpers.listOf(new SharedPreferencesMigration(context, name, serviceKeys, filter, migrate));
+                return UiHelpers.listOf(new SharedPreferencesMigration(context, name, MigrateAllKeys.keys, filter, migrate));
             }
             default:
                 ((Job) target).cancel(null);
