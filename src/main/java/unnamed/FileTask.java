@@ -13,7 +13,7 @@ public final class FileTask {
     }
 
     /** The bytes of the file, or null when it does not exist. */
-    public static Object readFile(FileTask task, DiskCacheContinuation continuation) {
+    public static Object readFile(FileTask task, ReadFileContinuation continuation) {
         try {
             return task.file.exists() ? Files.readAllBytes(task.file.toPath()) : null;
         } catch (IOException e) {

@@ -8,7 +8,7 @@ import java.io.Serializable;
  * payload as a Supplier and returns its absolute file, but only if the extension is exactly
  * "preferences_pb".
  */
-public final class PreferencesFileCallable extends BaseTask implements Supplier {
+public final class PreferencesFileCallable extends FunctionBase implements Supplier {
     public final int action;
     public final Serializable payload;
 

@@ -7,7 +7,7 @@ import java.util.Set;
  * Supplier whose kind picks the result: 0 returns the store of the owner's FileStorageConnection, and any
  * other value builds a new FileStorageConnection for the owner's file.
  */
-public final class StoreProvider extends BaseTask implements Supplier {
+public final class StoreProvider extends FunctionBase implements Supplier {
     public final int kind;
     public final PreferenceDataStore owner;
 

@@ -2,16 +2,16 @@ package unnamed;
 
 import java.io.FileInputStream;
 
-public final class DiskCacheContinuation extends ContinuationImpl {
+public final class ReadFileContinuation extends ContinuationImpl {
     public Object stash;
     public FileInputStream stream;
     public Object result;
     public int label;
-    public final FileTask cache;
+    public final FileTask task;
 
-    public DiskCacheContinuation(FileTask fileTask, ContinuationImpl continuationImpl) {
+    public ReadFileContinuation(FileTask task, ContinuationImpl continuationImpl) {
         super(continuationImpl);
-        this.cache = fileTask;
+        this.task = task;
     }
 
     @Override
@@ -19,6 +19,6 @@ public final class DiskCacheContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit of `label` is set before `readFile` is re-entered with this continuation.
         this.label |= Integer.MIN_VALUE;
-        return FileTask.readFile(this.cache, this);
+        return FileTask.readFile(this.task, this);
     }
 }

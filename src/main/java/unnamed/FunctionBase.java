@@ -1,10 +1,10 @@
 package unnamed;
 
 /** Base of small function objects; arity is the number of arguments. */
-public abstract class BaseTask {
+public abstract class FunctionBase {
     public final int arity;
 
-    public BaseTask(int arity) {
+    public FunctionBase(int arity) {
         this.arity = arity;
     }
 }
