@@ -4,26 +4,26 @@ public final class CoroutineId extends AbstractContextElement implements ThreadC
     public static final CoroutineIdKey Key = new CoroutineIdKey();
     public final long id;
 
-    public CoroutineId(long j) {
+    public CoroutineId(long id) {
         super(Key);
-        this.id = j;
+        this.id = id;
     }
 
     // Appends " @coroutine#<id>" to the current thread's name and returns the previous name
     public final String updateThreadName(CoroutineContext coroutineContext) {
-        int i;
+        int end;
         if (coroutineContext.get(CoroutineName.Key) == null) {
             String name = Thread.currentThread().getName();
             // Text from the last " @" on is dropped so calls do not pile up suffixes, e.g. "worker
             // @coroutine#3" becomes "worker @coroutine#7".
             int lastIndexOf = name.lastIndexOf(" @", name.length() - 1);
             if (lastIndexOf < 0) {
-                i = name.length();
+                end = name.length();
             } else {
-                i = lastIndexOf;
+                end = lastIndexOf;
             }
-            StringBuilder sb = new StringBuilder(i + 19);
-            sb.append(name.substring(0, i));
+            StringBuilder sb = new StringBuilder(end + 19);
+            sb.append(name.substring(0, end));
             sb.append(" @coroutine#");
             sb.append(this.id);
             Thread.currentThread().setName(sb.toString());

@@ -36,19 +36,19 @@ public final class ReportSerializer implements Callable {
                     synchronized (heartbeatInfo) {
                         heartbeatInfo.dataStore.execute(new MappedFunction(1, heartbeatInfo));
                     }
-                    JSONArray jSONArray = new JSONArray();
+                    JSONArray heartbeats = new JSONArray();
                     for (int i = 0; i < entries.size(); i++) {
                         HeartbeatEntry heartbeatEntry = (HeartbeatEntry) entries.get(i);
-                        JSONObject jSONObject = new JSONObject();
-                        jSONObject.put("agent", heartbeatEntry.agent);
-                        jSONObject.put("dates", new JSONArray(heartbeatEntry.dates));
-                        jSONArray.put(jSONObject);
+                        JSONObject entry = new JSONObject();
+                        entry.put("agent", heartbeatEntry.agent);
+                        entry.put("dates", new JSONArray(heartbeatEntry.dates));
+                        heartbeats.put(entry);
                     }
-                    JSONObject jSONObject2 = new JSONObject();
-                    jSONObject2.put("heartbeats", jSONArray);
+                    JSONObject payload = new JSONObject();
+                    payload.put("heartbeats", heartbeats);
                     // The payload has the shape
                     // {"heartbeats":[{"agent":...,"dates":[...]}],"version":"2"}.
-                    jSONObject2.put("version", "2");
+                    payload.put("version", "2");
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     // URL_SAFE | NO_WRAP | NO_PADDING gives a single line with no '=' padding.
                     Base64OutputStream base64OutputStream = new Base64OutputStream(byteArrayOutputStream, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
@@ -57,18 +57,18 @@ public final class ReportSerializer implements Callable {
                     // failure each stream is still closed, and close errors are attached as
                     // suppressed.
                     try {
-                        GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(base64OutputStream);
+                        GZIPOutputStream gzipStream = new GZIPOutputStream(base64OutputStream);
                         try {
-                            gZIPOutputStream.write(jSONObject2.toString().getBytes("UTF-8"));
+                            gzipStream.write(payload.toString().getBytes("UTF-8"));
                         } catch (Throwable th) {
                             try {
-                                gZIPOutputStream.close();
+                                gzipStream.close();
                             } catch (Throwable th2) {
                                 th.addSuppressed(th2);
                             }
                             throw th;
                         }
-                        gZIPOutputStream.close();
+                        gzipStream.close();
                     } catch (Throwable th) {
                         try {
                             base64OutputStream.close();
