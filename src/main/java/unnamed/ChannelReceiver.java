@@ -11,10 +11,10 @@ public final class ChannelReceiver implements ParkedWaiter {
     }
 
     @Override
-    public final void registerCancellation(ChannelNode channelSegment, int i) {
+    public final void registerCancellation(ChannelNode segment, int index) {
         CancellableWaiter waiter = this.waiter;
         if (waiter != null) {
-            waiter.registerCancellation(channelSegment, i);
+            waiter.registerCancellation(segment, index);
         }
     }
 

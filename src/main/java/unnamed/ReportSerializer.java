@@ -21,9 +21,9 @@ public final class ReportSerializer implements Callable {
     public final int kind;
     public final HeartbeatStore store;
 
-    public ReportSerializer(HeartbeatStore heartbeatStore, int i) {
-        this.kind = i;
-        this.store = heartbeatStore;
+    public ReportSerializer(HeartbeatStore store, int kind) {
+        this.kind = kind;
+        this.store = store;
     }
 
     @Override
