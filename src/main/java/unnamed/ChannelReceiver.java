@@ -34,10 +34,10 @@ public final class ChannelReceiver implements ParkedWaiter {
                     result = false;
                     break;
                 }
-                long andIncrement = ChannelQueue.receiversUpdater.getAndIncrement(channel);
+                long position = ChannelQueue.receiversUpdater.getAndIncrement(channel);
                 long segmentSize = ChannelConstants.SEGMENT_SIZE;
-                long segmentId = andIncrement / segmentSize;
-                int index = (int) (andIncrement % segmentSize);
+                long segmentId = position / segmentSize;
+                int index = (int) (position % segmentSize);
                 SlotSegment current;
                 if (segment.id != segmentId) {
                     current = channel.findSegment(segmentId, segment);
@@ -47,10 +47,10 @@ public final class ChannelReceiver implements ParkedWaiter {
                 } else {
                     current = segment;
                 }
-                Object cellResult = channel.updateCell(current, index, andIncrement, null);
+                Object cellResult = channel.updateCell(current, index, position, null);
                 if (cellResult != ChannelConstants.SUSPEND) {
                     if (cellResult == ChannelConstants.FAILED) {
-                        if (andIncrement < channel.sendersCount()) {
+                        if (position < channel.sendersCount()) {
                             current.cleanPrev();
                         }
                         segment = current;
@@ -61,12 +61,12 @@ public final class ChannelReceiver implements ParkedWaiter {
                         suspended: {
                             try {
                                 this.waiter = waiter;
-                                Object retryResult = channel.updateCell(current, index, andIncrement, this);
+                                Object retryResult = channel.updateCell(current, index, position, this);
                                 if (retryResult == ChannelConstants.SUSPEND) {
                                     registerCancellation(current, index);
                                 } else {
                                     if (retryResult == ChannelConstants.FAILED) {
-                                        if (andIncrement < channel.sendersCount()) {
+                                        if (position < channel.sendersCount()) {
                                             current.cleanPrev();
                                         }
                                         SlotSegment segmentNext = (SlotSegment) ChannelQueue.receiveSegmentUpdater.get(channel);
@@ -85,10 +85,10 @@ public final class ChannelReceiver implements ParkedWaiter {
                                                 cancellableWaiter.resume(new FailureResult(recovered));
                                                 break suspended;
                                             }
-                                            long andIncrement2 = ChannelQueue.receiversUpdater.getAndIncrement(channel);
+                                            long nextPosition = ChannelQueue.receiversUpdater.getAndIncrement(channel);
                                             long segmentSize2 = ChannelConstants.SEGMENT_SIZE;
-                                            long segmentId2 = andIncrement2 / segmentSize2;
-                                            int index2 = (int) (andIncrement2 % segmentSize2);
+                                            long segmentId2 = nextPosition / segmentSize2;
+                                            int index2 = (int) (nextPosition % segmentSize2);
                                             SlotSegment next;
                                             if (segmentNext.id != segmentId2) {
                                                 next = channel.findSegment(segmentId2, segmentNext);
@@ -98,13 +98,13 @@ public final class ChannelReceiver implements ParkedWaiter {
                                             } else {
                                                 next = segmentNext;
                                             }
-                                            Object nextResult = channel.updateCell(next, index2, andIncrement2, this);
+                                            Object nextResult = channel.updateCell(next, index2, nextPosition, this);
                                             if (nextResult == ChannelConstants.SUSPEND) {
                                                 registerCancellation(next, index2);
                                                 break suspended;
                                             }
                                             if (nextResult == ChannelConstants.FAILED) {
-                                                if (andIncrement2 < channel.sendersCount()) {
+                                                if (nextPosition < channel.sendersCount()) {
                                                     next.cleanPrev();
                                                 }
                                                 segmentNext = next;

@@ -43,20 +43,20 @@ public final class CompletedContinuation {
         if (!(obj instanceof CompletedContinuation)) {
             return false;
         }
-        CompletedContinuation completedContinuation = (CompletedContinuation) obj;
-        if (!UiFactory.safeEquals(this.result, completedContinuation.result)) {
+        CompletedContinuation other = (CompletedContinuation) obj;
+        if (!UiFactory.safeEquals(this.result, other.result)) {
             return false;
         }
-        if (!UiFactory.safeEquals(this.cancelHandler, completedContinuation.cancelHandler)) {
+        if (!UiFactory.safeEquals(this.cancelHandler, other.cancelHandler)) {
             return false;
         }
-        if (!UiFactory.safeEquals(this.onCancellation, completedContinuation.onCancellation)) {
+        if (!UiFactory.safeEquals(this.onCancellation, other.onCancellation)) {
             return false;
         }
-        if (!UiFactory.safeEquals(this.idempotentResume, completedContinuation.idempotentResume)) {
+        if (!UiFactory.safeEquals(this.idempotentResume, other.idempotentResume)) {
             return false;
         }
-        if (!UiFactory.safeEquals(this.cancelCause, completedContinuation.cancelCause)) {
+        if (!UiFactory.safeEquals(this.cancelCause, other.cancelCause)) {
             return false;
         }
         return true;

@@ -58,14 +58,14 @@ public final class MappedFunction implements Applier {
                 PreferenceKey globalKey = HeartbeatInfo.GLOBAL_KEY;
                 Map snapshot = batch.getEntries();
                 Map entries = batch.entries;
-                long j = 0;
+                long kept = 0;
                 for (Map.Entry entry : (Set<Map.Entry>) snapshot.entrySet()) {
                     if (entry.getValue() instanceof Set) {
                         PreferenceKey key = (PreferenceKey) entry.getKey();
                         Set set = (Set) entry.getValue();
-                        String formatDate = info.formatDate(System.currentTimeMillis());
-                        if (set.contains(formatDate)) {
-                            Object[] elements = {formatDate};
+                        String today = info.formatDate(System.currentTimeMillis());
+                        if (set.contains(today)) {
+                            Object[] elements = {today};
                             HashSet dates = new HashSet<>(1);
                             Object element = elements[0];
                             Objects.requireNonNull(element);
@@ -75,18 +75,18 @@ public final class MappedFunction implements Applier {
                                 throw new IllegalArgumentException("duplicate element: " + element);
                             }
                             batch.put(key, Collections.unmodifiableSet(dates));
-                            j++;
+                            kept++;
                             continue;
                         }
                         batch.checkMutable();
                         entries.remove(key);
                     }
                 }
-                if (j == 0) {
+                if (kept == 0) {
                     batch.checkMutable();
                     entries.remove(globalKey);
                 } else {
-                    batch.put(globalKey, j);
+                    batch.put(globalKey, kept);
                 }
                 return null;
             }

@@ -14,8 +14,8 @@ public final class SegmentCreatorRef extends CallableReference implements Binary
    @Override
    public final Object invoke(Object id, Object previous) {
       // The id may arrive as any Number and is read as a long.
-      long longValue = ((Number)id).longValue();
+      long segmentId = ((Number)id).longValue();
       SemaphoreSegment prev = (SemaphoreSegment)previous;
-      return new SemaphoreSegment(longValue, prev, 0);
+      return new SemaphoreSegment(segmentId, prev, 0);
    }
 }

@@ -27,8 +27,8 @@ public final class SlotSegment extends ChannelNode {
      */
     @Override // unnamed.ChannelNode
     public final void advanceSlot(int n, ExecutionContext context) {
-        boolean b = n >= ChannelConstants.SEGMENT_SIZE;
-        if (b) {
+        boolean sendSide = n >= ChannelConstants.SEGMENT_SIZE;
+        if (sendSide) {
             n -= ChannelConstants.SEGMENT_SIZE;
         }
         this.state.get(n * 2);
@@ -50,7 +50,7 @@ public final class SlotSegment extends ChannelNode {
                 else {
                     // The slot is already done, so only its item is cleared.
                     this.setItem(n, null);
-                    if (b) {
+                    if (sendSide) {
                         this.queue.getClass();
                         break;
                     }
@@ -60,13 +60,13 @@ public final class SlotSegment extends ChannelNode {
             else {
                 // A waiter is moved to the done state matching this side. Only the thread that
                 // wins the swap clears the item and finishes the slot.
-                if (!this.casSlot(n, slot, b ? ChannelConstants.STATE_DONE_SEND : ChannelConstants.STATE_DONE_RECEIVE)) {
+                if (!this.casSlot(n, slot, sendSide ? ChannelConstants.STATE_DONE_SEND : ChannelConstants.STATE_DONE_RECEIVE)) {
                     continue;
                 }
                 this.setItem(n, null);
-                // Passes !b, so the queue head moves only on the receive side.
-                this.finishSlot(n, !b);
-                if (b) {
+                // Passes !sendSide, so the queue head moves only on the receive side.
+                this.finishSlot(n, !sendSide);
+                if (sendSide) {
                     this.queue.getClass();
                     break;
                 }
@@ -95,8 +95,8 @@ public final class SlotSegment extends ChannelNode {
      * The head index is SEGMENT_SIZE * id + n. With a segment size of 32, segment 2 and slot 5,
      * that gives 69. cleanup runs in both cases.
      */
-    public final void finishSlot(int n, boolean b) {
-        if (b) {
+    public final void finishSlot(int n, boolean receiveSide) {
+        if (receiveSide) {
             queue.updateHead(ChannelConstants.SEGMENT_SIZE * this.id + n);
         }
         this.cleanup();

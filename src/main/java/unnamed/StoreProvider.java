@@ -31,15 +31,15 @@ public final class StoreProvider extends FunctionBase implements Supplier {
                     // different threads.
                     synchronized (Registry.lock) {
                         String absolutePath = canonicalFile.getAbsolutePath();
-                        Set set = Registry.activeFiles;
-                        if (set.contains(absolutePath)) {
+                        Set activeFiles = Registry.activeFiles;
+                        if (activeFiles.contains(absolutePath)) {
                             StringBuilder sb = new StringBuilder();
                             sb.append("There are multiple DataStores active for the same file: ");
                             sb.append(absolutePath);
                             sb.append(". You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled).");
                             throw new IllegalStateException(sb.toString());
                         }
-                        set.add(absolutePath);
+                        activeFiles.add(absolutePath);
                     }
                     return new FileStorageConnection(canonicalFile, (SingleProcessCoordinator) registry.coordinatorProducer.apply(canonicalFile), new PreferencesFileCallable(canonicalFile, 0));
             }
