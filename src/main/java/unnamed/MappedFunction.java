@@ -65,14 +65,12 @@ public final class MappedFunction implements Applier {
                         Set set = (Set) entry.getValue();
                         String today = info.formatDate(System.currentTimeMillis());
                         if (set.contains(today)) {
-                            Object[] elements = {today};
                             HashSet dates = new HashSet<>(1);
-                            Object element = elements[0];
-                            Objects.requireNonNull(element);
+                            Objects.requireNonNull(today);
                             // A set with one element cannot hold a duplicate, so this never
                             // throws.
-                            if (!dates.add(element)) {
-                                throw new IllegalArgumentException("duplicate element: " + element);
+                            if (!dates.add(today)) {
+                                throw new IllegalArgumentException("duplicate element: " + today);
                             }
                             batch.put(key, Collections.unmodifiableSet(dates));
                             kept++;
