@@ -73,7 +73,6 @@ public final class ChannelReceiver implements ParkedWaiter {
                                         while (true) {
                                             if (channel.isClosed(ChannelQueue.sendersUpdater.get(channel), true)) {
                                                 CancellableWaiter cancellableWaiter = this.waiter;
-                                                cancellableWaiter.getClass();
                                                 this.waiter = null;
                                                 this.state = ChannelConstants.CLOSED;
                                                 Throwable closeCause = channel.receiveException();

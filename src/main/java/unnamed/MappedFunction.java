@@ -24,9 +24,8 @@ public final class MappedFunction implements Applier {
     @Override
     public final Object apply(Object obj) {
         Object created;
-        int i = this.type;
         Object target = this.delegate;
-        switch (i) {
+        switch (type) {
             // Copies the throwable through the factory. The copy is kept only if its message
             // equals the original's message or the original's toString(), otherwise the result is
             // null; a factory exception also gives null.
