@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
-
 public final class ChannelReceiver implements ParkedWaiter {
     public CancellableWaiter waiter;
     public final ChannelQueue channel;
@@ -13,22 +11,19 @@ public final class ChannelReceiver implements ParkedWaiter {
     }
 
     @Override
-    public final void registerCancellation(ChannelNode channelSegment, int i) {
+    public final void registerCancellation(ChannelNode segment, int index) {
         CancellableWaiter waiter = this.waiter;
         if (waiter != null) {
-            waiter.registerCancellation(channelSegment, i);
+            waiter.registerCancellation(segment, index);
         }
     }
 
     // Reports whether another element can be received, suspending until one arrives or the channel closes.
     public final Object hasNext(Continuation continuation) throws Throwable {
         Object state = this.state;
-        ContextMarker noResult = ChannelConstants.NO_RESULT;
         boolean result = true;
-        if (state == noResult || state == ChannelConstants.CLOSED) {
-            AtomicReferenceFieldUpdater segmentUpdater = ChannelQueue.receiveSegmentUpdater;
-            ChannelQueue channel = this.channel;
-            SlotSegment segment = (SlotSegment) segmentUpdater.get(channel);
+        if (state == ChannelConstants.NO_RESULT || state == ChannelConstants.CLOSED) {
+            SlotSegment segment = (SlotSegment) ChannelQueue.receiveSegmentUpdater.get(channel);
             while (true) {
                 if (channel.isClosed(ChannelQueue.sendersUpdater.get(channel), true)) {
                     this.state = ChannelConstants.CLOSED;
@@ -39,10 +34,10 @@ public final class ChannelReceiver implements ParkedWaiter {
                     result = false;
                     break;
                 }
-                long andIncrement = ChannelQueue.receiversUpdater.getAndIncrement(channel);
+                long position = ChannelQueue.receiversUpdater.getAndIncrement(channel);
                 long segmentSize = ChannelConstants.SEGMENT_SIZE;
-                long segmentId = andIncrement / segmentSize;
-                int index = (int) (andIncrement % segmentSize);
+                long segmentId = position / segmentSize;
+                int index = (int) (position % segmentSize);
                 SlotSegment current;
                 if (segment.id != segmentId) {
                     current = channel.findSegment(segmentId, segment);
@@ -52,12 +47,10 @@ public final class ChannelReceiver implements ParkedWaiter {
                 } else {
                     current = segment;
                 }
-                Object cellResult = channel.updateCell(current, index, andIncrement, null);
-                ContextMarker suspend = ChannelConstants.SUSPEND;
-                if (cellResult != suspend) {
-                    ContextMarker failed = ChannelConstants.FAILED;
-                    if (cellResult == failed) {
-                        if (andIncrement < channel.sendersCount()) {
+                Object cellResult = channel.updateCell(current, index, position, null);
+                if (cellResult != ChannelConstants.SUSPEND) {
+                    if (cellResult == ChannelConstants.FAILED) {
+                        if (position < channel.sendersCount()) {
                             current.cleanPrev();
                         }
                         segment = current;
@@ -68,19 +61,18 @@ public final class ChannelReceiver implements ParkedWaiter {
                         suspended: {
                             try {
                                 this.waiter = waiter;
-                                Object retryResult = channel.updateCell(current, index, andIncrement, this);
-                                if (retryResult == suspend) {
+                                Object retryResult = channel.updateCell(current, index, position, this);
+                                if (retryResult == ChannelConstants.SUSPEND) {
                                     registerCancellation(current, index);
                                 } else {
-                                    if (retryResult == failed) {
-                                        if (andIncrement < channel.sendersCount()) {
+                                    if (retryResult == ChannelConstants.FAILED) {
+                                        if (position < channel.sendersCount()) {
                                             current.cleanPrev();
                                         }
                                         SlotSegment segmentNext = (SlotSegment) ChannelQueue.receiveSegmentUpdater.get(channel);
                                         while (true) {
                                             if (channel.isClosed(ChannelQueue.sendersUpdater.get(channel), true)) {
                                                 CancellableWaiter cancellableWaiter = this.waiter;
-                                                cancellableWaiter.getClass();
                                                 this.waiter = null;
                                                 this.state = ChannelConstants.CLOSED;
                                                 Throwable closeCause = channel.receiveException();
@@ -92,10 +84,10 @@ public final class ChannelReceiver implements ParkedWaiter {
                                                 cancellableWaiter.resume(new FailureResult(recovered));
                                                 break suspended;
                                             }
-                                            long andIncrement2 = ChannelQueue.receiversUpdater.getAndIncrement(channel);
+                                            long nextPosition = ChannelQueue.receiversUpdater.getAndIncrement(channel);
                                             long segmentSize2 = ChannelConstants.SEGMENT_SIZE;
-                                            long segmentId2 = andIncrement2 / segmentSize2;
-                                            int index2 = (int) (andIncrement2 % segmentSize2);
+                                            long segmentId2 = nextPosition / segmentSize2;
+                                            int index2 = (int) (nextPosition % segmentSize2);
                                             SlotSegment next;
                                             if (segmentNext.id != segmentId2) {
                                                 next = channel.findSegment(segmentId2, segmentNext);
@@ -105,13 +97,13 @@ public final class ChannelReceiver implements ParkedWaiter {
                                             } else {
                                                 next = segmentNext;
                                             }
-                                            Object nextResult = channel.updateCell(next, index2, andIncrement2, this);
+                                            Object nextResult = channel.updateCell(next, index2, nextPosition, this);
                                             if (nextResult == ChannelConstants.SUSPEND) {
                                                 registerCancellation(next, index2);
                                                 break suspended;
                                             }
                                             if (nextResult == ChannelConstants.FAILED) {
-                                                if (andIncrement2 < channel.sendersCount()) {
+                                                if (nextPosition < channel.sendersCount()) {
                                                     next.cleanPrev();
                                                 }
                                                 segmentNext = next;

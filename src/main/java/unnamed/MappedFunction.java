@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
@@ -25,9 +24,8 @@ public final class MappedFunction implements Applier {
     @Override
     public final Object apply(Object obj) {
         Object created;
-        int i = this.type;
         Object target = this.delegate;
-        switch (i) {
+        switch (type) {
             // Copies the throwable through the factory. The copy is kept only if its message
             // equals the original's message or the original's toString(), otherwise the result is
             // null; a factory exception also gives null.
@@ -48,46 +46,44 @@ public final class MappedFunction implements Applier {
                 if (!(created instanceof FailureResult)) {
                     result = created;
                 }
-                return (Throwable) result;
+                return result;
             }
             case 1: {
                 // Keeps only set entries that contain today's formatted date, replacing each with
                 // a one-element set of that date, and removes the rest. The global key then holds
                 // how many were kept, or is removed when none were.
                 HeartbeatInfo info = (HeartbeatInfo) target;
-                HeartbeatBatch batch = (HeartbeatBatch) obj;
+                MutablePreferences batch = (MutablePreferences) obj;
                 PreferenceKey globalKey = HeartbeatInfo.GLOBAL_KEY;
                 Map snapshot = batch.getEntries();
                 Map entries = batch.entries;
-                long j = 0;
+                long kept = 0;
                 for (Map.Entry entry : (Set<Map.Entry>) snapshot.entrySet()) {
                     if (entry.getValue() instanceof Set) {
                         PreferenceKey key = (PreferenceKey) entry.getKey();
                         Set set = (Set) entry.getValue();
-                        String formatDate = info.formatDate(System.currentTimeMillis());
-                        if (set.contains(formatDate)) {
-                            Object[] elements = {formatDate};
+                        String today = info.formatDate(System.currentTimeMillis());
+                        if (set.contains(today)) {
                             HashSet dates = new HashSet<>(1);
-                            Object element = elements[0];
-                            Objects.requireNonNull(element);
+                            Objects.requireNonNull(today);
                             // A set with one element cannot hold a duplicate, so this never
                             // throws.
-                            if (!dates.add(element)) {
-                                throw new IllegalArgumentException("duplicate element: " + element);
+                            if (!dates.add(today)) {
+                                throw new IllegalArgumentException("duplicate element: " + today);
                             }
                             batch.put(key, Collections.unmodifiableSet(dates));
-                            j++;
+                            kept++;
                             continue;
                         }
                         batch.checkMutable();
                         entries.remove(key);
                     }
                 }
-                if (j == 0) {
+                if (kept == 0) {
                     batch.checkMutable();
                     entries.remove(globalKey);
                 } else {
-                    batch.put(globalKey, j);
+                    batch.put(globalKey, kept);
                 }
                 return null;
             }
@@ -95,11 +91,9 @@ public final class MappedFunction implements Applier {
                 ConfigHolder holder = (ConfigHolder) target;
                 Context context = (Context) obj;
                 String name = holder.name;
-                LinkedHashSet registryKeys = ServiceKeys.keys;
-                KeyFilterBlock filter = new KeyFilterBlock(registryKeys, null, 2);
-                Sorter sorter = new Sorter(3, null);
-                LinkedHashSet serviceKeys = ServiceKeys.keys;
-                return UiHelpers.listOf(new ServiceSpec(context, name, serviceKeys, filter, sorter));
+                KeyFilterBlock filter = new KeyFilterBlock(MigrateAllKeys.keys, null, 2);
+                MigrationBlock migrate = new MigrationBlock(3, null);
+                return UiHelpers.listOf(new SharedPreferencesMigration(context, name, MigrateAllKeys.keys, filter, migrate));
             }
             default:
                 ((Job) target).cancel(null);

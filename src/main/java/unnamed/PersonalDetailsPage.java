@@ -46,13 +46,13 @@ public final class PersonalDetailsPage extends Page {
         }
         ViewGroup contactCard = UiHelpers.createCard(this.activity);
         this.firstNameField = UiHelpers.createInputField(this.activity, "First name", "", 6);
-        this.firstNameField.setValue(user.optString("firstName"));
+        this.firstNameField.setText(user.optString("firstName"));
         this.lastNameField = UiHelpers.createInputField(this.activity, "Last name", "", 6);
-        this.lastNameField.setValue(user.optString("lastName"));
+        this.lastNameField.setText(user.optString("lastName"));
         this.phoneField = UiHelpers.createInputField(this.activity, "Phone number", "", 1);
-        this.phoneField.setValue(user.optString("phone"));
+        this.phoneField.setText(user.optString("phone"));
         this.emailField = UiHelpers.createInputField(this.activity, "Email address", "", 2);
-        this.emailField.setValue(user.optString("email"));
+        this.emailField.setText(user.optString("email"));
         contactCard.addView((LinearLayout) this.firstNameField.container);
         contactCard.addView((LinearLayout) this.lastNameField.container);
         contactCard.addView((LinearLayout) this.phoneField.container);
@@ -72,7 +72,7 @@ public final class PersonalDetailsPage extends Page {
         addressCard.addView(this.areaButton, UiHelpers.createLayoutParams(-1, -2, 0, 12, 0, 16));
 
         this.addressField = UiHelpers.createInputField(this.activity, "House number, street, landmark", "e.g. 12 Main Road, near the mosque", 0);
-        this.addressField.setValue(user.optString("address"));
+        this.addressField.setText(user.optString("address"));
         addressCard.addView((LinearLayout) this.addressField.container);
         pageLayout.addView(addressCard, UiHelpers.defaultCardParams());
 

@@ -4,27 +4,27 @@ import java.io.File;
 import java.io.Serializable;
 
 /**
- * Action 0 drops the payload file's path from Registry.pending. Any other action treats the
+ * Action 0 drops the payload file's path from Registry.activeFiles. Any other action treats the
  * payload as a Supplier and returns its absolute file, but only if the extension is exactly
  * "preferences_pb".
  */
-public final class PreferencesFileCallable extends BaseTask implements Supplier {
+public final class PreferencesFileCallable extends FunctionBase implements Supplier {
     public final int action;
     public final Serializable payload;
 
-    public PreferencesFileCallable(Serializable serializable, int i) {
+    public PreferencesFileCallable(Serializable payload, int action) {
         super(0);
-        this.action = i;
-        this.payload = serializable;
+        this.action = action;
+        this.payload = payload;
     }
 
     @Override
     public final Object create() {
         switch (this.action) {
             case 0:
-                // Registry.lock guards Registry.pending.
+                // Registry.lock guards Registry.activeFiles.
                 synchronized (Registry.lock) {
-                    Registry.pending.remove(((File) this.payload).getAbsolutePath());
+                    Registry.activeFiles.remove(((File) this.payload).getAbsolutePath());
                 }
                 return Unit.INSTANCE;
             default:
@@ -41,7 +41,7 @@ public final class PreferencesFileCallable extends BaseTask implements Supplier 
                 if (extension.equals("preferences_pb")) {
                     return file.getAbsoluteFile();
                 }
-                throw new IllegalStateException(("File extension for file: " + file + " does not match required extension for Preferences file: " + "preferences_pb").toString());
+                throw new IllegalStateException("File extension for file: " + file + " does not match required extension for Preferences file: " + "preferences_pb");
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Base64;
 import android.util.Base64OutputStream;
 
 import java.io.ByteArrayOutputStream;
@@ -20,56 +21,54 @@ public final class ReportSerializer implements Callable {
     public final int kind;
     public final HeartbeatStore store;
 
-    public ReportSerializer(HeartbeatStore heartbeatStore, int i) {
-        this.kind = i;
-        this.store = heartbeatStore;
+    public ReportSerializer(HeartbeatStore store, int kind) {
+        this.kind = kind;
+        this.store = store;
     }
 
     @Override
     public final Object call() throws IOException, JSONException {
         switch (this.kind) {
             case 0:
-                HeartbeatStore heartbeatStore = this.store;
-                synchronized (heartbeatStore) {
-                    HeartbeatInfo heartbeatInfo = (HeartbeatInfo) heartbeatStore.infoProvider.get();
+                synchronized (store) {
+                    HeartbeatInfo heartbeatInfo = (HeartbeatInfo) store.infoProvider.get();
                     ArrayList entries = heartbeatInfo.collectEntries();
                     synchronized (heartbeatInfo) {
-                        heartbeatInfo.executor.execute(new MappedFunction(1, heartbeatInfo));
+                        heartbeatInfo.dataStore.execute(new MappedFunction(1, heartbeatInfo));
                     }
-                    JSONArray jSONArray = new JSONArray();
+                    JSONArray heartbeats = new JSONArray();
                     for (int i = 0; i < entries.size(); i++) {
                         HeartbeatEntry heartbeatEntry = (HeartbeatEntry) entries.get(i);
-                        JSONObject jSONObject = new JSONObject();
-                        jSONObject.put("agent", heartbeatEntry.agent);
-                        jSONObject.put("dates", new JSONArray(heartbeatEntry.dates));
-                        jSONArray.put(jSONObject);
+                        JSONObject entry = new JSONObject();
+                        entry.put("agent", heartbeatEntry.agent);
+                        entry.put("dates", new JSONArray(heartbeatEntry.dates));
+                        heartbeats.put(entry);
                     }
-                    JSONObject jSONObject2 = new JSONObject();
-                    jSONObject2.put("heartbeats", jSONArray);
+                    JSONObject payload = new JSONObject();
+                    payload.put("heartbeats", heartbeats);
                     // The payload has the shape
                     // {"heartbeats":[{"agent":...,"dates":[...]}],"version":"2"}.
-                    jSONObject2.put("version", "2");
+                    payload.put("version", "2");
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                    // Flag 11 is URL_SAFE | NO_WRAP | NO_PADDING (8+2+1), which gives a single
-                    // line with no '=' padding.
-                    Base64OutputStream base64OutputStream = new Base64OutputStream(byteArrayOutputStream, 11);
+                    // URL_SAFE | NO_WRAP | NO_PADDING gives a single line with no '=' padding.
+                    Base64OutputStream base64OutputStream = new Base64OutputStream(byteArrayOutputStream, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
                     // Gzip must close before base64 so its trailer gets encoded. Base64 must close
                     // to emit its last partial group. The buffer is read only after both. On
                     // failure each stream is still closed, and close errors are attached as
                     // suppressed.
                     try {
-                        GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(base64OutputStream);
+                        GZIPOutputStream gzipStream = new GZIPOutputStream(base64OutputStream);
                         try {
-                            gZIPOutputStream.write(jSONObject2.toString().getBytes("UTF-8"));
+                            gzipStream.write(payload.toString().getBytes("UTF-8"));
                         } catch (Throwable th) {
                             try {
-                                gZIPOutputStream.close();
+                                gzipStream.close();
                             } catch (Throwable th2) {
                                 th.addSuppressed(th2);
                             }
                             throw th;
                         }
-                        gZIPOutputStream.close();
+                        gzipStream.close();
                     } catch (Throwable th) {
                         try {
                             base64OutputStream.close();
@@ -92,9 +91,9 @@ public final class ReportSerializer implements Callable {
                         // A null description throws NullPointerException here, before any task is
                         // queued.
                         describe.getClass();
-                        PreferenceKey encodedPayload = new PreferenceKey(describe);
-                        HeartbeatTask heartbeatTask = new HeartbeatTask(heartbeatInfo2, date, describe, encodedPayload);
-                        heartbeatInfo2.executor.execute(heartbeatTask);
+                        PreferenceKey agentKey = new PreferenceKey(describe);
+                        HeartbeatTask heartbeatTask = new HeartbeatTask(heartbeatInfo2, date, describe, agentKey);
+                        heartbeatInfo2.dataStore.execute(heartbeatTask);
                     }
                 }
                 return null;

@@ -29,7 +29,7 @@ import online.prinovo.app.R;
 
 public abstract class UiFactory {
 	public static final DefaultScope defaultScope;
-	public static final CoroutineExceptionHandlerKey exceptionHandlerKey;
+	public static final JobKey jobKey;
 	public static int sequence;
 	public static boolean flagSet;
 	public static final ContextMarker nullMarker;
@@ -37,7 +37,7 @@ public abstract class UiFactory {
 
 	static {
 		defaultScope = new DefaultScope();
-		exceptionHandlerKey = new CoroutineExceptionHandlerKey();
+		jobKey = new JobKey();
 		nullMarker = new ContextMarker(20,"NULL");
 		lock = new Object();
 	}
@@ -155,7 +155,7 @@ public abstract class UiFactory {
 		}
 	}
 
-	public static final Object undispatchedCall(CoroutineContext ctx, SuspendBlock2 block, ContinuationImpl continuation) {
+	public static final Object undispatchedCall(CoroutineContext ctx, SuspendFunction block, ContinuationImpl continuation) {
 		final CoroutineContext newContext = continuation.getContext();
 		// Combine the block's own context with the given one
 		CoroutineContext combined;
@@ -164,7 +164,7 @@ public abstract class UiFactory {
 		} else {
 			combined = Utils.combineContexts(newContext,ctx,false);
 		}
-		ErrorSink combinedJob = ((ErrorSink)combined.get(CoroutineExceptionHandlerKey.KEY));
+		JobSupport combinedJob = ((JobSupport)combined.get(JobKey.KEY));
 		if (combinedJob != null && !combinedJob.isActive()) {
 		     throw combinedJob.getCancellationException();
 		}
@@ -198,7 +198,7 @@ public abstract class UiFactory {
 		        {
 		            if (i == 2)
 		            {
-		                Object result = ExceptionSanitizer.unboxState(ErrorSink.stateUpdater.get(coroutine));
+		                Object result = ExceptionSanitizer.unboxState(JobSupport.stateUpdater.get(coroutine));
 		                if (result instanceof FailedState)
 		                {
 		                    throw sneakyThrow(((FailedState)result).cause);
@@ -398,30 +398,30 @@ public static final void closeFinally(Closeable closeable, Throwable cause) {
 	}
 }
 
-public static LaunchedCoroutine startCoroutine(ContextHolder holder,SuspendBlock2 block) {
+public static LaunchedCoroutine startCoroutine(ContextHolder holder,SuspendFunction block) {
 	CoroutineContext ctx = Utils.newCoroutineContext(holder, EmptyContext.INSTANCE);
 	LaunchedCoroutine coroutine = new LaunchedCoroutine(ctx,true);
 	coroutine.start(StartMode.DEFAULT,coroutine,block);
 	return coroutine;
 }
 
-public static Object runBlockingCoroutine(SuspendBlock2 block) {
+public static Object runBlockingCoroutine(SuspendFunction block) {
 	Thread t = Thread.currentThread();
 	InterceptorKey interceptor = InterceptorKey.KEY;
-	BlockingEventLoop loop = ThreadLocalHolder.current();
+	EventLoop loop = ThreadLocalEventLoop.current();
 	CoroutineContext merged = Utils.combineContexts(EmptyContext.INSTANCE, loop, true);
 	CoroutineContext checked = merged;
 	if (DebugFlags.enabled) checked = merged.plus(new CoroutineId(DebugFlags.idCounter.incrementAndGet()));
-	BlockingScopeCoroutine coroutine = new BlockingScopeCoroutine(merged != Constants.defaultLevel && merged.get(interceptor) == null ? checked.plus(Constants.defaultLevel) : checked,t,loop);
+	BlockingScopeCoroutine coroutine = new BlockingScopeCoroutine(merged != Dispatchers.defaultDispatcher && merged.get(interceptor) == null ? checked.plus(Dispatchers.defaultDispatcher) : checked,t,loop);
 	coroutine.start(StartMode.DEFAULT, coroutine,block);
-	BlockingEventLoop eventLoop = coroutine.eventLoop;
+	EventLoop eventLoop = coroutine.eventLoop;
 	if (eventLoop != null) {
 		eventLoop.incrementUseCount(false);
 	}
 	try {
 		while(!Thread.interrupted()) {
 			long timeout = eventLoop != null ? eventLoop.processNextEvent() : Long.MAX_VALUE;
-			Object state = ErrorSink.stateUpdater.get(coroutine);
+			Object state = JobSupport.stateUpdater.get(coroutine);
 			if (!(state instanceof IncompleteState)) { 
 				 Object out = ExceptionSanitizer.unboxState(state);
 				 FailedState ex = (out instanceof FailedState ? (FailedState)out : null);
@@ -465,7 +465,7 @@ public static void showAreaDialog(MainActivity activity,AreaChoiceCallback callb
 	int height = (int)(activity.getResources().getDisplayMetrics().heightPixels * 0.50f);
 	content.addView(scroll,new LinearLayout.LayoutParams(-1,height));
 	Dialog[] dialogHolder = new Dialog[1];
-	Action refresh = new Action(list,search, activity, dialogHolder,callback,1);
+	AreaPickerAction refresh = new AreaPickerAction(list,search, activity, dialogHolder,callback,1);
 	search.addTextChangedListener(new FieldTextWatcher(3,refresh));
 	refresh.run();
 	dialogHolder[0] = activity.showBottomSheet(content);
