@@ -8,13 +8,13 @@ import java.util.HashMap;
  */
 public final class AdapterRegistry implements RegistryApi
 {
-    public static final ObjectEncoder DEFAULT_FACTORY = new ObjectEncoder(0);
+    public static final DefaultObjectEncoder DEFAULT_FACTORY = new DefaultObjectEncoder(0);
     public static final ScalarAdapterFactory STRING_ADAPTER = new ScalarAdapterFactory(0);
     public static final ScalarAdapterFactory BOOLEAN_ADAPTER = new ScalarAdapterFactory(1);
     public static final DateAdapterFactory DATE_ADAPTER = new DateAdapterFactory();
     public final HashMap customAdapters;
     public final HashMap builtinAdapters;
-    public final ObjectEncoder defaultAdapter;
+    public final DefaultObjectEncoder defaultAdapter;
     public boolean locked;
 
     public AdapterRegistry()
@@ -31,7 +31,7 @@ public final class AdapterRegistry implements RegistryApi
         this.customAdapters.remove(Date.class);
     }
 
-    public final RegistryApi registerAdapter(Class type, ObjectEncoder2 encoder)
+    public final RegistryApi registerAdapter(Class type, ObjectEncoder encoder)
     {
         // A custom encoder replaces a built-in adapter for the same type, so registering String
         // here overrides STRING_ADAPTER.

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class ClientInfoEncoder implements ObjectEncoder2 {
+public final class ClientInfoEncoder implements ObjectEncoder {
     public static final ClientInfoEncoder INSTANCE = new ClientInfoEncoder();
     public static final FieldDescriptor clientTypeKey = FieldDescriptor.of("clientType");
     public static final FieldDescriptor androidClientInfoKey = FieldDescriptor.of("androidClientInfo");

@@ -157,7 +157,7 @@ public final class EventStoreTask implements DatabaseFunction, ResultContinuatio
                             // A null encoding name falls back to the store's default encoding.
                             Encoding encoding = encodingName == null ? EventStore.DEFAULT_ENCODING : new Encoding(encodingName);
                             byte[] blob = cursor.getBlob(5);
-                            builder.payload = new EncodedPayload2(encoding, blob);
+                            builder.payload = new EncodedPayload(encoding, blob);
                         } else {
                             String encodingName = cursor.getString(4);
                             Encoding encoding = encodingName == null ? EventStore.DEFAULT_ENCODING : new Encoding(encodingName);
@@ -183,7 +183,7 @@ public final class EventStoreTask implements DatabaseFunction, ResultContinuatio
                                     offset += chunk.length;
                                 }
                                 payloadCursor.close();
-                                builder.payload = new EncodedPayload2(encoding, joined);
+                                builder.payload = new EncodedPayload(encoding, joined);
                             } catch (Throwable error) {
                                 payloadCursor.close();
                                 throw error;

@@ -8,7 +8,7 @@ import java.util.Collection;
 import java.util.Map;
 
 /**
- * JSON encoder context: objects are written by their registered ObjectEncoder2 (value encoders
+ * JSON encoder context: objects are written by their registered ObjectEncoder (value encoders
  * first, then object encoders, else the fallback), collections as arrays and maps as objects.
  */
 public final class JsonEventWriter implements DataEncoderContext {
@@ -16,10 +16,10 @@ public final class JsonEventWriter implements DataEncoderContext {
     public final JsonWriter json;
     public final Map objectEncoders;
     public final Map valueEncoders;
-    public final ObjectEncoder2 fallback;
+    public final ObjectEncoder fallback;
     public final boolean ignoreNulls;
 
-    public JsonEventWriter(Writer writer, Map objectEncoders, Map valueEncoders, ObjectEncoder2 fallback, boolean ignoreNulls) {
+    public JsonEventWriter(Writer writer, Map objectEncoders, Map valueEncoders, ObjectEncoder fallback, boolean ignoreNulls) {
         this.writer = writer;
         this.json = new JsonWriter(writer);
         this.objectEncoders = objectEncoders;
@@ -48,9 +48,9 @@ public final class JsonEventWriter implements DataEncoderContext {
             }
             json.endObject();
         } else if (valueEncoders.containsKey(value.getClass())) {
-            ((ObjectEncoder2) valueEncoders.get(value.getClass())).encode(value, this);
+            ((ObjectEncoder) valueEncoders.get(value.getClass())).encode(value, this);
         } else {
-            ObjectEncoder2 encoder = (ObjectEncoder2) objectEncoders.get(value.getClass());
+            ObjectEncoder encoder = (ObjectEncoder) objectEncoders.get(value.getClass());
             json.beginObject();
             (encoder != null ? encoder : fallback).encode(value, this);
             json.endObject();

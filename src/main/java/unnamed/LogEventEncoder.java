@@ -6,7 +6,7 @@ import java.util.HashMap;
 /**
  * Writes an EventReason as two proto fields: eventsDroppedCount as field 1 and reason as field 3.
  */
-public final class LogEventEncoder implements ObjectEncoder2 {
+public final class LogEventEncoder implements ObjectEncoder {
     public static final LogEventEncoder INSTANCE = new LogEventEncoder();
     public static final FieldDescriptor eventsDroppedCountField;
     public static final FieldDescriptor reasonField;

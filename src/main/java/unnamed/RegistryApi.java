@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface RegistryApi {
-    RegistryApi registerAdapter(Class type, ObjectEncoder2 encoder);
+    RegistryApi registerAdapter(Class type, ObjectEncoder encoder);
 }

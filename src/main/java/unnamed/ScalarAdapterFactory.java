@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 /** Kind 0 writes a String, kind 1 a Boolean, as a plain JSON value. */
-public final class ScalarAdapterFactory implements ObjectEncoder2 {
+public final class ScalarAdapterFactory implements ObjectEncoder {
     public final int kind;
 
     public ScalarAdapterFactory(int kind) {

@@ -6,7 +6,7 @@ import java.util.HashMap;
 /**
  * Writes a record's storageMetrics under field tag 1, named "storageMetrics".
  */
-public final class StorageMetricsEncoder implements ObjectEncoder2 {
+public final class StorageMetricsEncoder implements ObjectEncoder {
 
 	public final static StorageMetricsEncoder INSTANCE;
 	public final static FieldDescriptor descriptor;

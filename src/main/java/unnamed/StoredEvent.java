@@ -7,12 +7,12 @@ import java.util.Objects;
 public final class StoredEvent {
     public final String transportName;
     public final Integer code;
-    public final EncodedPayload2 payload;
+    public final EncodedPayload payload;
     public final long eventMillis;
     public final long uptimeMillis;
     public final Map metadata;
 
-    public StoredEvent(String transportName, Integer code, EncodedPayload2 payload, long eventMillis, long uptimeMillis, Map metadata) {
+    public StoredEvent(String transportName, Integer code, EncodedPayload payload, long eventMillis, long uptimeMillis, Map metadata) {
         this.transportName = transportName;
         this.code = code;
         this.payload = payload;

@@ -5,7 +5,7 @@ import java.util.Map;
 public final class StoredEventBuilder {
     public String transportName;
     public Integer code;
-    public EncodedPayload2 payload;
+    public EncodedPayload payload;
     public Long eventMillis;
     public Long uptimeMillis;
     public Map metadata;

@@ -36,7 +36,7 @@ public abstract class UiHelpers implements RegistryApi {
     public static final Object[] EMPTY_ARRAY = new Object[0];
     public static Boolean cachedFlag;
     public static final char[] HEX_DIGITS = "0123456789ABCDEF".toCharArray();
-    public static final ObjectEncoder sharedLock = new ObjectEncoder(2);
+    public static final DefaultObjectEncoder sharedLock = new DefaultObjectEncoder(2);
     public static Context appContext;
     public static float density = 3.0f;
 

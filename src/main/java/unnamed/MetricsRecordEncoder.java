@@ -6,8 +6,8 @@ import java.util.HashMap;
 /**
  * Stateless shared encoder for MetricsRecord.
  */
-public final class LogEventEncoder2 implements ObjectEncoder2 {
-  public static final LogEventEncoder2 INSTANCE = new LogEventEncoder2();
+public final class MetricsRecordEncoder implements ObjectEncoder {
+  public static final MetricsRecordEncoder INSTANCE = new MetricsRecordEncoder();
   public static final FieldDescriptor windowDescriptor;
   public static final FieldDescriptor logSourceMetricsDescriptor;
   public static final FieldDescriptor globalMetricsDescriptor;
@@ -25,7 +25,7 @@ public final class LogEventEncoder2 implements ObjectEncoder2 {
     appNamespaceDescriptor = new FieldDescriptor("appNamespace", AnnotationMaps.unmodifiable(hashMap4));
   }
 
-  @Override // unnamed.ObjectEncoder2
+  @Override // unnamed.ObjectEncoder
   public final void encode(Object obj, Object obj2) throws IOException {
     // Any other record or sink type throws ClassCastException.
     MetricsRecord record = (MetricsRecord) obj;

@@ -1,8 +1,0 @@
-package unnamed;
-
-import java.io.IOException;
-
-/** Writes the fields of a value into an encoder context. */
-public interface ObjectEncoder2 {
-    void encode(Object value, Object context) throws IOException;
-}
