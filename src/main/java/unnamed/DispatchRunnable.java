@@ -58,9 +58,9 @@ public final class DispatchRunnable implements Runnable {
                         new IllegalArgumentException(errMsg);
                     }
                     else {
-                        // Every registered backend is cast to DecoratingBackend. Any other type
+                        // Every registered backend is cast to TransportBackend. Any other type
                         // fails here and is caught below as a scheduling error.
-                        final StoredEvent withMux = ((DecoratingBackend) need).decorate(event);
+                        final StoredEvent withMux = ((TransportBackend) need).decorate(event);
                         // The decorated event is stored, not the original, and the storing runs on
                         // the executor.
                         bus.executor.execute(() -> bus.eventStore.runCriticalSection(new EventStoreTask(bus, context, withMux, 0)));
