@@ -8,9 +8,9 @@ public final class ClientInfoEncoder implements ObjectEncoder {
     public static final FieldDescriptor androidClientInfoKey = FieldDescriptor.of("androidClientInfo");
 
     @Override
-    public final void encode(Object obj, Object obj2) throws IOException {
-        ClientInfo clientInfo = (ClientInfo) obj;
-        DataEncoderContext dataEncoderContext = (DataEncoderContext) obj2;
+    public final void encode(Object value, Object context) throws IOException {
+        ClientInfo clientInfo = (ClientInfo) value;
+        DataEncoderContext dataEncoderContext = (DataEncoderContext) context;
         ((AndroidClientInfo) clientInfo).getClass();
         dataEncoderContext.add(clientTypeKey, ClientType.ANDROID_FIREBASE);
         dataEncoderContext.add(androidClientInfoKey, ((AndroidClientInfo) clientInfo).androidClientInfo);

@@ -25,11 +25,11 @@ public final class MetricsRecordEncoder implements ObjectEncoder {
     appNamespaceDescriptor = new FieldDescriptor("appNamespace", AnnotationMaps.unmodifiable(hashMap4));
   }
 
-  @Override // unnamed.ObjectEncoder
-  public final void encode(Object obj, Object obj2) throws IOException {
+  @Override
+  public final void encode(Object value, Object context) throws IOException {
     // Any other record or sink type throws ClassCastException.
-    MetricsRecord record = (MetricsRecord) obj;
-    DataEncoderContext sink = (DataEncoderContext) obj2;
+    MetricsRecord record = (MetricsRecord) value;
+    DataEncoderContext sink = (DataEncoderContext) context;
     // Encodes each field of the record.
     sink.add(windowDescriptor, record.windowInfo);
     sink.add(logSourceMetricsDescriptor, record.logSourceMetrics);

@@ -18,9 +18,9 @@ public final class StorageMetricsEncoder implements ObjectEncoder {
 	}
 
 	@Override
-	public final void encode(final Object o, final Object o2) throws IOException {
-		// o must be a MetricsRecord and o2 a DataEncoderContext, or the casts throw.
-		final StorageStats record = (StorageStats)o;
-		((DataEncoderContext)o2).add(StorageMetricsEncoder.descriptor, record.storageMetrics);
+	public final void encode(final Object value, final Object context) throws IOException {
+		// value must be a StorageStats and context a DataEncoderContext, or the casts throw.
+		final StorageStats record = (StorageStats)value;
+		((DataEncoderContext)context).add(StorageMetricsEncoder.descriptor, record.storageMetrics);
 	}
 }

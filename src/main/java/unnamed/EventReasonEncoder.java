@@ -6,8 +6,8 @@ import java.util.HashMap;
 /**
  * Writes an EventReason as two proto fields: eventsDroppedCount as field 1 and reason as field 3.
  */
-public final class LogEventEncoder implements ObjectEncoder {
-    public static final LogEventEncoder INSTANCE = new LogEventEncoder();
+public final class EventReasonEncoder implements ObjectEncoder {
+    public static final EventReasonEncoder INSTANCE = new EventReasonEncoder();
     public static final FieldDescriptor eventsDroppedCountField;
     public static final FieldDescriptor reasonField;
 
@@ -20,9 +20,9 @@ public final class LogEventEncoder implements ObjectEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object objectEncoderContext) throws IOException {
-        EventReason eventReason = (EventReason) obj;
-        DataEncoderContext dataEncoderContext = (DataEncoderContext) objectEncoderContext;
+    public final void encode(Object value, Object context) throws IOException {
+        EventReason eventReason = (EventReason) value;
+        DataEncoderContext dataEncoderContext = (DataEncoderContext) context;
         dataEncoderContext.add(eventsDroppedCountField, eventReason.eventsDroppedCount);
         // reason is written as an enum value, not as text.
         dataEncoderContext.add(reasonField, eventReason.reason);
