@@ -8,35 +8,35 @@ import java.util.HashMap;
  */
 public final class AdapterRegistry implements RegistryApi
 {
-    public static final DefaultObjectEncoder DEFAULT_FACTORY = new DefaultObjectEncoder(0);
-    public static final ScalarAdapterFactory STRING_ADAPTER = new ScalarAdapterFactory(0);
-    public static final ScalarAdapterFactory BOOLEAN_ADAPTER = new ScalarAdapterFactory(1);
-    public static final DateAdapterFactory DATE_ADAPTER = new DateAdapterFactory();
-    public final HashMap customAdapters;
-    public final HashMap builtinAdapters;
-    public final DefaultObjectEncoder defaultAdapter;
-    public boolean locked;
+    public static final DefaultObjectEncoder DEFAULT_FALLBACK_ENCODER = new DefaultObjectEncoder(0);
+    public static final ScalarValueEncoder STRING_ENCODER = new ScalarValueEncoder(0);
+    public static final ScalarValueEncoder BOOLEAN_ENCODER = new ScalarValueEncoder(1);
+    public static final DateValueEncoder DATE_ENCODER = new DateValueEncoder();
+    public final HashMap objectEncoders;
+    public final HashMap valueEncoders;
+    public final DefaultObjectEncoder fallbackEncoder;
+    public boolean ignoreNullValues;
 
     public AdapterRegistry()
     {
-        this.customAdapters = new HashMap();
-        this.builtinAdapters = new HashMap();
-        this.defaultAdapter = DEFAULT_FACTORY;
-        this.locked = false;
-        this.builtinAdapters.put(String.class, STRING_ADAPTER);
-        this.customAdapters.remove(String.class);
-        this.builtinAdapters.put(Boolean.class, BOOLEAN_ADAPTER);
-        this.customAdapters.remove(Boolean.class);
-        this.builtinAdapters.put(Date.class, DATE_ADAPTER);
-        this.customAdapters.remove(Date.class);
+        this.objectEncoders = new HashMap();
+        this.valueEncoders = new HashMap();
+        this.fallbackEncoder = DEFAULT_FALLBACK_ENCODER;
+        this.ignoreNullValues = false;
+        this.valueEncoders.put(String.class, STRING_ENCODER);
+        this.objectEncoders.remove(String.class);
+        this.valueEncoders.put(Boolean.class, BOOLEAN_ENCODER);
+        this.objectEncoders.remove(Boolean.class);
+        this.valueEncoders.put(Date.class, DATE_ENCODER);
+        this.objectEncoders.remove(Date.class);
     }
 
     public final RegistryApi registerAdapter(Class type, ObjectEncoder encoder)
     {
         // A custom encoder replaces a built-in adapter for the same type, so registering String
-        // here overrides STRING_ADAPTER.
-        this.customAdapters.put(type, encoder);
-        this.builtinAdapters.remove(type);
+        // here overrides STRING_ENCODER.
+        this.objectEncoders.put(type, encoder);
+        this.valueEncoders.remove(type);
         return this;
     }
 }

@@ -90,7 +90,7 @@ public final class TaskDispatcher implements CounterListener, ApiCallback, TaskC
                     LogBatch batch = (LogBatch) request.body;
                     AdapterRegistry adapterRegistry = (AdapterRegistry) contextMarker.registry;
                     BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
-                    JsonEventWriter jsonWriter = new JsonEventWriter(bufferedWriter, adapterRegistry.customAdapters, adapterRegistry.builtinAdapters, adapterRegistry.defaultAdapter, adapterRegistry.locked);
+                    JsonEventWriter jsonWriter = new JsonEventWriter(bufferedWriter, adapterRegistry.objectEncoders, adapterRegistry.valueEncoders, adapterRegistry.fallbackEncoder, adapterRegistry.ignoreNullValues);
                     jsonWriter.writeValue(batch);
                     // Flushing the buffered writer before the gzip stream closes keeps buffered
                     // text from being lost.

@@ -3,10 +3,10 @@ package unnamed;
 import java.io.IOException;
 
 /** Kind 0 writes a String, kind 1 a Boolean, as a plain JSON value. */
-public final class ScalarAdapterFactory implements ObjectEncoder {
+public final class ScalarValueEncoder implements ObjectEncoder {
     public final int kind;
 
-    public ScalarAdapterFactory(int kind) {
+    public ScalarValueEncoder(int kind) {
         this.kind = kind;
     }
 
