@@ -6,28 +6,28 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class ComponentRegistry implements Subscriber, EventDispatch {
 
-    public final HashMap factories;
-    public ArrayDeque pending;
-    public final SyncExecutor defaultFactory;
+    public final HashMap handlerMap;
+    public ArrayDeque pendingEvents;
+    public final SyncExecutor defaultExecutor;
 
     public ComponentRegistry() {
         SyncExecutor executor = SyncExecutor.INSTANCE;
-        this.factories = new HashMap();
-        this.pending = new ArrayDeque();
-        this.defaultFactory = executor;
+        this.handlerMap = new HashMap();
+        this.pendingEvents = new ArrayDeque();
+        this.defaultExecutor = executor;
     }
 
     /**
-     * Every registrar is filed under TrackedEvent with the inline executor, and the map is created
-     * lazily under the lock. Registering the same registrar again replaces its entry.
+     * Every handler is filed under TrackedEvent with the inline executor, and the map is created
+     * lazily under the lock. Registering the same handler again replaces its entry.
      */
-    public final void subscribe(final Object registrarFunction) {
-        SyncExecutor factory = this.defaultFactory;
+    public final void subscribe(final Object handler) {
+        SyncExecutor executor = this.defaultExecutor;
         synchronized (this) {
-            if (!this.factories.containsKey(TrackedEvent.class)) {
-                this.factories.put(TrackedEvent.class, new ConcurrentHashMap());
+            if (!this.handlerMap.containsKey(TrackedEvent.class)) {
+                this.handlerMap.put(TrackedEvent.class, new ConcurrentHashMap());
             }
-            ((ConcurrentHashMap)this.factories.get(TrackedEvent.class)).put(registrarFunction, factory);
+            ((ConcurrentHashMap)this.handlerMap.get(TrackedEvent.class)).put(handler, executor);
         }
     }
 }
