@@ -7,10 +7,10 @@ import java.util.Set;
 
 /**
  * Map view over CompactArrayMap. The entry, key and value views are created on first use and
- * cached together in one shared ListContainer.
+ * cached together in one shared MapCollections.
  */
 public final class ArrayMapView extends CompactArrayMap implements Map {
-    public ListContainer collectionCache;
+    public MapCollections collectionCache;
 
     public ArrayMapView() {
     }
@@ -21,9 +21,9 @@ public final class ArrayMapView extends CompactArrayMap implements Map {
 
     @Override
     public final Set entrySet() {
-        ListContainer container = this.collectionCache;
+        MapCollections container = this.collectionCache;
         if (container == null) {
-            container = new ListContainer(0, this);
+            container = new MapCollections(0, this);
             this.collectionCache = container;
         }
         if (container.entrySetView == null) {
@@ -36,9 +36,9 @@ public final class ArrayMapView extends CompactArrayMap implements Map {
 
     @Override
     public final Set keySet() {
-        ListContainer container = this.collectionCache;
+        MapCollections container = this.collectionCache;
         if (container == null) {
-            container = new ListContainer(0, this);
+            container = new MapCollections(0, this);
             this.collectionCache = container;
         }
         if (container.keySetView == null) {
@@ -77,9 +77,9 @@ public final class ArrayMapView extends CompactArrayMap implements Map {
 
     @Override
     public final Collection values() {
-        ListContainer container = this.collectionCache;
+        MapCollections container = this.collectionCache;
         if (container == null) {
-            container = new ListContainer(0, this);
+            container = new MapCollections(0, this);
             this.collectionCache = container;
         }
         if (container.valuesView == null) {

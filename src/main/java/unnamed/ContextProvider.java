@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Kind 0 provides the package name. Any other kind provides a new EventBackend bound to the
+ * Kind 0 provides the package name. Any other kind provides a new SchemaManager bound to the
  * context.
  */
 public final class ContextProvider implements Provider {
@@ -29,7 +29,7 @@ public final class ContextProvider implements Provider {
                 return null;
             default:
                 Context context2 = (Context) this.contextSupplier.get();
-                return new EventBackend(EventBackend.DEFAULT_VERSION, context2, "com.google.android.datatransport.events");
+                return new SchemaManager(SchemaManager.DEFAULT_VERSION, context2, "com.google.android.datatransport.events");
         }
     }
 }

@@ -13,20 +13,20 @@ import java.util.ArrayList;
  */
 public final class EventStore {
     public static final Encoding DEFAULT_ENCODING = new Encoding("proto");
-    public final EventBackend backend;
+    public final SchemaManager schemaManager;
     public final TimeSource clock;
     public final StoreLimits storeLimits;
     public final Provider labelSupplier;
 
-    public EventStore(EventBackend backend, TimeSource clock, StoreLimits storeLimits, Provider labelSupplier) {
-        this.backend = backend;
+    public EventStore(SchemaManager schemaManager, TimeSource clock, StoreLimits storeLimits, Provider labelSupplier) {
+        this.schemaManager = schemaManager;
         this.clock = clock;
         this.storeLimits = storeLimits;
         this.labelSupplier = labelSupplier;
     }
 
     public SQLiteDatabase getDatabase() {
-        return backend.getWritableDatabase();
+        return schemaManager.getWritableDatabase();
     }
 
     public Object inTransaction(DatabaseFunction function) {

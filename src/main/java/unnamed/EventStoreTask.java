@@ -61,7 +61,7 @@ public final class EventStoreTask implements DatabaseFunction, ResultContinuatio
         switch (kind) {
             default: {
                 Map map = (Map) context;
-                LogEventBuilder builder = (LogEventBuilder) payload;
+                MetricsRecordBuilder builder = (MetricsRecordBuilder) payload;
                 List list = (List) builder.entries;
                 Cursor cursor = (Cursor) input;
                 while (cursor.moveToNext()) {

@@ -9,17 +9,17 @@ import java.util.NoSuchElementException;
  * is valid only until the next advance and must not be retained.
  */
 public final class MapEntryIterator implements Iterator, Map.Entry {
-    public final ListContainer owner;
+    public final MapCollections owner;
     public boolean valid;
     public int last;
     public int index;
 
-    public MapEntryIterator(ListContainer listContainer) {
-        this.owner = listContainer;
+    public MapEntryIterator(MapCollections collections) {
+        this.owner = collections;
         this.valid = false;
         // last is the final index, and index starts at -1 so the first next() lands on 0. For an
         // empty container last is -1, and hasNext is false.
-        this.last = listContainer.size() - 1;
+        this.last = collections.size() - 1;
         this.index = -1;
     }
 
@@ -37,8 +37,8 @@ public final class MapEntryIterator implements Iterator, Map.Entry {
         }
         Object key = ((Map.Entry) obj).getKey();
         int i = this.index;
-        ListContainer listContainer = this.owner;
-        Object currentKey = listContainer.getEntry(i, 0);
+        MapCollections collections = this.owner;
+        Object currentKey = collections.getEntry(i, 0);
         // Keys, and below values, match by identity first, then by equals. Null matches only null.
         if (key != currentKey) {
             if (key == null || !key.equals(currentKey)) {
@@ -46,7 +46,7 @@ public final class MapEntryIterator implements Iterator, Map.Entry {
             }
         }
         Object value = ((Map.Entry) obj).getValue();
-        Object currentValue = listContainer.getEntry(this.index, 1);
+        Object currentValue = collections.getEntry(this.index, 1);
         if (value != currentValue) {
             return value != null && value.equals(currentValue);
         }
@@ -83,9 +83,9 @@ public final class MapEntryIterator implements Iterator, Map.Entry {
             return 0;
         }
         int i = this.index;
-        ListContainer listContainer = this.owner;
-        Object key = listContainer.getEntry(i, 0);
-        Object value = listContainer.getEntry(this.index, 1);
+        MapCollections collections = this.owner;
+        Object key = collections.getEntry(i, 0);
+        Object value = collections.getEntry(this.index, 1);
         // This follows the Map.Entry contract: key hash XOR value hash, with null counting as 0.
         return (key == null ? 0 : key.hashCode()) ^ (value != null ? value.hashCode() : 0);
     }
@@ -121,10 +121,10 @@ public final class MapEntryIterator implements Iterator, Map.Entry {
             return null;
         }
         int i = this.index;
-        ListContainer listContainer = this.owner;
-        switch (listContainer.mode) {
+        MapCollections collections = this.owner;
+        switch (collections.mode) {
             case 0:
-                CompactArrayMap map = listContainer.map;
+                CompactArrayMap map = collections.map;
                 // Each value sits right after its key. For entry 2 the value is at keysValues[5].
                 int i2 = (i << 1) + 1;
                 Object obj2 = map.keysValues[i2];

@@ -5,10 +5,10 @@ import java.util.Iterator;
 
 /** Mode 0 shows the map's entries, mode 1 its keys. */
 public final class MapSetView extends AbstractSet {
-    public final ListContainer container;
+    public final MapCollections container;
     public final int mode;
 
-    public MapSetView(ListContainer container, int mode) {
+    public MapSetView(MapCollections container, int mode) {
         this.container = container;
         this.mode = mode;
     }

@@ -4,9 +4,9 @@ import java.util.AbstractCollection;
 import java.util.Iterator;
 
 public final class MapValuesView extends AbstractCollection {
-    public final ListContainer container;
+    public final MapCollections container;
 
-    public MapValuesView(ListContainer container) {
+    public MapValuesView(MapCollections container) {
         this.container = container;
     }
 

@@ -133,7 +133,7 @@ public final class TaskRunnable implements Runnable {
                     ContextMarker contextMarker = (ContextMarker) this.second;
                     try {
                         Object call = callable.call();
-                        WaiterNode waiterNode = (WaiterNode) contextMarker.future;
+                        SimpleFuture waiterNode = (SimpleFuture) contextMarker.future;
                         // A null result is stored as NULL_RESULT because an empty slot means not
                         // yet done; the compare-and-set lets only the first completion win and
                         // wake the waiters.

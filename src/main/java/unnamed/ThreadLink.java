@@ -6,10 +6,10 @@ public final class ThreadLink {
     public volatile ThreadLink next;
 
     /**
-     * Records the calling thread for this link in LinkRegistry.
+     * Records the calling thread for this link in AtomicHelper.
      */
     public ThreadLink() {
-        LinkRegistry.INSTANCE.register(this, Thread.currentThread());
+        AtomicHelper.INSTANCE.putThread(this, Thread.currentThread());
     }
 
     // Creates a link without recording the current thread.

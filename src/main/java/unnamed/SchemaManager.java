@@ -8,10 +8,10 @@ import android.database.sqlite.SQLiteOpenHelper;
  * Schema of the event store. Payload chunks and metadata go with their event, and events with
  * their context (foreign keys with ON DELETE CASCADE). global_log_event_state holds one row.
  */
-public final class EventBackend extends SQLiteOpenHelper {
+public final class SchemaManager extends SQLiteOpenHelper {
     public static final int DEFAULT_VERSION = 1;
 
-    public EventBackend(int version, Context context, String name) {
+    public SchemaManager(int version, Context context, String name) {
         super(context, name, null, version);
     }
 

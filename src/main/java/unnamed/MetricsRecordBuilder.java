@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public final class LogEventBuilder {
+public final class MetricsRecordBuilder {
     public final ArrayList entries = new ArrayList();
     public Object globalState;
     public Object storageStats;

@@ -6,14 +6,14 @@ import java.util.NoSuchElementException;
 import java.util.Set;
 
 /** The cached collection views of a map (mode 0) and the index access they share. */
-public final class ListContainer {
+public final class MapCollections {
     public final int mode;
     public final CompactArrayMap map;
     public Set entrySetView;
     public Set keySetView;
     public Collection valuesView;
 
-    public ListContainer(int mode, CompactArrayMap map) {
+    public MapCollections(int mode, CompactArrayMap map) {
         this.mode = mode;
         this.map = map;
     }

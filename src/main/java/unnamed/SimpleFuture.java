@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A future: its value once completed and the threads waiting for it. */
-public class WaiterNode {
+public class SimpleFuture {
     public volatile Object value;
     public volatile ThreadLink waiters;
 }
