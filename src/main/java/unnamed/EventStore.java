@@ -16,13 +16,13 @@ public final class EventStore {
     public final SchemaManager schemaManager;
     public final TimeSource clock;
     public final StoreLimits storeLimits;
-    public final Provider labelSupplier;
+    public final Provider packageNameProvider;
 
-    public EventStore(SchemaManager schemaManager, TimeSource clock, StoreLimits storeLimits, Provider labelSupplier) {
+    public EventStore(SchemaManager schemaManager, TimeSource clock, StoreLimits storeLimits, Provider packageNameProvider) {
         this.schemaManager = schemaManager;
         this.clock = clock;
         this.storeLimits = storeLimits;
-        this.labelSupplier = labelSupplier;
+        this.packageNameProvider = packageNameProvider;
     }
 
     public SQLiteDatabase getDatabase() {
@@ -64,7 +64,7 @@ public final class EventStore {
         String where = "backend_name = ? AND priority = ? AND extras " + (context.extras == null ? "IS NULL" : "= ?");
         String priority = String.valueOf(PriorityMapping.toValue(context.priority));
         String[] args = context.extras == null ? new String[]{context.backendName, priority}
-                : new String[]{context.backendName, priority, Base64.encodeToString(context.extras, 0)};
+                : new String[]{context.backendName, priority, Base64.encodeToString(context.extras, Base64.DEFAULT)};
         Cursor cursor = db.query("transport_contexts", new String[]{"_id"}, where, args, null, null, null);
         try {
             return cursor.moveToNext() ? Long.valueOf(cursor.getLong(0)) : null;

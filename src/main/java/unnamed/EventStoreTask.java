@@ -50,9 +50,6 @@ public final class EventStoreTask implements DatabaseFunction, ResultContinuatio
     @Override
     public Object apply(Object input) {
         int kind = this.kind;
-        // CACHE_FULL serves two purposes: it is the reason for stored code 2, and it is the reason
-        // recorded when kind 4 finds the store full.
-        DropReason dropReason = DropReason.CACHE_FULL;
         Object payload = this.payload;
         Object context = this.context;
         EventStore eventStore = (EventStore) this.owner;
@@ -62,7 +59,7 @@ public final class EventStoreTask implements DatabaseFunction, ResultContinuatio
             default: {
                 Map map = (Map) context;
                 MetricsRecordBuilder builder = (MetricsRecordBuilder) payload;
-                List list = (List) builder.entries;
+                List list = builder.entries;
                 Cursor cursor = (Cursor) input;
                 while (cursor.moveToNext()) {
                     String name = cursor.getString(0);
@@ -75,7 +72,7 @@ public final class EventStoreTask implements DatabaseFunction, ResultContinuatio
                     } else if (reasonCode == 1) {
                         reason = DropReason.MESSAGE_TOO_OLD;
                     } else if (reasonCode == 2) {
-                        reason = dropReason;
+                        reason = DropReason.CACHE_FULL;
                     } else if (reasonCode == 3) {
                         reason = DropReason.PAYLOAD_TOO_BIG;
                     } else if (reasonCode == 4) {
@@ -123,18 +120,18 @@ public final class EventStoreTask implements DatabaseFunction, ResultContinuatio
                 builder.globalState = globalState;
                 // The database size is page_count times page_size. For example, 1000 pages of 4096
                 // bytes gives 4,096,000 bytes.
-                long simpleQueryForLong;
+                long databaseSize;
                 try (SQLiteStatement pageCount = eventStore.getDatabase().compileStatement("PRAGMA page_count");
                         SQLiteStatement pageSize = eventStore.getDatabase().compileStatement("PRAGMA page_size")) {
-                    simpleQueryForLong = pageCount.simpleQueryForLong() * pageSize.simpleQueryForLong();
+                    databaseSize = pageCount.simpleQueryForLong() * pageSize.simpleQueryForLong();
                 }
                 // The reported limit is StoreLimits.DEFAULT, not `eventStore.storeLimits`, which kind 4
                 // uses for its size check.
                 long maxSize = StoreLimits.DEFAULT.maxStorageSizeBytes;
-                StorageUsage usage = new StorageUsage(simpleQueryForLong, maxSize);
+                StorageUsage usage = new StorageUsage(databaseSize, maxSize);
                 builder.storageStats = new StorageStats(usage);
-                builder.label = (String) eventStore.labelSupplier.get();
-                return new MetricsRecord((GlobalState) builder.globalState, Collections.unmodifiableList(list), (StorageStats) builder.storageStats, (String) builder.label);
+                builder.appNamespace = (String) eventStore.packageNameProvider.get();
+                return new MetricsRecord(builder.globalState, Collections.unmodifiableList(list), builder.storageStats, builder.appNamespace);
             }
             case 3: {
                 ArrayList events = (ArrayList) payload;
@@ -211,16 +208,16 @@ public final class EventStoreTask implements DatabaseFunction, ResultContinuatio
                 SQLiteDatabase database = (SQLiteDatabase) input;
                 // The size check queries `eventStore.getDatabase()`, while the inserts go through the
                 // `input` database.
-                long simpleQueryForLong;
+                long databaseSize;
                 try (SQLiteStatement pageCount = eventStore.getDatabase().compileStatement("PRAGMA page_count");
                         SQLiteStatement pageSize = eventStore.getDatabase().compileStatement("PRAGMA page_size")) {
-                    simpleQueryForLong = pageCount.simpleQueryForLong() * pageSize.simpleQueryForLong();
+                    databaseSize = pageCount.simpleQueryForLong() * pageSize.simpleQueryForLong();
                 }
                 StoreLimits storeLimits = eventStore.storeLimits;
                 // At or above the size limit, the event is not written. It is counted as dropped
                 // with CACHE_FULL and -1 is returned instead of a row id.
-                if (simpleQueryForLong >= storeLimits.maxStorageSizeBytes) {
-                    eventStore.recordDropped(1L, dropReason, storedEvent.transportName);
+                if (databaseSize >= storeLimits.maxStorageSizeBytes) {
+                    eventStore.recordDropped(1L, DropReason.CACHE_FULL, storedEvent.transportName);
                     return -1L;
                 }
                 // An existing transport context row is reused, so each context is inserted only
@@ -234,12 +231,11 @@ public final class EventStoreTask implements DatabaseFunction, ResultContinuatio
                     contentValues.put("backend_name", transportContext.backendName);
                     contentValues.put("priority", Integer.valueOf(PriorityMapping.toValue(transportContext.priority)));
                     // A new context starts with next_request_ms 0.
-                    contentValues.put("next_request_ms", (Integer) 0);
+                    contentValues.put("next_request_ms", 0);
                     byte[] extras = transportContext.extras;
                     if (extras != null) {
-                        // Flag 0 is Base64.DEFAULT. Extras are stored as text and are left out
-                        // when null.
-                        contentValues.put("extras", Base64.encodeToString(extras, 0));
+                        // Extras are stored as text and are left out when null.
+                        contentValues.put("extras", Base64.encodeToString(extras, Base64.DEFAULT));
                     }
                     contextId = database.insert("transport_contexts", null, contentValues);
                 }
@@ -255,7 +251,7 @@ public final class EventStoreTask implements DatabaseFunction, ResultContinuatio
                 eventValues.put("uptime_ms", Long.valueOf(storedEvent.uptimeMillis));
                 eventValues.put("payload_encoding", storedEvent.payload.encoding.name);
                 eventValues.put("code", storedEvent.code);
-                eventValues.put("num_attempts", (Integer) 0);
+                eventValues.put("num_attempts", 0);
                 eventValues.put("inline", Boolean.valueOf(inline));
                 // Non-inline rows keep an empty payload; the real bytes go to event_payloads.
                 eventValues.put("payload", inline ? bytes : new byte[0]);
@@ -317,7 +313,7 @@ public final class EventStoreTask implements DatabaseFunction, ResultContinuatio
                 serialized = null;
             }
             if (serialized != null) {
-                SharedPreferences sharedPreferences = (SharedPreferences) store.preferences;
+                SharedPreferences sharedPreferences = store.preferences;
                 String key = keyPrefix + "|T|" + scope + "|*";
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.putString(key, serialized);
@@ -331,7 +327,7 @@ public final class EventStoreTask implements DatabaseFunction, ResultContinuatio
             currentApp.ensureActive();
             // Only the default app sends the NEW_TOKEN broadcast.
             if ("[DEFAULT]".equals(currentApp.name)) {
-                if (Log.isLoggable("FirebaseMessaging", 3)) {
+                if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                     currentApp.ensureActive();
                 }
                 Intent intent = new Intent("com.google.firebase.messaging.NEW_TOKEN");
@@ -348,11 +344,11 @@ public final class EventStoreTask implements DatabaseFunction, ResultContinuatio
         JSONObject request = (JSONObject) this.context;
         MainActivity mainActivity = (MainActivity) this.payload;
         UiHelpers.setDisabledState(linearLayout, false);
-        boolean optBoolean = res.optBoolean("ok");
-        String optString = res.optString("redirectUrl");
+        boolean ok = res.optBoolean("ok");
+        String redirectUrl = res.optString("redirectUrl");
         // Both `ok` and a non-empty redirectUrl are required. Otherwise the server message, or a
         // fallback text, is shown.
-        if (optBoolean && !optString.isEmpty()) {
+        if (ok && !redirectUrl.isEmpty()) {
             // The pending code and URL are saved before the status page is shown and the browser
             // opens.
             ShopConfig.setPref("pay_pending", request.optString("code"));
@@ -370,7 +366,7 @@ public final class EventStoreTask implements DatabaseFunction, ResultContinuatio
         StoredEvent storedEvent = (StoredEvent) this.payload;
         EventStore eventStore = ((EventScheduler) this.owner).eventStore;
         Priority priority = transportContext.priority;
-        if (Log.isLoggable(CommonUtils.buildLogTag("SQLiteEventStore"), 3)) {
+        if (Log.isLoggable(CommonUtils.buildLogTag("SQLiteEventStore"), Log.DEBUG)) {
             new StringBuilder("Storing event with priority=").append(priority);
         }
         eventStore.inTransaction(new EventStoreTask(eventStore, storedEvent, transportContext, 4));

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public final class MetricsRecordBuilder {
     public final ArrayList entries = new ArrayList();
-    public Object globalState;
-    public Object storageStats;
-    public Object label;
+    public GlobalState globalState;
+    public StorageStats storageStats;
+    public String appNamespace;
 }

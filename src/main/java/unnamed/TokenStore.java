@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class TokenStore {
-    public final Object preferences;
+import android.content.SharedPreferences;
 
-    public TokenStore(Object preferences) {
+public final class TokenStore {
+    public final SharedPreferences preferences;
+
+    public TokenStore(SharedPreferences preferences) {
         this.preferences = preferences;
     }
 }
