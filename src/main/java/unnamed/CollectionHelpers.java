@@ -8,21 +8,21 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-public abstract class CollectionHelpers extends CollectionHelpersBase {
+public abstract class CollectionHelpers {
 
     /**
-     * Appends the prefix, then the items split by charSequence, then the postfix. charSequence4 is
+     * Appends the prefix, then the items split by separator, then the postfix. truncated is
      * not used. A non-null mapper replaces the default conversion.
      */
-    public static final void joinTo(final Iterable iterable, final StringBuilder sb, final CharSequence charSequence, final CharSequence charSequence2, final CharSequence charSequence3, final CharSequence charSequence4, final Mapper mapper) {
-        sb.append(charSequence2);
-        int n = 0;
+    public static final void joinTo(final Iterable iterable, final StringBuilder sb, final CharSequence separator, final CharSequence prefix, final CharSequence postfix, final CharSequence truncated, final Mapper mapper) {
+        sb.append(prefix);
+        int count = 0;
         for (final Object next : iterable) {
-            boolean b = true;
+            boolean isText = true;
             // The separator goes before every item except the first, so [a, b, c] with ", " gives
             // "a, b, c".
-            if (++n > 1) {
-                sb.append(charSequence);
+            if (++count > 1) {
+                sb.append(separator);
             }
             if (mapper != null) {
                 sb.append((CharSequence)mapper.apply(next));
@@ -30,9 +30,9 @@ public abstract class CollectionHelpers extends CollectionHelpersBase {
             else {
                 // Null items take the CharSequence branch, so StringBuilder appends "null".
                 if (next != null) {
-                    b = next instanceof CharSequence;
+                    isText = next instanceof CharSequence;
                 }
-                if (b) {
+                if (isText) {
                     sb.append((CharSequence)next);
                 }
                 else if (next instanceof Character) {
@@ -43,19 +43,19 @@ public abstract class CollectionHelpers extends CollectionHelpersBase {
                 }
             }
         }
-        sb.append(charSequence3);
+        sb.append(postfix);
     }
 
     /**
-     * n is a flag mask: bit 2 drops the prefix, bit 4 the postfix and bit 32 the mapper. For
-     * example, n = 6 joins with neither prefix nor postfix.
+     * flags is a flag mask: bit 2 drops the prefix, bit 4 the postfix and bit 32 the mapper. For
+     * example, flags = 6 joins with neither prefix nor postfix.
      */
-    public static String joinToString(final Collection collection, String s, String s2, String s3, Mapper mapper, int n) {
-        final String s4 = (n & 0x2) != 0x0 ? "" : s2;
-        final String s5 = (n & 0x4) != 0x0 ? "" : s3;
-        final Mapper mapper2 = (n & 0x20) != 0x0 ? null : mapper;
+    public static String joinToString(final Collection collection, String separator, String prefix, String postfix, Mapper mapper, int flags) {
+        final String usedPrefix = (flags & 0x2) != 0x0 ? "" : prefix;
+        final String usedPostfix = (flags & 0x4) != 0x0 ? "" : postfix;
+        final Mapper usedMapper = (flags & 0x20) != 0x0 ? null : mapper;
         final StringBuilder sb = new StringBuilder();
-        joinTo(collection, sb, s, s4, s5, "...", mapper2);
+        joinTo(collection, sb, separator, usedPrefix, usedPostfix, "...", usedMapper);
         return sb.toString();
     }
 
@@ -75,7 +75,7 @@ public abstract class CollectionHelpers extends CollectionHelpersBase {
             final Collection collection = (Collection)iterable;
             final int size = collection.size();
             if (size == 0) {
-                return EmptyImmutableList.INSTANCE;
+                return Collections.EMPTY_LIST;
             }
             if (size != 1) {
                 return new ArrayList(collection);
@@ -93,7 +93,7 @@ public abstract class CollectionHelpers extends CollectionHelpersBase {
             }
             final int size2 = list.size();
             if (size2 == 0) {
-                return EmptyImmutableList.INSTANCE;
+                return Collections.EMPTY_LIST;
             }
             if (size2 != 1) {
                 return list;
@@ -110,7 +110,7 @@ public abstract class CollectionHelpers extends CollectionHelpersBase {
             final Collection collection = (Collection)iterable;
             final int size = collection.size();
             if (size == 0) {
-                return EmptyImmutableSet.INSTANCE;
+                return Collections.EMPTY_SET;
             }
             if (size != 1) {
                 final LinkedHashSet<Object> set = new LinkedHashSet<Object>(CapacityUtils.mapCapacity(collection.size()));
@@ -124,7 +124,7 @@ public abstract class CollectionHelpers extends CollectionHelpersBase {
             addAllTo(iterable, set);
             final int size2 = set.size();
             if (size2 == 0) {
-                return EmptyImmutableSet.INSTANCE;
+                return Collections.EMPTY_SET;
             }
             if (size2 != 1) {
                 return set;
