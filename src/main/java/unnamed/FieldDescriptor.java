@@ -11,13 +11,13 @@ public final class FieldDescriptor {
     public final String name;
     public final Map properties;
 
-    public FieldDescriptor(String str, Map map) {
-        this.name = str;
-        this.properties = map;
+    public FieldDescriptor(String name, Map properties) {
+        this.name = name;
+        this.properties = properties;
     }
 
-    public static FieldDescriptor of(String str) {
-        return new FieldDescriptor(str, Collections.EMPTY_MAP);
+    public static FieldDescriptor of(String name) {
+        return new FieldDescriptor(name, Collections.EMPTY_MAP);
     }
 
     @Override

@@ -15,47 +15,45 @@ public final class ImmutableObjectList extends AbstractImmutableList {
     EMPTY = new ImmutableObjectList(new Object[0], 0);
   }
 
-  public ImmutableObjectList(Object[] objArr, int i) {
-    this.elements = objArr;
-    this.length = i;
+  public ImmutableObjectList(Object[] elements, int length) {
+    this.elements = elements;
+    this.length = length;
   }
 
-  @Override // unnamed.AbstractImmutableList, java.util.List
-  public final Object get(int i) {
+  @Override
+  public final Object get(int index) {
     // Checked against length, not the array size, so slots past length stay out of reach.
-    ObjectUtil.checkIndex(i, this.length);
-    Object obj = this.elements[i];
+    ObjectUtil.checkIndex(index, this.length);
+    Object element = this.elements[index];
     // A null slot throws here rather than being returned.
-    Objects.requireNonNull(obj);
-    return obj;
+    Objects.requireNonNull(element);
+    return element;
   }
 
-  @Override // unnamed.AbstractImmutableList, java.util.Collection, java.util.List
+  @Override
   public final int size() {
     return this.length;
   }
 
-  @Override // unnamed.AbstractImmutableList
+  @Override
   public final Object[] internalArray() {
     // Returns the backing array itself, not a copy.
     return this.elements;
   }
 
-  @Override // unnamed.AbstractImmutableList
+  @Override
   public final int getOffset() {
     return 0;
   }
 
-  @Override // unnamed.AbstractImmutableList
+  @Override
   public final int getLength() {
     return this.length;
   }
 
-  @Override // unnamed.AbstractImmutableList
-  public final int copyInto(Object[] objArr) {
-    Object[] objArr2 = this.elements;
-    int i = this.length;
-    System.arraycopy(objArr2, 0, objArr, 0, i);
-    return i;
+  @Override
+  public final int copyInto(Object[] target) {
+    System.arraycopy(elements, 0, target, 0, length);
+    return length;
   }
 }
