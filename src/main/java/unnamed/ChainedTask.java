@@ -2,14 +2,14 @@ package unnamed;
 
 public final class ChainedTask extends AbstractTask {
     public final ErrorSink owner;
-    public final FinishState context;
-    public final ThrowableFilterSubscriber key;
+    public final FinishState state;
+    public final ThrowableFilterSubscriber child;
     public final Object value;
 
     public ChainedTask(ErrorSink errorSink, FinishState finishState, ThrowableFilterSubscriber throwableFilterSubscriber, Object obj) {
         this.owner = errorSink;
-        this.context = finishState;
-        this.key = throwableFilterSubscriber;
+        this.state = finishState;
+        this.child = throwableFilterSubscriber;
         this.value = obj;
     }
 
@@ -19,18 +19,18 @@ public final class ChainedTask extends AbstractTask {
     }
 
     @Override
-    public final void onCompletion(Throwable th) {
+    public final void onCompletion(Throwable cause) {
         // Touches DebugFlags so that it is initialized.
         boolean debug = DebugFlags.enabled;
-        ThrowableFilterSubscriber child = ErrorSink.nextChild(this.key);
+        ThrowableFilterSubscriber child = ErrorSink.nextChild(this.child);
         ErrorSink errorSink = this.owner;
-        FinishState finishState = this.context;
+        FinishState finishState = this.state;
         // Completion is handed to the next child. If there is none or it declines, the list is
         // closed with reason 2 and the lookup repeats once. Only if that also fails is the state
         // finalized.
         if (child == null || !errorSink.tryFinishChild(finishState, child, this.value)) {
             finishState.list.close(new CloseReason(2), 2);
-            child = ErrorSink.nextChild(this.key);
+            child = ErrorSink.nextChild(this.child);
             if (child == null || !errorSink.tryFinishChild(finishState, child, this.value)) {
                 errorSink.afterCompletion(errorSink.finalizeState(finishState, this.value));
             }
