@@ -1,24 +1,23 @@
 package unnamed;
 
 public final class ActionRunnable implements Runnable {
-    public final int key;
+    public final int action;
     public final EmailCodeScreen target;
 
-    public ActionRunnable(EmailCodeScreen target, int key) {
-        this.key = key;
+    public ActionRunnable(EmailCodeScreen target, int action) {
+        this.action = action;
         this.target = target;
     }
 
     @Override
     public final void run() {
-        EmailCodeScreen self = this.target;
-        // Key 0 focuses the code input, and every other key updates the resend timer.
-        switch (this.key) {
+        // Action 0 focuses the code input, and every other action updates the resend timer.
+        switch (this.action) {
             case 0:
-                self.codeInput.requestFocus();
+                target.codeInput.requestFocus();
                 return;
             default:
-                self.updateResendTimer();
+                target.updateResendTimer();
         }
     }
 }
