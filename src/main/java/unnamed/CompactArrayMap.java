@@ -58,8 +58,8 @@ public class CompactArrayMap {
                 if (bigCacheSize < 10) {
                     keysValues[0] = bigCache;
                     keysValues[1] = hashes;
-                    for (int i3 = (countSize << 1) - 1; i3 >= 2; i3--) {
-                        keysValues[i3] = null;
+                    for (int i = (countSize << 1) - 1; i >= 2; i--) {
+                        keysValues[i] = null;
                     }
                     bigCache = keysValues;
                     bigCacheSize++;
@@ -72,8 +72,8 @@ public class CompactArrayMap {
                 if (smallCacheSize < 10) {
                     keysValues[0] = smallCache;
                     keysValues[1] = hashes;
-                    for (int i5 = (countSize << 1) - 1; i5 >= 2; i5--) {
-                        keysValues[i5] = null;
+                    for (int i = (countSize << 1) - 1; i >= 2; i--) {
+                        keysValues[i] = null;
                     }
                     smallCache = keysValues;
                     smallCacheSize++;
@@ -177,22 +177,22 @@ public class CompactArrayMap {
         }
     }
 
-    public final boolean containsKey(Object obj) {
-        return indexOfKey(obj) >= 0;
+    public final boolean containsKey(Object key) {
+        return indexOfKey(key) >= 0;
     }
 
-    public final boolean containsValue(Object obj) {
-        return indexOfValue(obj) >= 0;
+    public final boolean containsValue(Object value) {
+        return indexOfValue(value) >= 0;
     }
 
     public final int indexOfKey(Object key) {
-        int indexOfHashed;
+        int index;
         if (key == null) {
-            indexOfHashed = indexOfNull();
+            index = indexOfNull();
         } else {
-            indexOfHashed = indexOfHashed(key.hashCode(), key);
+            index = indexOfHashed(key.hashCode(), key);
         }
-        return indexOfHashed;
+        return index;
     }
 
     /**
@@ -251,12 +251,12 @@ public class CompactArrayMap {
                         for (int i = 0; i < count; i++) {
                             Object key = keysValues[i << 1];
                             Object value = valueAt(i);
-                            Object item2 = map.get(key);
+                            Object otherValue = map.get(key);
                             if (value == null) {
-                                if (item2 != null || !map.containsKey(key)) {
+                                if (otherValue != null || !map.containsKey(key)) {
                                     return false;
                                 }
-                            } else if (!value.equals(item2)) {
+                            } else if (!value.equals(otherValue)) {
                                 return false;
                             }
                         }
@@ -273,9 +273,9 @@ public class CompactArrayMap {
                 return false;
             }
             try {
-                for (int i2 = 0; i2 < count; i2++) {
-                    Object key = keysValues[(i2 << 1)];
-                    val = valueAt(i2);
+                for (int i = 0; i < count; i++) {
+                    Object key = keysValues[(i << 1)];
+                    val = valueAt(i);
                     Object otherValue = other.getOrDefault(key, null);
                     if (val == null) {
                         if (otherValue != null || !other.containsKey(key)) {
@@ -296,35 +296,35 @@ public class CompactArrayMap {
      * Linear scan over the value slots only (odd indices). The slot is halved back to an entry
      * index, so slot 5 gives 2.
      */
-    public final int indexOfValue(Object obj) {
-        int i = count * 2;
+    public final int indexOfValue(Object value) {
+        int end = count * 2;
         Object[] array = keysValues;
-        int i2 = 1;
-        if (obj == null) {
+        int slot = 1;
+        if (value == null) {
             while (true) {
-                if (i2 >= i) {
-                    i2 = -1;
+                if (slot >= end) {
+                    slot = -1;
                     break;
-                } else if (array[i2] == null) {
+                } else if (array[slot] == null) {
                     break;
                 } else {
-                    i2 += 2;
+                    slot += 2;
                 }
             }
         } else {
             while (true) {
-                if (i2 >= i) {
-                    i2 = -1;
+                if (slot >= end) {
+                    slot = -1;
                     break;
-                } else if (obj.equals(array[i2])) {
+                } else if (value.equals(array[slot])) {
                     break;
                 } else {
-                    i2 += 2;
+                    slot += 2;
                 }
             }
         }
-        if (i2 >= 0) {
-            return i2 >> 1;
+        if (slot >= 0) {
+            return slot >> 1;
         }
         return -1;
     }
@@ -384,17 +384,17 @@ public class CompactArrayMap {
         throw new ConcurrentModificationException();
     }
 
-    public final Object get(Object obj) {
-        return getOrDefault(obj, null);
+    public final Object get(Object key) {
+        return getOrDefault(key, null);
     }
 
-    public final Object getOrDefault(Object obj, Object obj2) {
-        int indexOfKey = indexOfKey(obj);
-        return indexOfKey >= 0 ? keysValues[(indexOfKey << 1) + 1] : obj2;
+    public final Object getOrDefault(Object key, Object defaultValue) {
+        int index = indexOfKey(key);
+        return index >= 0 ? keysValues[(index << 1) + 1] : defaultValue;
     }
 
-    public final Object valueAt(int i) {
-        return keysValues[(i << 1) + 1];
+    public final Object valueAt(int index) {
+        return keysValues[(index << 1) + 1];
     }
 
     /**
@@ -405,16 +405,16 @@ public class CompactArrayMap {
     public final int hashCode() {
         int[] hashArray = hashes;
         Object[] array = keysValues;
-        int i = count;
-        int i2 = 1;
-        int i3 = 0;
+        int n = count;
+        int slot = 1;
+        int index = 0;
         int result = 0;
-        while (i3 < i) {
-            Object item = array[i2];
-            int item2 = hashArray[i3];
-            result += (item == null ? 0 : item.hashCode()) ^ item2;
-            i3++;
-            i2 += 2;
+        while (index < n) {
+            Object value = array[slot];
+            int hash = hashArray[index];
+            result += (value == null ? 0 : value.hashCode()) ^ hash;
+            index++;
+            slot += 2;
         }
         return result;
     }
@@ -504,50 +504,49 @@ public class CompactArrayMap {
     /**
      * A key mapped to null counts as absent and is overwritten.
      */
-    public final Object putIfAbsent(Object obj, Object obj2) {
-        Object orDefault = getOrDefault(obj, null);
-        if (orDefault != null) {
-            return orDefault;
+    public final Object putIfAbsent(Object key, Object value) {
+        Object current = getOrDefault(key, null);
+        if (current != null) {
+            return current;
         }
-        return put(obj, obj2);
+        return put(key, value);
     }
 
     /**
-     * Removes only when the current value is obj2 by identity or equals.
+     * Removes only when the current value is expected by identity or equals.
      */
-    public final boolean remove(Object obj, Object obj2) {
-        int iIndexOfKey = indexOfKey(obj);
-        if (iIndexOfKey < 0) {
+    public final boolean remove(Object key, Object expected) {
+        int index = indexOfKey(key);
+        if (index < 0) {
             return false;
         }
-        Object current = valueAt(iIndexOfKey);
-        if (obj2 != current) {
-            if (obj2 == null || !obj2.equals(current)) {
+        Object current = valueAt(index);
+        if (expected != current) {
+            if (expected == null || !expected.equals(current)) {
                 return false;
             }
         }
-        removeAt(iIndexOfKey);
+        removeAt(index);
         return true;
     }
 
     /**
-     * Swaps the value to obj3 only when the current value matches obj2; a null obj2 matches only a
-     * null value.
+     * Swaps the value to newValue only when the current value matches oldValue; a null oldValue
+     * matches only a null value.
      */
-    public final boolean replace(Object obj, Object obj2, Object obj3) {
-        int iIndexOfKey = indexOfKey(obj);
-        if (iIndexOfKey < 0) {
+    public final boolean replace(Object key, Object oldValue, Object newValue) {
+        int index = indexOfKey(key);
+        if (index < 0) {
             return false;
         }
-        Object current = valueAt(iIndexOfKey);
-        if (current != obj2) {
-            if (obj2 == null || !obj2.equals(current)) {
+        Object current = valueAt(index);
+        if (current != oldValue) {
+            if (oldValue == null || !oldValue.equals(current)) {
                 return false;
             }
         }
-        int i = (iIndexOfKey << 1) + 1;
-        Object previous = keysValues[i];
-        keysValues[i] = obj3;
+        int slot = (index << 1) + 1;
+        keysValues[slot] = newValue;
         return true;
     }
 
@@ -586,10 +585,10 @@ public class CompactArrayMap {
         return sb.toString();
     }
 
-    public final Object remove(Object obj) {
-        int iIndexOfKey = indexOfKey(obj);
-        if (iIndexOfKey >= 0) {
-            return removeAt(iIndexOfKey);
+    public final Object remove(Object key) {
+        int index = indexOfKey(key);
+        if (index >= 0) {
+            return removeAt(index);
         }
         return null;
     }
@@ -597,14 +596,14 @@ public class CompactArrayMap {
     /**
      * Changes only existing keys. It returns the old value, or null when the key is absent.
      */
-    public final Object replace(Object obj, Object obj2) {
-        int iIndexOfKey = indexOfKey(obj);
-        if (iIndexOfKey < 0) {
+    public final Object replace(Object key, Object value) {
+        int index = indexOfKey(key);
+        if (index < 0) {
             return null;
         }
-        int i = (iIndexOfKey << 1) + 1;
-        Object previous = keysValues[i];
-        keysValues[i] = obj2;
+        int slot = (index << 1) + 1;
+        Object previous = keysValues[slot];
+        keysValues[slot] = value;
         return previous;
     }
 
