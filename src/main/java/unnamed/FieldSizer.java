@@ -18,34 +18,32 @@ public final class FieldSizer {
     int size =
         CodedOutputStream.computeTagSize(keyFieldNumber)
             * (keyType == FieldType.GROUP ? 2 : 1);
-    // The switch runs on the enum ordinal, so reordering or inserting FieldType constants changes
-    // which size rule applies.
-    switch (keyType.ordinal()) {
-      case 0: // double
+    switch (keyType) {
+      case DOUBLE:
         size += 8;
         break;
-      case 1: // float
+      case FLOAT:
         size += 4;
         break;
-      case 2:
-      case 3:
+      case INT64:
+      case UINT64:
         // The key must be a boxed Long here. Any other type throws ClassCastException, and a null
         // key throws NullPointerException.
         size += CodedOutputStream.computeUInt64SizeNoTag((Long) key);
         break;
-      case 4:
+      case INT32:
         size += CodedOutputStream.computeUInt64SizeNoTag((int) key);
         break;
-      case 5: // fixed 64-bit
+      case FIXED64:
         size += 8;
         break;
-      case 6: // fixed 32-bit
+      case FIXED32:
         size += 4;
         break;
-      case 7: // boolean
+      case BOOL:
         size += 1;
         break;
-      case 8:
+      case STRING:
         if (key instanceof ByteString) {
           int byteCount = ((ByteString) key).size();
           // Length prefix plus payload: 200 bytes need a 2-byte varint, giving 202.
@@ -54,15 +52,15 @@ public final class FieldSizer {
           size += CodedOutputStream.utf8Size((String) key);
         }
         break;
-      case 9: // group, no length prefix
+      case GROUP: // no length prefix
         size += ((MessageSchema) key).getSerializedSize(null);
         break;
-      case 10: { // message, length-prefixed
+      case MESSAGE: { // length-prefixed
         int bytes = ((MessageSchema) key).getSerializedSize(null);
         size += CodedOutputStream.varint32Size(bytes) + bytes;
         break;
       }
-      case 11:
+      case BYTES:
         if (key instanceof ByteString) {
           int byteCount = ((ByteString) key).size();
           size += CodedOutputStream.varint32Size(byteCount) + byteCount;
@@ -71,32 +69,32 @@ public final class FieldSizer {
           size += CodedOutputStream.varint32Size(byteCount) + byteCount;
         }
         break;
-      case 12:
+      case UINT32:
         size += CodedOutputStream.varint32Size((int) key);
         break;
-      case 13:
+      case ENUM:
         size += CodedOutputStream.computeUInt64SizeNoTag((int) key);
         break;
-      case 14: // fixed 32-bit
+      case SFIXED32:
         size += 4;
         break;
-      case 15: // fixed 64-bit
+      case SFIXED64:
         size += 8;
         break;
-      case 16: { // zigzag-encoded int
+      case SINT32: { // zigzag-encoded int
         int intValue = (int) key;
         // Zigzag moves the sign into the low bit, so small negatives stay short: -1 becomes 1 and
         // 1 becomes 2, one byte each.
         size += CodedOutputStream.varint32Size(intValue >> 31 ^ intValue << 1);
         break;
       }
-      case 17: { // zigzag-encoded long
+      case SINT64: { // zigzag-encoded long
         long longValue = (long) key;
         size += CodedOutputStream.computeUInt64SizeNoTag(longValue >> 63 ^ longValue << 1);
         break;
       }
       default:
-        // Only reachable if FieldType gains constants past ordinal 17.
+        // Only reachable if FieldType gains constants.
         throw new RuntimeException("There is no way to get here, but the compiler thinks otherwise.");
     }
 
@@ -106,30 +104,30 @@ public final class FieldSizer {
     size +=
         CodedOutputStream.computeTagSize(keyFieldNumber)
             * (valueType == FieldType.GROUP ? 2 : 1);
-    switch (valueType.ordinal()) {
-      case 0: // double
+    switch (valueType) {
+      case DOUBLE:
         size += 8;
         break;
-      case 1: // float
+      case FLOAT:
         size += 4;
         break;
-      case 2:
-      case 3:
+      case INT64:
+      case UINT64:
         size += CodedOutputStream.computeUInt64SizeNoTag((Long) value);
         break;
-      case 4:
+      case INT32:
         size += CodedOutputStream.computeUInt64SizeNoTag((int) value);
         break;
-      case 5: // fixed 64-bit
+      case FIXED64:
         size += 8;
         break;
-      case 6: // fixed 32-bit
+      case FIXED32:
         size += 4;
         break;
-      case 7: // boolean
+      case BOOL:
         size += 1;
         break;
-      case 8:
+      case STRING:
         if (value instanceof ByteString) {
           int byteCount = ((ByteString) value).size();
           size += CodedOutputStream.varint32Size(byteCount) + byteCount;
@@ -137,15 +135,15 @@ public final class FieldSizer {
           size += CodedOutputStream.utf8Size((String) value);
         }
         break;
-      case 9: // group, no length prefix
+      case GROUP: // no length prefix
         size += ((MessageSchema) value).getSerializedSize(null);
         break;
-      case 10: { // message, length-prefixed
+      case MESSAGE: { // length-prefixed
         int bytes = ((MessageSchema) value).getSerializedSize(null);
         size += CodedOutputStream.varint32Size(bytes) + bytes;
         break;
       }
-      case 11:
+      case BYTES:
         if (value instanceof ByteString) {
           int byteCount = ((ByteString) value).size();
           size += CodedOutputStream.varint32Size(byteCount) + byteCount;
@@ -154,24 +152,24 @@ public final class FieldSizer {
           size += CodedOutputStream.varint32Size(byteCount) + byteCount;
         }
         break;
-      case 12:
+      case UINT32:
         size += CodedOutputStream.varint32Size((int) value);
         break;
-      case 13:
+      case ENUM:
         size += CodedOutputStream.computeUInt64SizeNoTag((int) value);
         break;
-      case 14: // fixed 32-bit
+      case SFIXED32:
         size += 4;
         break;
-      case 15: // fixed 64-bit
+      case SFIXED64:
         size += 8;
         break;
-      case 16: { // zigzag-encoded int
+      case SINT32: { // zigzag-encoded int
         int intValue = (int) value;
         size += CodedOutputStream.varint32Size(intValue >> 31 ^ intValue << 1);
         break;
       }
-      case 17: { // zigzag-encoded long
+      case SINT64: { // zigzag-encoded long
         long longValue = (long) value;
         size += CodedOutputStream.computeUInt64SizeNoTag(longValue >> 63 ^ longValue << 1);
         break;
