@@ -11,10 +11,9 @@ public final class ComponentRegistry implements Subscriber, EventDispatch {
     public final SyncExecutor defaultExecutor;
 
     public ComponentRegistry() {
-        SyncExecutor executor = SyncExecutor.INSTANCE;
         this.handlerMap = new HashMap();
         this.pendingEvents = new ArrayDeque();
-        this.defaultExecutor = executor;
+        this.defaultExecutor = SyncExecutor.INSTANCE;
     }
 
     /**

@@ -49,9 +49,6 @@ public final class EventStoreTask implements DatabaseFunction, ResultContinuatio
 
     @Override
     public Object apply(Object input) {
-        int kind = this.kind;
-        Object payload = this.payload;
-        Object context = this.context;
         EventStore eventStore = (EventStore) this.owner;
         // Kind 3 reads stored events, and kind 4 inserts one event. Every other kind builds the
         // dropped-events metrics record from the cursor.

@@ -39,7 +39,6 @@ public final class SetDescriptor {
      * the formatted items. Items are read under the set's own lock.
      */
     public final String describe() {
-        ContextMarker holder = this.holder;
         Set entries;
         synchronized ((HashSet) holder.items) {
             entries = Collections.unmodifiableSet((HashSet) holder.items);
