@@ -6,11 +6,11 @@ public final class ChainedTask extends AbstractTask {
     public final ThrowableFilterSubscriber child;
     public final Object value;
 
-    public ChainedTask(ErrorSink errorSink, FinishState finishState, ThrowableFilterSubscriber throwableFilterSubscriber, Object obj) {
+    public ChainedTask(ErrorSink errorSink, FinishState finishState, ThrowableFilterSubscriber throwableFilterSubscriber, Object value) {
         this.owner = errorSink;
         this.state = finishState;
         this.child = throwableFilterSubscriber;
-        this.value = obj;
+        this.value = value;
     }
 
     @Override

@@ -283,11 +283,11 @@ public final class EventStoreTask implements DatabaseFunction, ResultContinuatio
     }
 
     @Override
-    public Task then(Object obj) {
+    public Task then(Object result) {
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.owner;
         String scope = (String) this.context;
         StoredToken cachedToken = (StoredToken) this.payload;
-        String token = (String) obj;
+        String token = (String) result;
         TokenStore store = FirebaseMessaging.getStore(firebaseMessaging.context);
         AppContainer app = firebaseMessaging.a;
         app.ensureActive();

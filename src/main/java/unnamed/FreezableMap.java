@@ -146,9 +146,9 @@ public final class FreezableMap extends LinkedHashMap {
         super.putAll(map);
     }
 
-    public final Object remove(Object obj) {
+    public final Object remove(Object key) {
         checkMutable();
-        return super.remove(obj);
+        return super.remove(key);
     }
 
     /**

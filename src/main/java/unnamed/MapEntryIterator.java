@@ -114,7 +114,7 @@ public final class MapEntryIterator implements Iterator, Map.Entry {
     }
 
     @Override
-    public final Object setValue(Object obj) {
+    public final Object setValue(Object newValue) {
         Object value;
         if (!this.valid) {
             FileProviderPathParser.reportUnsupported("This container does not support retaining Map.Entry objects");
@@ -126,10 +126,10 @@ public final class MapEntryIterator implements Iterator, Map.Entry {
             case 0:
                 CompactArrayMap map = collections.map;
                 // Each value sits right after its key. For entry 2 the value is at keysValues[5].
-                int i2 = (i << 1) + 1;
-                Object obj2 = map.keysValues[i2];
-                map.keysValues[i2] = obj;
-                value = obj2;
+                int slot = (i << 1) + 1;
+                Object previous = map.keysValues[slot];
+                map.keysValues[slot] = newValue;
+                value = previous;
                 break;
             default:
                 throw new UnsupportedOperationException("not a map");
