@@ -91,12 +91,12 @@ public final class EventStoreTask implements DatabaseFunction, ResultContinuatio
                 }
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                     // Each group is wrapped read-only before it goes into the log event.
-                    list.add(new LogEventDropped((String) entry.getKey(), Collections.unmodifiableList((List) entry.getValue())));
+                    list.add(new LogSourceMetrics((String) entry.getKey(), Collections.unmodifiableList((List) entry.getValue())));
                 }
                 long now = eventStore.clock.readMillis();
                 SQLiteDatabase db = eventStore.getDatabase();
                 db.beginTransaction();
-                GlobalState globalState;
+                TimeWindow window;
                 try {
                     Cursor stateCursor = db.rawQuery("SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1", new String[0]);
                     try {
@@ -106,7 +106,7 @@ public final class EventStoreTask implements DatabaseFunction, ResultContinuatio
                         long lastUpload = stateCursor.getLong(0);
                         // This pairs the stored last-upload time with the current clock reading
                         // taken before the transaction.
-                        globalState = new GlobalState(lastUpload, now);
+                        window = new TimeWindow(lastUpload, now);
                     } finally {
                         stateCursor.close();
                     }
@@ -114,7 +114,7 @@ public final class EventStoreTask implements DatabaseFunction, ResultContinuatio
                 } finally {
                     db.endTransaction();
                 }
-                builder.globalState = globalState;
+                builder.windowInfo = window;
                 // The database size is page_count times page_size. For example, 1000 pages of 4096
                 // bytes gives 4,096,000 bytes.
                 long databaseSize;
@@ -128,7 +128,7 @@ public final class EventStoreTask implements DatabaseFunction, ResultContinuatio
                 StorageUsage usage = new StorageUsage(databaseSize, maxSize);
                 builder.storageStats = new StorageStats(usage);
                 builder.appNamespace = (String) eventStore.packageNameProvider.get();
-                return new MetricsRecord(builder.globalState, Collections.unmodifiableList(list), builder.storageStats, builder.appNamespace);
+                return new MetricsRecord(builder.windowInfo, Collections.unmodifiableList(list), builder.storageStats, builder.appNamespace);
             }
             case 3: {
                 ArrayList events = (ArrayList) payload;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public final class MetricsRecordBuilder {
     public final ArrayList entries = new ArrayList();
-    public GlobalState globalState;
+    public TimeWindow windowInfo;
     public StorageStats storageStats;
     public String appNamespace;
 }

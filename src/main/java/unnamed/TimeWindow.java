@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class GlobalState {
+public final class TimeWindow {
     public final long startMs;
     public final long endMs;
 
-    public GlobalState(long startMs, long endMs) {
+    public TimeWindow(long startMs, long endMs) {
         this.startMs = startMs;
         this.endMs = endMs;
     }

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.List;
 
-public final class LogEventDropped {
+public final class LogSourceMetrics {
     public final String logSource;
     public final List logEventDropped;
 
-    public LogEventDropped(String logSource, List logEventDropped) {
+    public LogSourceMetrics(String logSource, List logEventDropped) {
         this.logSource = logSource;
         this.logEventDropped = logEventDropped;
     }
