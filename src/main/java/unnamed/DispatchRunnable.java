@@ -58,9 +58,7 @@ public final class DispatchRunnable implements Runnable {
                         new IllegalArgumentException(errMsg);
                     }
                     else {
-                        // Every registered backend is cast to DecoratingBackend. Any other type
-                        // fails here and is caught below as a scheduling error.
-                        final StoredEvent decorated = ((DecoratingBackend) backend).decorate(event);
+                        final StoredEvent decorated = backend.decorate(event);
                         // The decorated event is stored, not the original, and the storing runs on
                         // the executor.
                         scheduler.executor.execute(() -> scheduler.eventStore.runCriticalSection(new EventStoreTask(scheduler, context, decorated, 0)));
