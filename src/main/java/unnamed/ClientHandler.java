@@ -12,60 +12,60 @@ import android.util.Log;
  * requests.
  */
 public final class ClientHandler extends BaseHandler {
-    public ClientHandler(com.google.android.gms.common.internal.a client, Looper looper) {
+    public ClientHandler(com.google.android.gms.common.internal.BaseGmsClient client, Looper looper) {
         super(looper, 3);
         this.client = client;
     }
 
-    public final com.google.android.gms.common.internal.a client;
+    public final com.google.android.gms.common.internal.BaseGmsClient client;
 
     @Override
     public final void handleMessage(Message msg) {
-        com.google.android.gms.common.internal.a gmsClient = this.client;
+        com.google.android.gms.common.internal.BaseGmsClient gmsClient = this.client;
         // arg1 carries the client generation. On a mismatch the message is stale: only request
         // messages 1, 2 and 7 are cleared and removed, and nothing is delivered.
-        if (gmsClient.w.get() != msg.arg1) {
+        if (gmsClient.generation.get() != msg.arg1) {
             int what = msg.what;
             if (what == 2 || what == 1 || what == 7) {
                 PendingRequest h = (PendingRequest) msg.obj;
                 if (h != null) {
                     // The request's result is cleared under its own lock. It is then removed from
-                    // owner.k under that list's lock.
+                    // owner.pendingRequests under that list's lock.
                     synchronized (h) { h.result = null; }
-                    com.google.android.gms.common.internal.a owner = h.owner;
-                    synchronized (owner.k) { owner.k.remove((Object) h); }
+                    com.google.android.gms.common.internal.BaseGmsClient owner = h.owner;
+                    synchronized (owner.pendingRequests) { owner.pendingRequests.remove((Object) h); }
                 }
             }
         } else {
             int what = msg.what;
-            // Messages 1, 4, 5 and 7 are processed only while m() holds; otherwise they fall to
+            // Messages 1, 4, 5 and 7 are processed only while isConnecting() holds; otherwise they fall to
             // the cleanup at the end.
-            if (what != 1 && what != 7 && what != 4 && what != 5 || gmsClient.m()) {
+            if (what != 1 && what != 7 && what != 4 && what != 5 || gmsClient.isConnecting()) {
                 int i = msg.what;
                 if (i == 4) {
-                    gmsClient.t = new ConnectionResult(msg.arg2, null, null);
-                    if (!gmsClient.u && (!TextUtils.isEmpty(gmsClient.i()) && !TextUtils.isEmpty(null))) {
+                    gmsClient.lastFailure = new ConnectionResult(msg.arg2, null, null);
+                    if (!gmsClient.u && (!TextUtils.isEmpty(gmsClient.getServiceDescriptor()) && !TextUtils.isEmpty(null))) {
                         try {
-                            Class.forName(gmsClient.i());
+                            Class.forName(gmsClient.getServiceDescriptor());
                             if (!gmsClient.u) {
-                                gmsClient.p(3, null);
+                                gmsClient.setState(3, null);
                                 return;
                             }
                         } catch (ClassNotFoundException e) {
                             // a missing class falls through to the failure report below
                         }
                     }
-                    ConnectionResult connectionResult = gmsClient.t;
+                    ConnectionResult connectionResult = gmsClient.lastFailure;
                     // With no stored result, failure code 8 is reported.
                     ConnectionResult fallbackResult = connectionResult != null ? connectionResult : new ConnectionResult(8, null, null);
-                    gmsClient.i.b(fallbackResult);
+                    gmsClient.failureReport.report(fallbackResult);
                     System.currentTimeMillis();
                     return;
                 }
                 if (i == 5) {
-                    ConnectionResult connectionResult = gmsClient.t;
+                    ConnectionResult connectionResult = gmsClient.lastFailure;
                     ConnectionResult errorResult = connectionResult != null ? connectionResult : new ConnectionResult(8, null, null);
-                    gmsClient.i.b(errorResult);
+                    gmsClient.failureReport.report(errorResult);
                     System.currentTimeMillis();
                     return;
                 }
@@ -74,26 +74,26 @@ public final class ClientHandler extends BaseHandler {
                     // obj is used as the resolution only when it is a PendingIntent.
                     PendingIntent b = a instanceof PendingIntent ? (PendingIntent) a : null;
                     ConnectionResult connectionResult = new ConnectionResult(msg.arg2, b, null);
-                    gmsClient.i.b(connectionResult);
+                    gmsClient.failureReport.report(connectionResult);
                     System.currentTimeMillis();
                     return;
                 }
                 if (i == 6) {
-                    // Moves to state 5, notifies the progress listener with arg2, then calls o(5,
+                    // Moves to state 5, notifies the progress listener with arg2, then calls compareAndSetState(5,
                     // 1, null).
-                    gmsClient.p(5, null);
-                    ContextMarker em = gmsClient.n;
+                    gmsClient.setState(5, null);
+                    ContextMarker em = gmsClient.callbacksHolder;
                     if (em != null) {
                         int totalProgress = msg.arg2;
                         ProgressListener progressListener = (ProgressListener) em.listener;
                         progressListener.onProgress(totalProgress);
                     }
                     System.currentTimeMillis();
-                    gmsClient.o(5, 1, null);
+                    gmsClient.compareAndSetState(5, 1, null);
                     return;
                 }
-                // Message 2 needs l() as well; otherwise its request is only cleaned up.
-                if (i != 2 || gmsClient.l()) {
+                // Message 2 needs isConnected() as well; otherwise its request is only cleaned up.
+                if (i != 2 || gmsClient.isConnected()) {
                     int type = msg.what;
                     if (type == 2 || type == 1 || type == 7) {
                         PendingRequest request = (PendingRequest) msg.obj;
@@ -107,31 +107,31 @@ public final class ClientHandler extends BaseHandler {
                         // A null result delivers nothing, but the request is still cleaned up
                         // below.
                         if (boolResult != null) {
-                            com.google.android.gms.common.internal.a aVar3 = request.owner;
+                            com.google.android.gms.common.internal.BaseGmsClient aVar3 = request.owner;
                             // Status 0 delivers code 8 only when the request is not retryable.
                             // Other codes deliver that code with any pendingIntent from the
                             // extras.
                             if (request.statusCode == 0) {
                                 if (!request.isRetryable()) {
-                                    aVar3.p(1, null);
+                                    aVar3.setState(1, null);
                                     request.deliverResult(new ConnectionResult(8, null, null));
                                 }
                             } else {
-                                aVar3.p(1, null);
+                                aVar3.setState(1, null);
                                 Bundle bundle = request.extras;
                                 request.deliverResult(new ConnectionResult(request.statusCode, bundle != null ? (PendingIntent) bundle.getParcelable("pendingIntent") : null, null));
                             }
                         }
                         // In every case the request ends marked cancelled, with its result
-                        // cleared, and removed from owner.k.
+                        // cleared, and removed from owner.pendingRequests.
                         synchronized (request) {
                             request.cancelled = true;
                         }
                         synchronized (request) {
                             request.result = null;
                         }
-                        com.google.android.gms.common.internal.a owner = request.owner;
-                        synchronized (owner.k) { owner.k.remove((Object) request); }
+                        com.google.android.gms.common.internal.BaseGmsClient owner = request.owner;
+                        synchronized (owner.pendingRequests) { owner.pendingRequests.remove((Object) request); }
                         return;
                     }
                     // Unknown message types are logged with a stack trace and otherwise ignored.
@@ -147,15 +147,15 @@ public final class ClientHandler extends BaseHandler {
                 PendingRequest h2 = (PendingRequest) msg.obj;
                 if (h2 != null) {
                     synchronized (h2) { h2.result = null; }
-                    com.google.android.gms.common.internal.a owner = h2.owner;
-                    synchronized (owner.k) { owner.k.remove((Object) h2); }
+                    com.google.android.gms.common.internal.BaseGmsClient owner = h2.owner;
+                    synchronized (owner.pendingRequests) { owner.pendingRequests.remove((Object) h2); }
                 }
             } else {
                 PendingRequest h3 = (PendingRequest) msg.obj;
                 if (h3 != null) {
                     synchronized (h3) { h3.result = null; }
-                    com.google.android.gms.common.internal.a owner = h3.owner;
-                    synchronized (owner.k) { owner.k.remove((Object) h3); }
+                    com.google.android.gms.common.internal.BaseGmsClient owner = h3.owner;
+                    synchronized (owner.pendingRequests) { owner.pendingRequests.remove((Object) h3); }
                 }
             }
         }

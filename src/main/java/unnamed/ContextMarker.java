@@ -32,7 +32,7 @@ public final class ContextMarker {
     }
 
     /** Calls Google Play services on the client; it does not run here, so the call fails. */
-    public void call(com.google.android.gms.common.internal.a client, TaskSource source) throws RemoteException {
+    public void call(com.google.android.gms.common.internal.BaseGmsClient client, TaskSource source) throws RemoteException {
         throw new RemoteException("Google Play services is not available");
     }
 

@@ -82,7 +82,7 @@ public final class FeatureWriteOperation extends RemoteTask {
             try {
                 ServiceRequest delegate = request;
                 ContextMarker target = (ContextMarker) ((ServiceRequest) delegate.holder).holder;
-                com.google.android.gms.common.internal.a client = adapter.client;
+                com.google.android.gms.common.internal.BaseGmsClient client = adapter.client;
                 target.call(client, tcs);
             } catch (DeadObjectException th) {
                 throw th;

@@ -6,11 +6,11 @@ import android.os.Bundle;
 public abstract class PendingRequest {
     public Boolean result = Boolean.TRUE;
     public boolean cancelled;
-    public final com.google.android.gms.common.internal.a owner;
+    public final com.google.android.gms.common.internal.BaseGmsClient owner;
     public final int statusCode;
     public final Bundle extras;
 
-    public PendingRequest(com.google.android.gms.common.internal.a owner, int statusCode, Bundle extras) {
+    public PendingRequest(com.google.android.gms.common.internal.BaseGmsClient owner, int statusCode, Bundle extras) {
         this.owner = owner;
         this.statusCode = statusCode;
         this.extras = extras;

@@ -7,14 +7,14 @@ import android.os.RemoteException;
 
 /**
  * A PendingRequest that accepts a service binder only when every check in isRetryable passes; a
- * failed result goes to the listener held in client.o.
+ * failed result goes to the listener held in client.failedListenerHolder.
  */
 public final class ServiceBinderCheck extends PendingRequest {
 
-    public final com.google.android.gms.common.internal.a client;
+    public final com.google.android.gms.common.internal.BaseGmsClient client;
     public final IBinder binder;
 
-    public ServiceBinderCheck(com.google.android.gms.common.internal.a client, int errorCode, IBinder binder, Bundle bundle) {
+    public ServiceBinderCheck(com.google.android.gms.common.internal.BaseGmsClient client, int errorCode, IBinder binder, Bundle bundle) {
         super(client, errorCode, bundle);
         this.client = client;
         this.binder = binder;
@@ -26,25 +26,25 @@ public final class ServiceBinderCheck extends PendingRequest {
         try {
             CommonUtils.checkNotNull(binder);
             String interfaceDescriptor = binder.getInterfaceDescriptor();
-            if (!this.client.i().equals(interfaceDescriptor)) {
-                new StringBuilder(String.valueOf(interfaceDescriptor).length() + 34 + this.client.i().length());
+            if (!this.client.getServiceDescriptor().equals(interfaceDescriptor)) {
+                new StringBuilder(String.valueOf(interfaceDescriptor).length() + 34 + this.client.getServiceDescriptor().length());
                 return false;
             }
-            com.google.android.gms.common.internal.a gmsClient = this.client;
-            IInterface service = gmsClient.a(binder);
+            com.google.android.gms.common.internal.BaseGmsClient gmsClient = this.client;
+            IInterface service = gmsClient.createServiceInterface(binder);
             if (service == null) {
                 return false;
             }
-            if (!gmsClient.o(2, 4, service)) {
+            if (!gmsClient.compareAndSetState(2, 4, service)) {
                 // The call with 3 runs only when the call with 2 returns false.
-                if (!gmsClient.o(3, 4, service)) {
+                if (!gmsClient.compareAndSetState(3, 4, service)) {
                     return false;
                 }
             }
-            // t is cleared and the listener in n is called only on success, never on an early
+            // lastFailure is cleared and the listener in callbacksHolder is called only on success, never on an early
             // return.
-            gmsClient.t = null;
-            ContextMarker contextMarker = gmsClient.n;
+            gmsClient.lastFailure = null;
+            ContextMarker contextMarker = gmsClient.callbacksHolder;
             if (contextMarker != null) {
                 ((ProgressListener) contextMarker.listener).onDone();
             }
@@ -56,8 +56,8 @@ public final class ServiceBinderCheck extends PendingRequest {
 
     @Override
     public final void deliverResult(ConnectionResult clientOptions) {
-        // If no listener is set on o, the result is dropped.
-        ContextMarker contextMarker = this.client.o;
+        // If no listener is set on failedListenerHolder, the result is dropped.
+        ContextMarker contextMarker = this.client.failedListenerHolder;
         if (contextMarker != null) {
             ((ResultCallback) contextMarker.listener).accept(clientOptions);
         }
