@@ -79,14 +79,14 @@ public final class ClientHandler extends BaseHandler {
                     return;
                 }
                 if (i == 6) {
-                    // Moves to state 5, notifies the progress listener with arg2, then calls compareAndSetState(5,
+                    // Moves to state 5, notifies the connection callbacks with arg2, then calls compareAndSetState(5,
                     // 1, null).
                     gmsClient.setState(5, null);
                     ContextMarker em = gmsClient.callbacksHolder;
                     if (em != null) {
-                        int totalProgress = msg.arg2;
-                        ProgressListener progressListener = (ProgressListener) em.listener;
-                        progressListener.onProgress(totalProgress);
+                        int cause = msg.arg2;
+                        ConnectionCallbacks callbacks = (ConnectionCallbacks) em.listener;
+                        callbacks.onConnectionSuspended(cause);
                     }
                     System.currentTimeMillis();
                     gmsClient.compareAndSetState(5, 1, null);

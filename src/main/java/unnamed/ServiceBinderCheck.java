@@ -46,7 +46,7 @@ public final class ServiceBinderCheck extends PendingRequest {
             gmsClient.lastFailure = null;
             ContextMarker contextMarker = gmsClient.callbacksHolder;
             if (contextMarker != null) {
-                ((ProgressListener) contextMarker.listener).onDone();
+                ((ConnectionCallbacks) contextMarker.listener).onConnected();
             }
             return true;
         } catch (RemoteException e) {
