@@ -108,11 +108,11 @@ public final class ClientHandler extends BaseHandler {
                         // below.
                         if (boolResult != null) {
                             com.google.android.gms.common.internal.BaseGmsClient aVar3 = request.owner;
-                            // Status 0 delivers code 8 only when the request is not retryable.
+                            // Status 0 delivers code 8 only when the binder is not valid.
                             // Other codes deliver that code with any pendingIntent from the
                             // extras.
                             if (request.statusCode == 0) {
-                                if (!request.isRetryable()) {
+                                if (!request.validateBinder()) {
                                     aVar3.setState(1, null);
                                     request.deliverResult(new ConnectionResult(8, null, null));
                                 }

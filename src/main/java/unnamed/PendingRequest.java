@@ -16,8 +16,8 @@ public abstract class PendingRequest {
         this.extras = extras;
     }
 
-    /** True when the request succeeded and nothing has to be delivered. */
-    public abstract boolean isRetryable();
+    /** True when the service binder is valid and the client is now connected; then nothing has to be delivered. */
+    public abstract boolean validateBinder();
 
     public abstract void deliverResult(ConnectionResult result);
 }

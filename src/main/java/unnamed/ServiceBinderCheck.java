@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
- * A PendingRequest that accepts a service binder only when every check in isRetryable passes; a
+ * A PendingRequest that accepts a service binder only when every check in validateBinder passes; a
  * failed result goes to the listener held in client.failedListenerHolder.
  */
 public final class ServiceBinderCheck extends PendingRequest {
@@ -21,7 +21,7 @@ public final class ServiceBinderCheck extends PendingRequest {
     }
 
     @Override
-    public final boolean isRetryable() {
+    public final boolean validateBinder() {
         IBinder binder = this.binder;
         try {
             CommonUtils.checkNotNull(binder);
