@@ -27,13 +27,13 @@ public final class ClientHandler extends BaseHandler {
         if (gmsClient.generation.get() != msg.arg1) {
             int what = msg.what;
             if (what == 2 || what == 1 || what == 7) {
-                PendingRequest h = (PendingRequest) msg.obj;
-                if (h != null) {
+                PendingRequest request = (PendingRequest) msg.obj;
+                if (request != null) {
                     // The request's result is cleared under its own lock. It is then removed from
                     // owner.pendingRequests under that list's lock.
-                    synchronized (h) { h.result = null; }
-                    com.google.android.gms.common.internal.BaseGmsClient owner = h.owner;
-                    synchronized (owner.pendingRequests) { owner.pendingRequests.remove((Object) h); }
+                    synchronized (request) { request.result = null; }
+                    com.google.android.gms.common.internal.BaseGmsClient owner = request.owner;
+                    synchronized (owner.pendingRequests) { owner.pendingRequests.remove(request); }
                 }
             }
         } else {
@@ -41,8 +41,7 @@ public final class ClientHandler extends BaseHandler {
             // Messages 1, 4, 5 and 7 are processed only while isConnecting() holds; otherwise they fall to
             // the cleanup at the end.
             if (what != 1 && what != 7 && what != 4 && what != 5 || gmsClient.isConnecting()) {
-                int i = msg.what;
-                if (i == 4) {
+                if (what == 4) {
                     gmsClient.lastFailure = new ConnectionResult(msg.arg2, null, null);
                     if (!gmsClient.u && (!TextUtils.isEmpty(gmsClient.getServiceDescriptor()) && !TextUtils.isEmpty(null))) {
                         try {
@@ -62,30 +61,30 @@ public final class ClientHandler extends BaseHandler {
                     System.currentTimeMillis();
                     return;
                 }
-                if (i == 5) {
+                if (what == 5) {
                     ConnectionResult connectionResult = gmsClient.lastFailure;
                     ConnectionResult errorResult = connectionResult != null ? connectionResult : new ConnectionResult(8, null, null);
                     gmsClient.failureReport.report(errorResult);
                     System.currentTimeMillis();
                     return;
                 }
-                if (i == 3) {
-                    Object a = msg.obj;
+                if (what == 3) {
+                    Object obj = msg.obj;
                     // obj is used as the resolution only when it is a PendingIntent.
-                    PendingIntent b = a instanceof PendingIntent ? (PendingIntent) a : null;
-                    ConnectionResult connectionResult = new ConnectionResult(msg.arg2, b, null);
+                    PendingIntent resolution = obj instanceof PendingIntent ? (PendingIntent) obj : null;
+                    ConnectionResult connectionResult = new ConnectionResult(msg.arg2, resolution, null);
                     gmsClient.failureReport.report(connectionResult);
                     System.currentTimeMillis();
                     return;
                 }
-                if (i == 6) {
+                if (what == 6) {
                     // Moves to state 5, notifies the connection callbacks with arg2, then calls compareAndSetState(5,
                     // 1, null).
                     gmsClient.setState(5, null);
-                    ContextMarker em = gmsClient.callbacksHolder;
-                    if (em != null) {
+                    ContextMarker holder = gmsClient.callbacksHolder;
+                    if (holder != null) {
                         int cause = msg.arg2;
-                        ConnectionCallbacks callbacks = (ConnectionCallbacks) em.listener;
+                        ConnectionCallbacks callbacks = (ConnectionCallbacks) holder.listener;
                         callbacks.onConnectionSuspended(cause);
                     }
                     System.currentTimeMillis();
@@ -93,9 +92,8 @@ public final class ClientHandler extends BaseHandler {
                     return;
                 }
                 // Message 2 needs isConnected() as well; otherwise its request is only cleaned up.
-                if (i != 2 || gmsClient.isConnected()) {
-                    int type = msg.what;
-                    if (type == 2 || type == 1 || type == 7) {
+                if (what != 2 || gmsClient.isConnected()) {
+                    if (what == 2 || what == 1 || what == 7) {
                         PendingRequest request = (PendingRequest) msg.obj;
                         Boolean boolResult;
                         synchronized (request) {
@@ -107,17 +105,17 @@ public final class ClientHandler extends BaseHandler {
                         // A null result delivers nothing, but the request is still cleaned up
                         // below.
                         if (boolResult != null) {
-                            com.google.android.gms.common.internal.BaseGmsClient aVar3 = request.owner;
+                            com.google.android.gms.common.internal.BaseGmsClient owner = request.owner;
                             // Status 0 delivers code 8 only when the binder is not valid.
                             // Other codes deliver that code with any pendingIntent from the
                             // extras.
                             if (request.statusCode == 0) {
                                 if (!request.validateBinder()) {
-                                    aVar3.setState(1, null);
+                                    owner.setState(1, null);
                                     request.deliverResult(new ConnectionResult(8, null, null));
                                 }
                             } else {
-                                aVar3.setState(1, null);
+                                owner.setState(1, null);
                                 Bundle bundle = request.extras;
                                 request.deliverResult(new ConnectionResult(request.statusCode, bundle != null ? (PendingIntent) bundle.getParcelable("pendingIntent") : null, null));
                             }
@@ -131,31 +129,30 @@ public final class ClientHandler extends BaseHandler {
                             request.result = null;
                         }
                         com.google.android.gms.common.internal.BaseGmsClient owner = request.owner;
-                        synchronized (owner.pendingRequests) { owner.pendingRequests.remove((Object) request); }
+                        synchronized (owner.pendingRequests) { owner.pendingRequests.remove(request); }
                         return;
                     }
                     // Unknown message types are logged with a stack trace and otherwise ignored.
-                    int id = type;
                     // The capacity is 34 for the prefix "Don't know how to handle message: " plus
                     // the digits of the id.
-                    StringBuilder sb = new StringBuilder(((String) String.valueOf(id)).length() + 34);
+                    StringBuilder sb = new StringBuilder(String.valueOf(what).length() + 34);
                     sb.append("Don't know how to handle message: ");
-                    sb.append(id);
+                    sb.append(what);
                     Log.wtf("GmsClient", sb.toString(), new Exception());
                     return;
                 }
-                PendingRequest h2 = (PendingRequest) msg.obj;
-                if (h2 != null) {
-                    synchronized (h2) { h2.result = null; }
-                    com.google.android.gms.common.internal.BaseGmsClient owner = h2.owner;
-                    synchronized (owner.pendingRequests) { owner.pendingRequests.remove((Object) h2); }
+                PendingRequest request = (PendingRequest) msg.obj;
+                if (request != null) {
+                    synchronized (request) { request.result = null; }
+                    com.google.android.gms.common.internal.BaseGmsClient owner = request.owner;
+                    synchronized (owner.pendingRequests) { owner.pendingRequests.remove(request); }
                 }
             } else {
-                PendingRequest h3 = (PendingRequest) msg.obj;
-                if (h3 != null) {
-                    synchronized (h3) { h3.result = null; }
-                    com.google.android.gms.common.internal.BaseGmsClient owner = h3.owner;
-                    synchronized (owner.pendingRequests) { owner.pendingRequests.remove((Object) h3); }
+                PendingRequest request = (PendingRequest) msg.obj;
+                if (request != null) {
+                    synchronized (request) { request.result = null; }
+                    com.google.android.gms.common.internal.BaseGmsClient owner = request.owner;
+                    synchronized (owner.pendingRequests) { owner.pendingRequests.remove(request); }
                 }
             }
         }
