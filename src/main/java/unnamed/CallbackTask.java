@@ -137,7 +137,7 @@ public final class CallbackTask implements ApiCallback, TaskContinuation, TaskCo
 
     @Override
     public void onComplete(Task result) {
-        ((FirebaseMessagingService) this.first).a((Intent) this.second);
+        ((FirebaseMessagingService) this.first).finishTask((Intent) this.second);
     }
 
     @Override

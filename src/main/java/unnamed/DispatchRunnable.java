@@ -76,7 +76,7 @@ public final class DispatchRunnable implements Runnable {
                 final Intent intent = (Intent)this.second;
                 final TaskSource code = (TaskSource)this.third;
                 try {
-                    firebaseMessagingService.b(intent);
+                    firebaseMessagingService.handleIntent(intent);
                 }
                 finally {
                     // The task is completed even if handling the intent throws, so whatever waits

@@ -296,7 +296,7 @@ public final class EventStoreTask implements DatabaseFunction, ResultContinuatio
         StoredToken cachedToken = (StoredToken) this.payload;
         String token = (String) obj;
         TokenStore store = FirebaseMessaging.getStore(firebaseMessaging.context);
-        AppContainer app = firebaseMessaging.a;
+        AppContainer app = firebaseMessaging.firebaseApp;
         app.ensureActive();
         // The default app uses an empty prefix. Scope "abc" then gives the key "|T|abc|*"; other
         // apps prepend their persistence key.
@@ -327,7 +327,7 @@ public final class EventStoreTask implements DatabaseFunction, ResultContinuatio
         }
         // A broadcast happens only when there is no cached token or the new token differs from it.
         if (cachedToken == null || !token.equals(cachedToken.token)) {
-            AppContainer currentApp = firebaseMessaging.a;
+            AppContainer currentApp = firebaseMessaging.firebaseApp;
             currentApp.ensureActive();
             // Only the default app sends the NEW_TOKEN broadcast.
             if ("[DEFAULT]".equals(currentApp.name)) {

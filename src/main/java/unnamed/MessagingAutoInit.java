@@ -41,7 +41,7 @@ public final class MessagingAutoInit {
                 return bool.booleanValue();
             }
             // With no explicit value, the app setting is read under its own lock.
-            AppContainer appContainer = messaging.a;
+            AppContainer appContainer = messaging.firebaseApp;
             appContainer.ensureActive();
             CollectionSettings settings = (CollectionSettings) appContainer.settingsProvider.get();
             synchronized (settings) {
@@ -51,7 +51,7 @@ public final class MessagingAutoInit {
     }
 
     public final Boolean readAutoInitFromManifest() {
-        AppContainer appContainer = this.messaging.a;
+        AppContainer appContainer = this.messaging.firebaseApp;
         appContainer.ensureActive();
         Context context = appContainer.applicationContext;
         SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.messaging", 0);

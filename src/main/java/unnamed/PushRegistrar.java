@@ -4,8 +4,8 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
  * Hands this install's push token to the shop: the get-token task (TaskRunnable 8 over
- * FirebaseMessaging.a()) completes into RegistrarFunction's listener, which passes the token on to
- * ExceptionSanitizer.handleToken.
+ * FirebaseMessaging.blockingGetToken()) completes into RegistrarFunction's listener, which passes
+ * the token on to ExceptionSanitizer.handleToken.
  */
 public final class PushRegistrar {
     public static FirebaseMessaging messaging;

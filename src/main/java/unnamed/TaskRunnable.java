@@ -156,7 +156,7 @@ public final class TaskRunnable implements Runnable {
                     TaskSource taskSource = (TaskSource) this.second;
                     try {
                         // Failures go into the task's completion source, not out of run().
-                        taskSource.setResult(firebaseMessaging.a());
+                        taskSource.setResult(firebaseMessaging.blockingGetToken());
                     } catch (Exception e2) {
                         taskSource.setException(e2);
                     }

@@ -98,7 +98,7 @@ public class PushJobsTest extends AppTest {
         signIn();
         waitFor(() -> !AppState.getPref("push_sent").isEmpty());
         String id = AppState.user.optString("id");
-        assertEquals(PushRegistrar.messaging.a() + "|" + id, AppState.getPref("push_sent"));
+        assertEquals(PushRegistrar.messaging.blockingGetToken() + "|" + id, AppState.getPref("push_sent"));
         assertTrue(AppState.prefs.getLong("push_at", 0) > 0);
 
         start("com.google.firebase.messaging.NEW_TOKEN", "token", "renewed-token");
@@ -108,6 +108,6 @@ public class PushJobsTest extends AppTest {
         AppState.setPref("push_sent", "");
         launch();
         waitFor(() -> !AppState.getPref("push_sent").isEmpty());
-        assertEquals(PushRegistrar.messaging.a() + "|" + id, AppState.getPref("push_sent"));
+        assertEquals(PushRegistrar.messaging.blockingGetToken() + "|" + id, AppState.getPref("push_sent"));
     }
 }

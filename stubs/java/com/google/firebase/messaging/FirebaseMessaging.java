@@ -16,22 +16,22 @@ import unnamed.TokenStore;
 
 /**
  * Stand-in for Firebase Messaging's entry class (com.google.firebase.messaging.FirebaseMessaging)
- * with the minified members the code uses: a the app, a() the blocking get-token. Google Play
- * services, which hands out tokens, does not run here: the token is made and kept in this install.
+ * with the members the code uses. Google Play services, which hands out tokens, does not run
+ * here: the token is made and kept in this install.
  */
 public final class FirebaseMessaging {
-    public final AppContainer a;
+    public final AppContainer firebaseApp;
     public final Context context;
     public final MessagingMetadata metadata;
 
     public FirebaseMessaging(AppContainer app, Context context) {
-        this.a = app;
+        this.firebaseApp = app;
         this.context = context;
         this.metadata = new MessagingMetadata(context);
     }
 
     /** This install's token: the one kept in the token store, else a new one made and kept there. */
-    public String a() throws IOException {
+    public String blockingGetToken() throws IOException {
         String kept = ((SharedPreferences) getStore(context).preferences).getString("|T|*|*", null);
         try {
             if (kept != null) return new JSONObject(kept).getString("token");

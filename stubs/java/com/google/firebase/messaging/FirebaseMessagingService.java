@@ -16,8 +16,8 @@ import unnamed.TaskSource;
 
 /**
  * Stand-in for Firebase Messaging's service base (com.google.firebase.messaging.FirebaseMessagingService)
- * with the minified members the code calls: each start runs b(Intent) (handle) on a background
- * thread (DispatchRunnable 2), then a(Intent) (finish, CallbackTask.onComplete) stops the service.
+ * with the members the code calls: each start runs handleIntent(Intent) on a background thread
+ * (DispatchRunnable 2), then finishTask(Intent) (CallbackTask.onComplete) stops the service.
  */
 public abstract class FirebaseMessagingService extends Service {
     static final ArrayDeque<String> recentIds = new ArrayDeque<>();
@@ -52,7 +52,7 @@ public abstract class FirebaseMessagingService extends Service {
     }
 
     /** Handles one intent: a new token, or a message (once per google.message_id, message_type absent or gcm). */
-    public void b(Intent intent) {
+    public void handleIntent(Intent intent) {
         String action = intent.getAction();
         if ("com.google.firebase.messaging.NEW_TOKEN".equals(action)) {
             onNewToken(intent.getStringExtra("token"));
@@ -72,7 +72,7 @@ public abstract class FirebaseMessagingService extends Service {
     }
 
     /** Finishes one intent; the service stops once no start is left running. */
-    public void a(Intent intent) {
+    public void finishTask(Intent intent) {
         synchronized (this) {
             if (--running == 0) stopSelfResult(lastStartId);
         }
