@@ -48,8 +48,8 @@ public final class FeatureWriteOperation extends RemoteTask {
         // getClass() here only throws NullPointerException if completer is null.
         this.completer.getClass();
 
-        // Picks StatusResult or ApiResult depending on status.d.
-        ApiResult result = status.d != null ? new StatusResult(status) : new ApiResult(status);
+        // Picks StatusResult or ApiResult depending on status.resolution.
+        ApiResult result = status.resolution != null ? new StatusResult(status) : new ApiResult(status);
         this.task.setException(result);
     }
 
