@@ -341,7 +341,7 @@ public final class CallbackTask implements ApiCallback, TaskContinuation, TaskCo
                                         .getInstallerPackageName(context.getPackageName());
                                 // With no recorded installer the value stays empty.
                                 if (installerPackageName != null) {
-                                    value = FirebaseCommonRegistrar.a(installerPackageName);
+                                    value = FirebaseCommonRegistrar.safeValue(installerPackageName);
                                 }
                                 break;
                             }

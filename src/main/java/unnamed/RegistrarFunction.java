@@ -184,14 +184,14 @@ public final class RegistrarFunction implements DatabaseFunction, TaskContinuati
                 }
                 return new SetDescriptor(set, contextMarker);
             }
-            case 6: return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
-            case 7: return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
-            case 8: return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
+            case 6: return (ScheduledExecutorService) ExecutorsRegistrar.BG_EXECUTOR.get();
+            case 7: return (ScheduledExecutorService) ExecutorsRegistrar.LITE_EXECUTOR.get();
+            case 8: return (ScheduledExecutorService) ExecutorsRegistrar.BLOCKING_EXECUTOR.get();
             case 9: {
-                LazyValue backgroundExecutor = ExecutorsRegistrar.a;
+                LazyValue backgroundExecutor = ExecutorsRegistrar.BG_EXECUTOR;
                 return MainThreadExecutor.INSTANCE;
             }
-            case 16: return FirebaseInstallationsRegistrar.a(sessionStore);
+            case 16: return FirebaseInstallationsRegistrar.createInstallations(sessionStore);
             case 27: return TransportRegistrar.c(sessionStore);
             case 28: return TransportRegistrar.b(sessionStore);
             // Any type not listed, including 18 from the ClientSettings constructor, ends up here.
