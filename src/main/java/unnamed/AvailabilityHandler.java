@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.Message;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 public final class AvailabilityHandler extends BaseHandler {
     public final AvailabilityChecker availability;
     public final Context appContext;
@@ -25,7 +23,6 @@ public final class AvailabilityHandler extends BaseHandler {
         } else {
             int versionCode = AvailabilityInfo.versionCode;
             int status = this.availability.checkStatus(this.appContext, versionCode);
-            AtomicBoolean atomicBoolean = Flags.initialized;
             // Only these statuses can be resolved by the user.
             if (status == 1 || status == 2 || status == 3 || status == 9) {
                 this.availability.showNotification(this.appContext, status, this.availability.getResolution(status, this.appContext, ""));

@@ -13,7 +13,6 @@ public abstract class MainHandlerLoader {
     public static final MissingDispatcher loadMainThreadDispatcher;
 
     static {
-        int propsValue = SystemProps.cachedValue;
         String property = null;
         try {
             // If the property cannot be read, the SecurityException is ignored and the service

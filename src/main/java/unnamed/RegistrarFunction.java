@@ -188,7 +188,6 @@ public final class RegistrarFunction implements DatabaseFunction, TaskContinuati
             case 7: return (ScheduledExecutorService) ExecutorsRegistrar.LITE_EXECUTOR.get();
             case 8: return (ScheduledExecutorService) ExecutorsRegistrar.BLOCKING_EXECUTOR.get();
             case 9: {
-                LazyValue backgroundExecutor = ExecutorsRegistrar.BG_EXECUTOR;
                 return MainThreadExecutor.INSTANCE;
             }
             case 16: return FirebaseInstallationsRegistrar.createInstallations(sessionStore);
