@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.PendingIntent;
+import android.graphics.drawable.Icon;
 import android.os.Bundle;
 
 import androidx.core.graphics.drawable.IconCompat;
@@ -18,15 +19,15 @@ public final class NotificationAction
     public final boolean allowGeneratedReplies;
 
     public NotificationAction(String title, PendingIntent intent){
-        IconCompat iconCompat = IconCompat.b(R.drawable.common_full_open_on_phone);
+        IconCompat iconCompat = IconCompat.createWithResource(R.drawable.common_full_open_on_phone);
 
         // Extras always start empty.
         Bundle extras = new Bundle();
         this.showsUserInterface = true;
         this.icon = iconCompat;
         // type 2 is a resource icon
-        if(iconCompat != null && iconCompat.d() == 2){
-            this.iconResId = iconCompat.c();
+        if(iconCompat != null && iconCompat.getType() == Icon.TYPE_RESOURCE){
+            this.iconResId = iconCompat.getResId();
         }
         // The title is stored only after passing through limitLength.
         this.title = TextFormatter.limitLength(title);

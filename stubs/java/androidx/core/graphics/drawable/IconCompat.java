@@ -1,6 +1,8 @@
 package androidx.core.graphics.drawable;
 
-/** Stand-in for AndroidX's IconCompat (androidx.core.graphics.drawable) with its minified b(int), c(), d(). */
+import android.graphics.drawable.Icon;
+
+/** Stand-in for AndroidX's IconCompat (androidx.core.graphics.drawable) with createWithResource(int), getResId(), getType(). */
 public final class IconCompat {
     public final int type;
     public final int resId;
@@ -10,16 +12,16 @@ public final class IconCompat {
         this.resId = resId;
     }
 
-    /** An icon from a resource (type 2). */
-    public static IconCompat b(int resId) {
-        return new IconCompat(2, resId);
+    /** An icon from a resource. */
+    public static IconCompat createWithResource(int resId) {
+        return new IconCompat(Icon.TYPE_RESOURCE, resId);
     }
 
-    public int c() {
+    public int getResId() {
         return resId;
     }
 
-    public int d() {
+    public int getType() {
         return type;
     }
 }
