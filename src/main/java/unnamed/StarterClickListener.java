@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,22 +23,20 @@ public final class StarterClickListener implements DialogInterface.OnClickListen
 		int kind = this.kind;
 		Object host = this.host;
 		Intent intent = this.intent;
-		// Kind 0 casts the host to GoogleApiActivity and every other kind casts it to lw. A null
+		// Kind 0 casts the host to GoogleApiActivity and every other kind casts it to Activity. A null
 		// intent starts nothing, and request code 2 is used either way.
 		switch (kind) {
 			case 0:
-				Intent intent2 = intent;
-				GoogleApiActivity helper = (GoogleApiActivity) host;
-				if (intent2 != null) {
-					helper.startActivityForResult(intent2, 2);
+				GoogleApiActivity apiActivity = (GoogleApiActivity) host;
+				if (intent != null) {
+					apiActivity.startActivityForResult(intent, 2);
 					return;
 				}
 				return;
 			default:
-				Intent intent3 = intent;
-				lw fallbackImpl = (lw) host;
-				if (intent3 != null) {
-					fallbackImpl.startActivityForResult(intent3, 2);
+				Activity activity = (Activity) host;
+				if (intent != null) {
+					activity.startActivityForResult(intent, 2);
 					return;
 				}
 				return;
