@@ -3,13 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
-public final class PaymentRetryHandler implements TaskContinuation {
+public final class IntentRetryHandler implements TaskContinuation {
 
     public final Context context;
     public final Intent intent;
     public final boolean retry;
 
-    public PaymentRetryHandler(final Context context, final Intent intent, boolean retry) {
+    public IntentRetryHandler(final Context context, final Intent intent, boolean retry) {
         this.context = context;
         this.intent = intent;
         this.retry = retry;
