@@ -25,7 +25,7 @@ public final class ContextProvider implements Provider {
                     return packageName;
                 }
                 // A null package name is reported. If the report returns, null is returned.
-                FileProviderPathParser.reportNull("Cannot return null from a non-@Nullable @Provides method");
+                EventHandler.reportNull("Cannot return null from a non-@Nullable @Provides method");
                 return null;
             default:
                 Context context2 = (Context) this.contextSupplier.get();

@@ -28,7 +28,7 @@ public final class MapEntryIterator implements Iterator, Map.Entry {
         // Entry methods need a current element. Before next() or after remove() they report
         // unsupported.
         if (!this.valid) {
-            FileProviderPathParser.reportUnsupported("This container does not support retaining Map.Entry objects");
+            EventHandler.reportUnsupported("This container does not support retaining Map.Entry objects");
             return false;
         }
         boolean isEntry = obj instanceof Map.Entry;
@@ -58,7 +58,7 @@ public final class MapEntryIterator implements Iterator, Map.Entry {
         if (this.valid) {
             return this.owner.getEntry(this.index, 0);
         }
-        FileProviderPathParser.reportUnsupported("This container does not support retaining Map.Entry objects");
+        EventHandler.reportUnsupported("This container does not support retaining Map.Entry objects");
         return null;
     }
 
@@ -67,7 +67,7 @@ public final class MapEntryIterator implements Iterator, Map.Entry {
         if (this.valid) {
             return this.owner.getEntry(this.index, 1);
         }
-        FileProviderPathParser.reportUnsupported("This container does not support retaining Map.Entry objects");
+        EventHandler.reportUnsupported("This container does not support retaining Map.Entry objects");
         return null;
     }
 
@@ -79,7 +79,7 @@ public final class MapEntryIterator implements Iterator, Map.Entry {
     @Override
     public final int hashCode() {
         if (!this.valid) {
-            FileProviderPathParser.reportUnsupported("This container does not support retaining Map.Entry objects");
+            EventHandler.reportUnsupported("This container does not support retaining Map.Entry objects");
             return 0;
         }
         int i = this.index;
@@ -117,7 +117,7 @@ public final class MapEntryIterator implements Iterator, Map.Entry {
     public final Object setValue(Object obj) {
         Object value;
         if (!this.valid) {
-            FileProviderPathParser.reportUnsupported("This container does not support retaining Map.Entry objects");
+            EventHandler.reportUnsupported("This container does not support retaining Map.Entry objects");
             return null;
         }
         int i = this.index;

@@ -31,7 +31,7 @@ public final class MessagingAutoInit {
                 if (this.cachedAutoInit == null) {
                     // The subscription is registered only when neither preferences nor the
                     // manifest give a value.
-                    FileProviderPathParser handler = new FileProviderPathParser(17);
+                    EventHandler handler = new EventHandler(17);
                     this.subscriber.subscribe(handler);
                 }
                 this.autoInitEnabled = true;

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class FileProviderPathParser {
+public final class EventHandler {
     public final int kind;
 
     /** An event handler; kind picks what it handles. */
-    public FileProviderPathParser(int kind) {
+    public EventHandler(int kind) {
         this.kind = kind;
     }
 
