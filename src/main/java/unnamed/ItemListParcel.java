@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-public final class ItemListParcel extends o {
+public final class ItemListParcel extends AbstractSafeParcelable {
 	public static final Parcelable.Creator<ItemListParcel> CREATOR = new ParcelableCreator(2);
 
 	public final int version;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ParcelableStringList extends SafeParcelBase {
+public final class ParcelableStringList extends AbstractSafeParcelable {
   public static final Parcelable.Creator<ParcelableStringList> CREATOR = new ParcelableCreator(6);
   
   public final List items;
@@ -17,7 +17,7 @@ public final class ParcelableStringList extends SafeParcelBase {
     this.tag = tag;
   }
 
-  @Override // unnamed.SafeParcelBase
+  @Override // unnamed.AbstractSafeParcelable
   public final void writeToParcel(Parcel parcel, int i) {
     // 20293 marks the object header
     int start = Utils.beginVariableData(parcel, 20293);

@@ -1,3 +1,0 @@
-package unnamed;
-
-public abstract class SafeParcelBase extends AbstractSafeParcelable {}
