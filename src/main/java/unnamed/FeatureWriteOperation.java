@@ -64,9 +64,9 @@ public final class FeatureWriteOperation extends RemoteTask {
         TaskSource tcs = this.task;
         // The task is recorded in the shared results map before the monitor task is dispatched.
         map.put(tcs, finished);
-        Task pendingResult = tcs.hub;
+        Task pendingResult = tcs.task;
         ListenerHolder callback = new ListenerHolder(listenerKey, tcs);
-        // Null check on the task's hub before it is used.
+        // Null check on the source's task before it is used.
         pendingResult.getClass();
         CallbackExecutor central = Defaults.monitor;
 

@@ -41,6 +41,6 @@ public final class ListenerHolder implements Runnable {
     public static Task send(Context context, Intent intent, boolean retry) {
         TaskSource source = new TaskSource();
         source.setException(new IOException("SERVICE_NOT_AVAILABLE"));
-        return source.hub;
+        return source.task;
     }
 }

@@ -15,7 +15,7 @@ public final class PushRegistrar {
             messaging = new FirebaseMessaging(new AppContainer("[DEFAULT]", AppState.context, null), AppState.context);
         }
         TaskSource source = new TaskSource();
-        source.hub.dispatcher.execute(() -> new RegistrarFunction(0).onComplete(source.hub));
+        source.task.dispatcher.execute(() -> new RegistrarFunction(0).onComplete(source.task));
         ApiClient.executor.execute(new TaskRunnable(8, messaging, source));
     }
 }

@@ -57,7 +57,7 @@ public class Utils {
     public static Task forResult(Object value) {
         TaskSource source = new TaskSource();
         source.setResult(value);
-        return source.hub;
+        return source.task;
     }
 
     /** Parcel fields: the id, then the length of the data that follows. */

@@ -34,7 +34,7 @@ public abstract class FirebaseMessagingService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         synchronized (this) { lastStartId = startId; running++; }
         TaskSource source = new TaskSource();
-        source.hub.dispatcher.execute(() -> new CallbackTask(0, this, intent).onComplete(source.hub));
+        source.task.dispatcher.execute(() -> new CallbackTask(0, this, intent).onComplete(source.task));
         executor.execute(new DispatchRunnable(this, intent, source, 2));
         return START_NOT_STICKY;
     }
