@@ -271,7 +271,7 @@ public final class CallbackTask implements ApiCallback, TaskContinuation, TaskCo
     }
 
     @Override
-    public Object createComponent(SessionStore componentContainer) {
+    public Object createComponent(ComponentContainer componentContainer) {
         int kind = this.kind;
         Object obj2 = this.second;
         String str = (String) this.first;

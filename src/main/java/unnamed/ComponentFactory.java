@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ComponentFactory {
-    Object createComponent(SessionStore store);
+    Object createComponent(ComponentContainer store);
 }

@@ -166,10 +166,10 @@ public final class RegistrarFunction implements DatabaseFunction, TaskContinuati
     }
 
     @Override
-    public final Object createComponent(SessionStore sessionStore) {
+    public final Object createComponent(ComponentContainer container) {
         switch (this.type) {
             case 3: {
-                Set set = sessionStore.getSet(Component.of(LibraryVersion.class));
+                Set set = container.getSet(Component.of(LibraryVersion.class));
                 // Double-checked creation of the shared ContextMarker; the second read inside the
                 // lock stops two threads from each creating one.
                 ContextMarker contextMarker = ContextMarker.instance;
@@ -190,11 +190,11 @@ public final class RegistrarFunction implements DatabaseFunction, TaskContinuati
             case 9: {
                 return MainThreadExecutor.INSTANCE;
             }
-            case 16: return FirebaseInstallationsRegistrar.createInstallations(sessionStore);
-            case 27: return TransportRegistrar.c(sessionStore);
-            case 28: return TransportRegistrar.b(sessionStore);
+            case 16: return FirebaseInstallationsRegistrar.createInstallations(container);
+            case 27: return TransportRegistrar.c(container);
+            case 28: return TransportRegistrar.b(container);
             // Any type not listed, including 18 from the ClientSettings constructor, ends up here.
-            default: return TransportRegistrar.a(sessionStore);
+            default: return TransportRegistrar.a(container);
         }
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Set;
 
 /** Hands components their dependencies. */
-public interface SessionStore {
+public interface ComponentContainer {
     Object get(Class type);
 
     Set getSet(Component key);
