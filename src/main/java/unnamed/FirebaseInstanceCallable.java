@@ -43,8 +43,7 @@ public final class FirebaseInstanceCallable implements Callable {
                 prefsStore = null;
             }
             if (prefsStore == null) {
-                // Mode 0 is Context.MODE_PRIVATE.
-                SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
                 prefsStore = new PrefsStore();
                 synchronized (prefsStore) {
                     prefsStore.queue = PrefsQueues.create(sharedPreferences, executor);

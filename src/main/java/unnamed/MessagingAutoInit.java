@@ -54,7 +54,7 @@ public final class MessagingAutoInit {
         AppContainer appContainer = this.messaging.firebaseApp;
         appContainer.ensureActive();
         Context context = appContainer.applicationContext;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.messaging", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
         // A stored "auto_init" preference overrides the manifest flag.
         if (sharedPreferences.contains("auto_init")) {
             return Boolean.valueOf(sharedPreferences.getBoolean("auto_init", false));
@@ -62,8 +62,8 @@ public final class MessagingAutoInit {
         try {
             PackageManager packageManager = context.getPackageManager();
             if (packageManager != null) {
-                // 128 is PackageManager.GET_META_DATA. Without it, metaData would be null.
-                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+                // Without GET_META_DATA, metaData would be null.
+                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 if (applicationInfo != null && applicationInfo.metaData != null && applicationInfo.metaData.containsKey("firebase_messaging_auto_init_enabled")) {
                     return Boolean.valueOf(applicationInfo.metaData.getBoolean("firebase_messaging_auto_init_enabled"));
                 }

@@ -10,6 +10,6 @@ public abstract class NotificationActionHelper {
 
   public static void applyUnspecifiedSemanticAction(Notification.Action.Builder builder) {
     // Sets the semantic action to 0 (SEMANTIC_ACTION_NONE).
-    builder.setSemanticAction(0);
+    builder.setSemanticAction(Notification.Action.SEMANTIC_ACTION_NONE);
   }
 }

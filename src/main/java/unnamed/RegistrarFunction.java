@@ -97,7 +97,7 @@ public final class RegistrarFunction implements DatabaseFunction, TaskContinuati
                 builder.priority = PriorityMapping.fromValue(cursor.getInt(2));
                 String string = cursor.getString(3);
                 // A null extras column stays null instead of being decoded into an empty array.
-                builder.extras = string == null ? null : Base64.decode(string, 0);
+                builder.extras = string == null ? null : Base64.decode(string, Base64.DEFAULT);
                 arrayList.add(builder.build());
             }
             return arrayList;

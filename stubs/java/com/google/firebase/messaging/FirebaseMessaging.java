@@ -41,6 +41,6 @@ public final class FirebaseMessaging {
     }
 
     public static TokenStore getStore(Context context) {
-        return new TokenStore(context.getSharedPreferences("com.google.android.gms.appid", 0));
+        return new TokenStore(context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE));
     }
 }
