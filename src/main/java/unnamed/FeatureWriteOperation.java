@@ -80,8 +80,7 @@ public final class FeatureWriteOperation extends RemoteTask {
         try {
             TaskSource tcs = this.task;
             try {
-                ServiceRequest delegate = request;
-                ContextMarker target = (ContextMarker) ((ServiceRequest) delegate.holder).holder;
+                ContextMarker target = (ContextMarker) ((ServiceRequest) request.holder).holder;
                 com.google.android.gms.common.internal.BaseGmsClient client = adapter.client;
                 target.call(client, tcs);
             } catch (DeadObjectException th) {
