@@ -18,7 +18,7 @@ public final class InstanceHolder {
    * Creates the store once under a lock on INSTANCE. Only the first caller's context is used. The
    * application context is preferred so that an Activity is not held for the life of the process.
    */
-  public static AppDataStore getInstance(android.content.Context context) {
+  public static AppDataStore getInstance(Context context) {
     InstanceHolder holder = INSTANCE;
     AppDataStore result;
     // Synchronized access to ensure thread-safety during instantiation.
