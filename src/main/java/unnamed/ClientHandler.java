@@ -38,8 +38,8 @@ public final class ClientHandler extends BaseHandler {
             }
         } else {
             int what = msg.what;
-            // Messages 1, 4, 5 and 7 are processed only while isConnecting() holds; otherwise they fall to
-            // the cleanup at the end.
+            // Messages 1, 4, 5 and 7 are processed only while isConnecting() holds; otherwise they
+            // fall to the cleanup at the end.
             if (what != 1 && what != 7 && what != 4 && what != 5 || gmsClient.isConnecting()) {
                 if (what == 4) {
                     gmsClient.lastFailure = new ConnectionResult(msg.arg2, null, null);
@@ -78,8 +78,8 @@ public final class ClientHandler extends BaseHandler {
                     return;
                 }
                 if (what == 6) {
-                    // Moves to state 5, notifies the connection callbacks with arg2, then calls compareAndSetState(5,
-                    // 1, null).
+                    // Moves to state 5, notifies the connection callbacks with arg2, then calls
+                    // compareAndSetState(5, 1, null).
                     gmsClient.setState(5, null);
                     ContextMarker holder = gmsClient.callbacksHolder;
                     if (holder != null) {

@@ -41,8 +41,8 @@ public final class ServiceBinderCheck extends PendingRequest {
                     return false;
                 }
             }
-            // lastFailure is cleared and the listener in callbacksHolder is called only on success, never on an early
-            // return.
+            // lastFailure is cleared and the listener in callbacksHolder is called only on success,
+            // never on an early return.
             gmsClient.lastFailure = null;
             ContextMarker contextMarker = gmsClient.callbacksHolder;
             if (contextMarker != null) {
