@@ -138,7 +138,7 @@ public final class CallbackTask implements ApiCallback, TaskContinuation, TaskCo
 
     @Override
     public void onComplete(Task result) {
-        ((FirebaseMessagingService) this.first).a((Intent) this.second);
+        ((FirebaseMessagingService) this.first).finishTask((Intent) this.second);
     }
 
     @Override
@@ -268,7 +268,7 @@ public final class CallbackTask implements ApiCallback, TaskContinuation, TaskCo
     }
 
     @Override
-    public Object createComponent(SessionStore componentContainer) {
+    public Object createComponent(ComponentContainer componentContainer) {
         Object obj2 = this.second;
         String name = (String) this.first;
         switch (this.kind) {
@@ -337,7 +337,7 @@ public final class CallbackTask implements ApiCallback, TaskContinuation, TaskCo
                                         .getInstallerPackageName(context.getPackageName());
                                 // With no recorded installer the value stays empty.
                                 if (installerPackageName != null) {
-                                    value = FirebaseCommonRegistrar.a(installerPackageName);
+                                    value = FirebaseCommonRegistrar.safeValue(installerPackageName);
                                 }
                                 break;
                             }

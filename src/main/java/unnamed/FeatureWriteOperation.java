@@ -48,8 +48,8 @@ public final class FeatureWriteOperation extends RemoteTask {
         // getClass() here only throws NullPointerException if completer is null.
         this.completer.getClass();
 
-        // Picks StatusResult or ApiResult depending on status.d.
-        ApiResult result = status.d != null ? new StatusResult(status) : new ApiResult(status);
+        // Picks StatusResult or ApiResult depending on status.resolution.
+        ApiResult result = status.resolution != null ? new StatusResult(status) : new ApiResult(status);
         this.task.setException(result);
     }
 
@@ -64,9 +64,9 @@ public final class FeatureWriteOperation extends RemoteTask {
         TaskSource tcs = this.task;
         // The task is recorded in the shared results map before the monitor task is dispatched.
         map.put(tcs, finished);
-        Task pendingResult = tcs.hub;
+        Task pendingResult = tcs.task;
         ListenerHolder callback = new ListenerHolder(listenerKey, tcs);
-        // Null check on the task's hub before it is used.
+        // Null check on the source's task before it is used.
         pendingResult.getClass();
         CallbackExecutor central = Defaults.directExecutor;
 
@@ -80,9 +80,8 @@ public final class FeatureWriteOperation extends RemoteTask {
         try {
             TaskSource tcs = this.task;
             try {
-                ServiceRequest delegate = request;
-                ContextMarker target = (ContextMarker) ((ServiceRequest) delegate.holder).holder;
-                com.google.android.gms.common.internal.a client = adapter.client;
+                ContextMarker target = (ContextMarker) ((ServiceRequest) request.holder).holder;
+                com.google.android.gms.common.internal.BaseGmsClient client = adapter.client;
                 target.call(client, tcs);
             } catch (DeadObjectException th) {
                 throw th;

@@ -31,7 +31,7 @@ public final class MessagingAutoInit {
                 if (this.cachedAutoInit == null) {
                     // The subscription is registered only when neither preferences nor the
                     // manifest give a value.
-                    FileProviderPathParser handler = new FileProviderPathParser(17);
+                    EventHandler handler = new EventHandler(17);
                     this.subscriber.subscribe(handler);
                 }
                 this.autoInitEnabled = true;
@@ -41,7 +41,7 @@ public final class MessagingAutoInit {
                 return bool.booleanValue();
             }
             // With no explicit value, the app setting is read under its own lock.
-            AppContainer appContainer = messaging.a;
+            AppContainer appContainer = messaging.firebaseApp;
             appContainer.ensureActive();
             CollectionSettings settings = (CollectionSettings) appContainer.settingsProvider.get();
             synchronized (settings) {
@@ -51,10 +51,10 @@ public final class MessagingAutoInit {
     }
 
     public final Boolean readAutoInitFromManifest() {
-        AppContainer appContainer = this.messaging.a;
+        AppContainer appContainer = this.messaging.firebaseApp;
         appContainer.ensureActive();
         Context context = appContainer.applicationContext;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.messaging", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
         // A stored "auto_init" preference overrides the manifest flag.
         if (sharedPreferences.contains("auto_init")) {
             return Boolean.valueOf(sharedPreferences.getBoolean("auto_init", false));
@@ -62,8 +62,8 @@ public final class MessagingAutoInit {
         try {
             PackageManager packageManager = context.getPackageManager();
             if (packageManager != null) {
-                // 128 is PackageManager.GET_META_DATA. Without it, metaData would be null.
-                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+                // Without GET_META_DATA, metaData would be null.
+                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 if (applicationInfo != null && applicationInfo.metaData != null && applicationInfo.metaData.containsKey("firebase_messaging_auto_init_enabled")) {
                     return Boolean.valueOf(applicationInfo.metaData.getBoolean("firebase_messaging_auto_init_enabled"));
                 }

@@ -6,18 +6,18 @@ import android.os.Bundle;
 public abstract class PendingRequest {
     public Boolean result = Boolean.TRUE;
     public boolean cancelled;
-    public final com.google.android.gms.common.internal.a owner;
+    public final com.google.android.gms.common.internal.BaseGmsClient owner;
     public final int statusCode;
     public final Bundle extras;
 
-    public PendingRequest(com.google.android.gms.common.internal.a owner, int statusCode, Bundle extras) {
+    public PendingRequest(com.google.android.gms.common.internal.BaseGmsClient owner, int statusCode, Bundle extras) {
         this.owner = owner;
         this.statusCode = statusCode;
         this.extras = extras;
     }
 
-    /** True when the request succeeded and nothing has to be delivered. */
-    public abstract boolean isRetryable();
+    /** True when the service binder is valid and the client is now connected; then nothing has to be delivered. */
+    public abstract boolean validateBinder();
 
     public abstract void deliverResult(ConnectionResult result);
 }

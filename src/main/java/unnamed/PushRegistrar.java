@@ -4,8 +4,8 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
  * Hands this install's push token to the shop: the get-token task (TaskRunnable 8 over
- * FirebaseMessaging.a()) completes into RegistrarFunction's listener, which passes the token on to
- * ExceptionSanitizer.handleToken.
+ * FirebaseMessaging.blockingGetToken()) completes into RegistrarFunction's listener, which passes
+ * the token on to ExceptionSanitizer.handleToken.
  */
 public final class PushRegistrar {
     public static FirebaseMessaging messaging;
@@ -15,7 +15,7 @@ public final class PushRegistrar {
             messaging = new FirebaseMessaging(new AppContainer("[DEFAULT]", AppState.context, null), AppState.context);
         }
         TaskSource source = new TaskSource();
-        source.hub.dispatcher.execute(() -> new RegistrarFunction(0).onComplete(source.hub));
+        source.task.dispatcher.execute(() -> new RegistrarFunction(0).onComplete(source.task));
         ApiClient.executor.execute(new TaskRunnable(8, messaging, source));
     }
 }

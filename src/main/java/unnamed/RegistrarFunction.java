@@ -97,7 +97,7 @@ public final class RegistrarFunction implements DatabaseFunction, TaskContinuati
                 builder.priority = PriorityMapping.fromValue(cursor.getInt(2));
                 String string = cursor.getString(3);
                 // A null extras column stays null instead of being decoded into an empty array.
-                builder.extras = string == null ? null : Base64.decode(string, 0);
+                builder.extras = string == null ? null : Base64.decode(string, Base64.DEFAULT);
                 arrayList.add(builder.build());
             }
             return arrayList;
@@ -166,10 +166,10 @@ public final class RegistrarFunction implements DatabaseFunction, TaskContinuati
     }
 
     @Override
-    public final Object createComponent(SessionStore sessionStore) {
+    public final Object createComponent(ComponentContainer container) {
         switch (this.type) {
             case 3: {
-                Set set = sessionStore.getSet(Component.of(LibraryVersion.class));
+                Set set = container.getSet(Component.of(LibraryVersion.class));
                 // Double-checked creation of the shared ContextMarker; the second read inside the
                 // lock stops two threads from each creating one.
                 ContextMarker contextMarker = ContextMarker.instance;
@@ -184,18 +184,17 @@ public final class RegistrarFunction implements DatabaseFunction, TaskContinuati
                 }
                 return new SetDescriptor(set, contextMarker);
             }
-            case 6: return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
-            case 7: return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
-            case 8: return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
+            case 6: return (ScheduledExecutorService) ExecutorsRegistrar.BG_EXECUTOR.get();
+            case 7: return (ScheduledExecutorService) ExecutorsRegistrar.LITE_EXECUTOR.get();
+            case 8: return (ScheduledExecutorService) ExecutorsRegistrar.BLOCKING_EXECUTOR.get();
             case 9: {
-                LazyValue backgroundExecutor = ExecutorsRegistrar.a;
                 return MainThreadExecutor.INSTANCE;
             }
-            case 16: return FirebaseInstallationsRegistrar.a(sessionStore);
-            case 27: return TransportRegistrar.c(sessionStore);
-            case 28: return TransportRegistrar.b(sessionStore);
+            case 16: return FirebaseInstallationsRegistrar.createInstallations(container);
+            case 27: return TransportRegistrar.c(container);
+            case 28: return TransportRegistrar.b(container);
             // Any type not listed, including 18 from the ClientSettings constructor, ends up here.
-            default: return TransportRegistrar.a(sessionStore);
+            default: return TransportRegistrar.a(container);
         }
     }
 
