@@ -45,39 +45,39 @@ public final class AccountScreen extends Page {
     * subtitle.
     */
    public static LinearLayout buildHeader(MainActivity activity, String title, String subtitle, boolean showBack) {
-      LinearLayout layout = Ui.createVerticalLayout(activity);
-      GradientDrawable drawable = Ui.createGradientDrawable(new int[]{-15658735, -14016978}, GradientDrawable.Orientation.TL_BR, 0.0F);
-      float radius = Ui.dp(34.0F);
+      LinearLayout layout = UiHelpers.createVerticalLayout(activity);
+      GradientDrawable drawable = UiHelpers.createGradientDrawable(new int[]{-15658735, -14016978}, GradientDrawable.Orientation.TL_BR, 0.0F);
+      float radius = UiHelpers.dp(34.0F);
       // The radii come in (x, y) pairs for top-left, top-right, bottom-right and bottom-left, so
       // only the bottom corners are rounded.
       drawable.setCornerRadii(new float[]{0.0F, 0.0F, 0.0F, 0.0F, radius, radius, radius, radius});
       layout.setBackground(drawable);
       // The 56dp bottom padding leaves room for the sign-in card, whose top margin is -34dp, to
       // overlap the header without covering the subtitle.
-      layout.setPadding(Ui.dp(10.0F), Ui.dp(8.0F), Ui.dp(22.0F), Ui.dp(56.0F));
+      layout.setPadding(UiHelpers.dp(10.0F), UiHelpers.dp(8.0F), UiHelpers.dp(22.0F), UiHelpers.dp(56.0F));
       if (showBack) {
          FrameLayout backButton = new FrameLayout(activity);
-         backButton.addView(Ui.createIcon(activity, R.drawable.ic_back, -1, 24.0F),
-               new FrameLayout.LayoutParams(Ui.dp(24.0F), Ui.dp(24.0F), Gravity.CENTER));
-         backButton.setBackground(Ui.createRippleDrawable(Ui.createRoundedDrawable(0, 99.0F), 872415231, 99.0F));
+         backButton.addView(UiHelpers.createIcon(activity, R.drawable.ic_back, -1, 24.0F),
+               new FrameLayout.LayoutParams(UiHelpers.dp(24.0F), UiHelpers.dp(24.0F), Gravity.CENTER));
+         backButton.setBackground(UiHelpers.createRippleDrawable(UiHelpers.createRoundedDrawable(0, 99.0F), 872415231, 99.0F));
          backButton.setOnClickListener(new BackClick(activity, 0));
          backButton.setContentDescription("Back");
-         layout.addView(backButton, new LinearLayout.LayoutParams(Ui.dp(46.0F), Ui.dp(46.0F)));
+         layout.addView(backButton, new LinearLayout.LayoutParams(UiHelpers.dp(46.0F), UiHelpers.dp(46.0F)));
       } else {
-         layout.addView(Ui.createSpacer(activity, 20));
+         layout.addView(UiHelpers.createSpacer(activity, 20));
       }
-      LinearLayout titleBlock = Ui.createVerticalLayout(activity);
-      titleBlock.setPadding(Ui.dp(12.0F), Ui.dp(8.0F), 0, 0);
+      LinearLayout titleBlock = UiHelpers.createVerticalLayout(activity);
+      titleBlock.setPadding(UiHelpers.dp(12.0F), UiHelpers.dp(8.0F), 0, 0);
       ImageView logo = new ImageView(activity);
       logo.setImageResource(R.drawable.koju_logo);
-      logo.setBackground(Ui.createCircleDrawable(-16777216));
+      logo.setBackground(UiHelpers.createCircleDrawable(-16777216));
       // Clips the logo image to the outline of its circular background.
       logo.setClipToOutline(true);
-      titleBlock.addView(logo, new LinearLayout.LayoutParams(Ui.dp(70.0F), Ui.dp(70.0F)));
-      TextView titleView = Ui.createTextView(activity, title, 28.0F, -1, 3);
-      titleView.setPadding(0, Ui.dp(16.0F), 0, Ui.dp(4.0F));
+      titleBlock.addView(logo, new LinearLayout.LayoutParams(UiHelpers.dp(70.0F), UiHelpers.dp(70.0F)));
+      TextView titleView = UiHelpers.createTextView(activity, title, 28.0F, -1, 3);
+      titleView.setPadding(0, UiHelpers.dp(16.0F), 0, UiHelpers.dp(4.0F));
       titleBlock.addView(titleView);
-      titleBlock.addView(Ui.createTextView(activity, subtitle, 14.5F, -3160878, 0));
+      titleBlock.addView(UiHelpers.createTextView(activity, subtitle, 14.5F, -3160878, 0));
       layout.addView(titleBlock);
       return layout;
    }
@@ -145,19 +145,19 @@ public final class AccountScreen extends Page {
          // While signed out, only a sign-in prompt is shown, so all three input fields stay null
          // in this mode.
          if (!AppState.isLoggedIn()) {
-            content.addView(Ui.createEmptyStateView(this.activity, R.drawable.ic_lock, "Please sign in first",
+            content.addView(UiHelpers.createEmptyStateView(this.activity, R.drawable.ic_lock, "Please sign in first",
                   "Sign in to the account you want to delete.", "Sign in", new DeleteAccountClickListener(this, 0)));
          } else {
-            ViewGroup card = Ui.createCard(this.activity);
-            card.addView(Ui.createTextView(this.activity, "What happens", 16.0F, -15000801, 2));
-            TextView explanation = Ui.createBodyText(this.activity,
+            ViewGroup card = UiHelpers.createCard(this.activity);
+            card.addView(UiHelpers.createTextView(this.activity, "What happens", 16.0F, -15000801, 2));
+            TextView explanation = UiHelpers.createBodyText(this.activity,
                   "Your request is sent to Northwind Pantry and you are signed out. Your account and personal details are deleted within 30 days. Records we must keep by law (for example paid orders) are kept without your personal details.");
-            explanation.setPadding(0, Ui.dp(6.0F), 0, Ui.dp(16.0F));
+            explanation.setPadding(0, UiHelpers.dp(6.0F), 0, UiHelpers.dp(16.0F));
             card.addView(explanation);
-            this.secondaryInput = Ui.createInputField(this.activity, "Why are you leaving? (optional)", "Tell us how we can do better", 4);
+            this.secondaryInput = UiHelpers.createInputField(this.activity, "Why are you leaving? (optional)", "Tell us how we can do better", 4);
             ((EditText) this.secondaryInput.input).setMinLines(2);
-            this.primaryInput = Ui.createPasswordField(this.activity, "Your password", "To confirm it is you");
-            FormField confirmField = Ui.createInputField(this.activity, "Type DELETE to confirm", "DELETE", 0);
+            this.primaryInput = UiHelpers.createPasswordField(this.activity, "Your password", "To confirm it is you");
+            FormField confirmField = UiHelpers.createInputField(this.activity, "Type DELETE to confirm", "DELETE", 0);
             // thirdInput is declared as Object, so every use of this field below needs the
             // FormField cast.
             this.thirdInput = confirmField;
@@ -165,32 +165,32 @@ public final class AccountScreen extends Page {
             card.addView((LinearLayout) this.secondaryInput.container);
             card.addView((LinearLayout) this.primaryInput.container);
             card.addView((LinearLayout) ((FormField) this.thirdInput).container);
-            content.addView(card, Ui.defaultCardParams());
-            this.actionButton = Ui.createButton(this.activity, "Delete my account", 4, R.drawable.ic_trash);
+            content.addView(card, UiHelpers.defaultCardParams());
+            this.actionButton = UiHelpers.createButton(this.activity, "Delete my account", 4, R.drawable.ic_trash);
             this.actionButton.setOnClickListener(new DeleteAccountClickListener(this, 1));
-            content.addView(this.actionButton, Ui.createLayoutParams(-1, -2, 18, 4, 18, 10));
+            content.addView(this.actionButton, UiHelpers.createLayoutParams(-1, -2, 18, 4, 18, 10));
          }
          return view;
       }
       case 1: {
          View view = this.createPageHeader("Change password", null, null);
          ViewGroup content = (LinearLayout) view.getTag();
-         ViewGroup card = Ui.createCard(this.activity);
-         this.primaryInput = Ui.createPasswordField(this.activity, "Current password", "");
-         this.secondaryInput = Ui.createPasswordField(this.activity, "New password", "Make a strong password");
-         this.thirdInput = Ui.createPasswordField(this.activity, "Confirm new password", "Type it again");
+         ViewGroup card = UiHelpers.createCard(this.activity);
+         this.primaryInput = UiHelpers.createPasswordField(this.activity, "Current password", "");
+         this.secondaryInput = UiHelpers.createPasswordField(this.activity, "New password", "Make a strong password");
+         this.thirdInput = UiHelpers.createPasswordField(this.activity, "Confirm new password", "Type it again");
          card.addView((LinearLayout) this.primaryInput.container);
          card.addView((LinearLayout) this.secondaryInput.container);
          card.addView((LinearLayout) ((FormField) this.thirdInput).container);
          // The rules view is given both the new and the confirm field.
          card.addView(UiFactory.createPasswordRules(this.activity, this.secondaryInput, (FormField) this.thirdInput));
-         content.addView(card, Ui.defaultCardParams());
-         content.addView(Ui.createInfoCard(this.activity, R.drawable.ic_shield,
+         content.addView(card, UiHelpers.defaultCardParams());
+         content.addView(UiHelpers.createInfoCard(this.activity, R.drawable.ic_shield,
                "After the change, any other phone signed in to your account is signed out.", -791824,
-               -10797485), Ui.createLayoutParams(-1, -2, 18, 0, 18, 14));
-         this.actionButton = Ui.createButton(this.activity, "Change password", 0, R.drawable.ic_lock);
+               -10797485), UiHelpers.createLayoutParams(-1, -2, 18, 0, 18, 14));
+         this.actionButton = UiHelpers.createButton(this.activity, "Change password", 0, R.drawable.ic_lock);
          this.actionButton.setOnClickListener(new PageClick(this, 3));
-         content.addView(this.actionButton, Ui.createLayoutParams(-1, -2, 18, 0, 18, 10));
+         content.addView(this.actionButton, UiHelpers.createLayoutParams(-1, -2, 18, 0, 18, 10));
          return view;
       }
       default: {
@@ -199,45 +199,45 @@ public final class AccountScreen extends Page {
          ScrollView scrollView = new ScrollView(this.activity);
          scrollView.setBackgroundColor(-521);
          scrollView.setFillViewport(true);
-         ViewGroup page = Ui.createVerticalLayout(this.activity);
+         ViewGroup page = UiHelpers.createVerticalLayout(this.activity);
          scrollView.addView(page, new FrameLayout.LayoutParams(-1, -2));
          page.addView(buildHeader(this.activity, "Welcome back", "Sign in to order, track deliveries and earn rewards.", true));
-         LinearLayout card = Ui.createCard(this.activity);
-         card.setPadding(Ui.dp(20.0F), Ui.dp(22.0F), Ui.dp(20.0F), Ui.dp(22.0F));
-         this.primaryInput = Ui.createInputField(this.activity, "Phone number", "e.g. 012 345 678", 1);
-         this.secondaryInput = Ui.createPasswordField(this.activity, "Password", "Your password");
+         LinearLayout card = UiHelpers.createCard(this.activity);
+         card.setPadding(UiHelpers.dp(20.0F), UiHelpers.dp(22.0F), UiHelpers.dp(20.0F), UiHelpers.dp(22.0F));
+         this.primaryInput = UiHelpers.createInputField(this.activity, "Phone number", "e.g. 012 345 678", 1);
+         this.secondaryInput = UiHelpers.createPasswordField(this.activity, "Password", "Your password");
          card.addView((LinearLayout) this.primaryInput.container);
          card.addView((LinearLayout) this.secondaryInput.container);
-         TextView forgotPassword = Ui.createTextView(this.activity, "Forgot password?", 13.5F, -7706112, 2);
+         TextView forgotPassword = UiHelpers.createTextView(this.activity, "Forgot password?", 13.5F, -7706112, 2);
          // Gravity.END keeps the link on the trailing edge in both text directions.
          forgotPassword.setGravity(Gravity.END);
-         forgotPassword.setPadding(0, 0, Ui.dp(2.0F), Ui.dp(16.0F));
+         forgotPassword.setPadding(0, 0, UiHelpers.dp(2.0F), UiHelpers.dp(16.0F));
          forgotPassword.setOnClickListener(new LoginClick(this, 0));
          card.addView(forgotPassword, new LinearLayout.LayoutParams(-1, -2));
-         this.actionButton = Ui.createButton(this.activity, "Sign in", 0, R.drawable.ic_login);
+         this.actionButton = UiHelpers.createButton(this.activity, "Sign in", 0, R.drawable.ic_login);
          this.actionButton.setOnClickListener(new LoginClick(this, 1));
          card.addView(this.actionButton);
          ((EditText) this.secondaryInput.input).setOnEditorActionListener(new SignInKeyListener(this, 0));
-         LinearLayout.LayoutParams cardParams = Ui.createLayoutParams(-1, -2, 18, 0, 18, 0);
+         LinearLayout.LayoutParams cardParams = UiHelpers.createLayoutParams(-1, -2, 18, 0, 18, 0);
          // The negative margin pulls the card 34dp up into the header's bottom padding.
-         cardParams.topMargin = -Ui.dp(34.0F);
+         cardParams.topMargin = -UiHelpers.dp(34.0F);
          page.addView(card, cardParams);
-         LinearLayout signUpRow = Ui.createHorizontalLayout(this.activity);
+         LinearLayout signUpRow = UiHelpers.createHorizontalLayout(this.activity);
          signUpRow.setGravity(Gravity.CENTER);
-         signUpRow.setPadding(0, Ui.dp(22.0F), 0, Ui.dp(8.0F));
-         signUpRow.addView(Ui.createTextView(this.activity, "New to Northwind?  ", 14.5F, -9475980, 0));
-         View createAccount = Ui.createTextView(this.activity, "Create an account", 14.5F, -15658735, 2);
+         signUpRow.setPadding(0, UiHelpers.dp(22.0F), 0, UiHelpers.dp(8.0F));
+         signUpRow.addView(UiHelpers.createTextView(this.activity, "New to Northwind?  ", 14.5F, -9475980, 0));
+         View createAccount = UiHelpers.createTextView(this.activity, "Create an account", 14.5F, -15658735, 2);
          createAccount.setOnClickListener(new LoginClick(this, 2));
          signUpRow.addView(createAccount);
          page.addView(signUpRow);
-         LinearLayout features = Ui.createHorizontalLayout(this.activity);
-         features.setPadding(Ui.dp(18.0F), Ui.dp(10.0F), Ui.dp(18.0F), Ui.dp(30.0F));
+         LinearLayout features = UiHelpers.createHorizontalLayout(this.activity);
+         features.setPadding(UiHelpers.dp(18.0F), UiHelpers.dp(10.0F), UiHelpers.dp(18.0F), UiHelpers.dp(30.0F));
          // Turning off baseline alignment lets the three features, each with a two-line label,
          // align by their tops instead of by their first text baseline.
          features.setBaselineAligned(false);
-         features.addView(this.buildFeature(R.drawable.ic_truck, "Track your\ndeliveries"), Ui.weightedLayoutParams());
-         features.addView(this.buildFeature(R.drawable.ic_gift, "Rewards on\nyour orders"), Ui.weightedLayoutParams());
-         features.addView(this.buildFeature(R.drawable.ic_shield_check, "Safe Monime\npayments"), Ui.weightedLayoutParams());
+         features.addView(this.buildFeature(R.drawable.ic_truck, "Track your\ndeliveries"), UiHelpers.weightedLayoutParams());
+         features.addView(this.buildFeature(R.drawable.ic_gift, "Rewards on\nyour orders"), UiHelpers.weightedLayoutParams());
+         features.addView(this.buildFeature(R.drawable.ic_shield_check, "Safe Monime\npayments"), UiHelpers.weightedLayoutParams());
          page.addView(features);
          return scrollView;
       }
@@ -245,12 +245,12 @@ public final class AccountScreen extends Page {
    }
 
    public LinearLayout buildFeature(int iconRes, String label) {
-      LinearLayout layout = Ui.createVerticalLayout(this.activity);
+      LinearLayout layout = UiHelpers.createVerticalLayout(this.activity);
       layout.setGravity(Gravity.CENTER_HORIZONTAL);
-      layout.addView(Ui.createIconBadge(this.activity, iconRes, -2863, -7706112, 44.0F, 14.0F));
-      TextView labelView = Ui.createTextView(this.activity, label, 12.0F, -9475980, 1);
+      layout.addView(UiHelpers.createIconBadge(this.activity, iconRes, -2863, -7706112, 44.0F, 14.0F));
+      TextView labelView = UiHelpers.createTextView(this.activity, label, 12.0F, -9475980, 1);
       labelView.setGravity(Gravity.CENTER);
-      labelView.setPadding(0, Ui.dp(6.0F), 0, 0);
+      labelView.setPadding(0, UiHelpers.dp(6.0F), 0, 0);
       layout.addView(labelView);
       return layout;
    }
@@ -277,8 +277,8 @@ public final class AccountScreen extends Page {
       }
       // The button is disabled and relabelled before the request starts, so a second tap cannot
       // send a second request. The response goes to TaskDispatcher with code 6.
-      Ui.setDisabledState(this.actionButton, true);
-      Ui.setLabelText(this.actionButton, "Signing in...");
+      UiHelpers.setDisabledState(this.actionButton, true);
+      UiHelpers.setLabelText(this.actionButton, "Signing in...");
       ApiClient.postAsync("login", ApiClient.jsonOf("phone", this.primaryInput.getText(), "password",
             ((EditText) this.secondaryInput.input).getText().toString()), new TaskDispatcher(6, this));
    }

@@ -99,13 +99,13 @@ public final class ReviewFormScreen extends Page {
       View view = createPageHeader("Submit a review", "Tell us how we did", null);
       LinearLayout content = (LinearLayout) view.getTag();
       // Banner introductiv.
-      LinearLayout intro = Ui.createHorizontalLayout(activity);
-      intro.setBackground(Ui.createGradientDrawable(new int[] { 0xFF111111, 0xFF33243A }, GradientDrawable.Orientation.TL_BR, 22));
-      intro.setPadding(Ui.dp(18), Ui.dp(18), Ui.dp(18), Ui.dp(18));
-      intro.addView(Ui.createIconBadge(activity, R.drawable.ic_review, 0xFFF4C430, 0xFF111111, 50, 16));
-      intro.addView(Ui.createSpacer(activity, 14));
-      LinearLayout introText = Ui.createVerticalLayout(activity);
-      introText.addView(Ui.createTextView(activity, "Your words help us", 17, 0xFFFFFFFF, 3));
+      LinearLayout intro = UiHelpers.createHorizontalLayout(activity);
+      intro.setBackground(UiHelpers.createGradientDrawable(new int[] { 0xFF111111, 0xFF33243A }, GradientDrawable.Orientation.TL_BR, 22));
+      intro.setPadding(UiHelpers.dp(18), UiHelpers.dp(18), UiHelpers.dp(18), UiHelpers.dp(18));
+      intro.addView(UiHelpers.createIconBadge(activity, R.drawable.ic_review, 0xFFF4C430, 0xFF111111, 50, 16));
+      intro.addView(UiHelpers.createSpacer(activity, 14));
+      LinearLayout introText = UiHelpers.createVerticalLayout(activity);
+      introText.addView(UiHelpers.createTextView(activity, "Your words help us", 17, 0xFFFFFFFF, 3));
       String tagline = "Seasonings, delivery or Ember Pantry at your event - tell us everything.";
       // Dacă clienții au lăsat deja recenzii, arată scorul mediu.
       if (reviewSummary != null && reviewSummary.optInt("count") > 0) {
@@ -114,58 +114,58 @@ public final class ReviewFormScreen extends Page {
          tagline = String.format(Locale.US, "%.1f \u2605 from %d review%s. ", reviewSummary.optDouble("avg"), reviewSummary.optInt("count"), reviewSummary.optInt("count") == 1 ? "" : "s") + tagline;
       }
 
-      introText.addView(Ui.createTextView(activity, tagline, 13, 0xFFD3C8D6, 0));
-      intro.addView(introText, Ui.weightedLayoutParams());
-      content.addView(intro, Ui.createLayoutParams(-1, -2, 18, 0, 18, 14));
+      introText.addView(UiHelpers.createTextView(activity, tagline, 13, 0xFFD3C8D6, 0));
+      intro.addView(introText, UiHelpers.weightedLayoutParams());
+      content.addView(intro, UiHelpers.createLayoutParams(-1, -2, 18, 0, 18, 14));
       if (submitted) {
          // Succes.
-         LinearLayout success = Ui.createCard(activity);
+         LinearLayout success = UiHelpers.createCard(activity);
          success.setGravity(Gravity.CENTER_HORIZONTAL);
-         success.setPadding(Ui.dp(22), Ui.dp(28), Ui.dp(22), Ui.dp(24));
+         success.setPadding(UiHelpers.dp(22), UiHelpers.dp(28), UiHelpers.dp(22), UiHelpers.dp(24));
          FrameLayout mark = new FrameLayout(activity);
-         mark.setBackground(Ui.createCircleDrawable(0xFFE5F6EC));
-         mark.addView(Ui.createIcon(activity, R.drawable.ic_check_circle, 0xFF1E9E5A, 48), new FrameLayout.LayoutParams(Ui.dp(48), Ui.dp(48), Gravity.CENTER));
-         success.addView(mark, new LinearLayout.LayoutParams(Ui.dp(96), Ui.dp(96)));
-         TextView title = Ui.createTextView(activity, "Thank you!", 22, 0xFF1B1B1F, 3);
-         title.setPadding(0, Ui.dp(16), 0, Ui.dp(6));
+         mark.setBackground(UiHelpers.createCircleDrawable(0xFFE5F6EC));
+         mark.addView(UiHelpers.createIcon(activity, R.drawable.ic_check_circle, 0xFF1E9E5A, 48), new FrameLayout.LayoutParams(UiHelpers.dp(48), UiHelpers.dp(48), Gravity.CENTER));
+         success.addView(mark, new LinearLayout.LayoutParams(UiHelpers.dp(96), UiHelpers.dp(96)));
+         TextView title = UiHelpers.createTextView(activity, "Thank you!", 22, 0xFF1B1B1F, 3);
+         title.setPadding(0, UiHelpers.dp(16), 0, UiHelpers.dp(6));
          success.addView(title);
-         TextView message = Ui.createBodyText(activity, "Your review was received. It appears once our team has checked it.");
+         TextView message = UiHelpers.createBodyText(activity, "Your review was received. It appears once our team has checked it.");
          message.setGravity(Gravity.CENTER);
          success.addView(message);
-         content.addView(success, Ui.defaultCardParams());
-         LinearLayout review = Ui.createButton(activity, "Write another review", 2, R.drawable.ic_edit);
+         content.addView(success, UiHelpers.defaultCardParams());
+         LinearLayout review = UiHelpers.createButton(activity, "Write another review", 2, R.drawable.ic_edit);
          review.setOnClickListener(new ReviewFormClickListener(this, 0));
-         content.addView(review, Ui.createLayoutParams(-1, -2, 18, 0, 18, 10));
+         content.addView(review, UiHelpers.createLayoutParams(-1, -2, 18, 0, 18, 10));
       } else {
          // Alegerea notei (stele).
-         LinearLayout ratingCard = Ui.createCard(activity);
-         ratingCard.addView(Ui.createTextView(activity, "Your rating *", 13, 0xFF1B1B1F, 2));
-         LinearLayout starRow = Ui.createHorizontalLayout(activity);
-         starRow.setPadding(0, Ui.dp(8), 0, 0);
+         LinearLayout ratingCard = UiHelpers.createCard(activity);
+         ratingCard.addView(UiHelpers.createTextView(activity, "Your rating *", 13, 0xFF1B1B1F, 2));
+         LinearLayout starRow = UiHelpers.createHorizontalLayout(activity);
+         starRow.setPadding(0, UiHelpers.dp(8), 0, 0);
          for (int i = 0; i < 5; i++) {
             // Star index 0..4 maps to rating 1..5, which is the value the click listener passes
             // on.
             final int value = i + 1;
-            ImageView star = Ui.createIcon(activity, R.drawable.ic_star, 0xFFE3DBE1, 40);
-            star.setPadding(Ui.dp(2), Ui.dp(2), Ui.dp(2), Ui.dp(2));
+            ImageView star = UiHelpers.createIcon(activity, R.drawable.ic_star, 0xFFE3DBE1, 40);
+            star.setPadding(UiHelpers.dp(2), UiHelpers.dp(2), UiHelpers.dp(2), UiHelpers.dp(2));
             star.setContentDescription(value + " star" + (value > 1 ? "s" : ""));
             star.setOnClickListener(new RatingStarClickListener(this, value, 2));
-            LinearLayout.LayoutParams starParams = new LinearLayout.LayoutParams(Ui.dp(46), Ui.dp(46));
-            starParams.setMargins(0, 0, Ui.dp(4), 0);
+            LinearLayout.LayoutParams starParams = new LinearLayout.LayoutParams(UiHelpers.dp(46), UiHelpers.dp(46));
+            starParams.setMargins(0, 0, UiHelpers.dp(4), 0);
             starRow.addView(star, starParams);
             starViews[i] = star;
          }
          ratingCard.addView(starRow);
-         ratingLabel = Ui.createTextView(activity, "", 13, 0xFF6F6874, 1);
-         ratingLabel.setPadding(Ui.dp(2), Ui.dp(4), 0, 0);
+         ratingLabel = UiHelpers.createTextView(activity, "", 13, 0xFF6F6874, 1);
+         ratingLabel.setPadding(UiHelpers.dp(2), UiHelpers.dp(4), 0, 0);
          ratingCard.addView(ratingLabel);
-         ratingHint = Ui.createTextView(activity, "Please choose 1 to 5 stars.", 12.5f, 0xFFD64545, 1);
+         ratingHint = UiHelpers.createTextView(activity, "Please choose 1 to 5 stars.", 12.5f, 0xFFD64545, 1);
          ratingHint.setVisibility(View.GONE);
          ratingCard.addView(ratingHint);
          updateStars();
          // Subiectul.
-         TextView topicLabel = Ui.createTextView(activity, "What is it about?", 13, 0xFF1B1B1F, 2);
-         topicLabel.setPadding(0, Ui.dp(16), 0, Ui.dp(8));
+         TextView topicLabel = UiHelpers.createTextView(activity, "What is it about?", 13, 0xFF1B1B1F, 2);
+         topicLabel.setPadding(0, UiHelpers.dp(16), 0, UiHelpers.dp(8));
          ratingCard.addView(topicLabel);
          String[][] topicList;
          // Server topics replace the built-in list. A non-object entry becomes key "other" with
@@ -180,22 +180,22 @@ public final class ReviewFormScreen extends Page {
          } else {
             topicList = new String[][] { { "order", "Ordering & products" }, { "delivery", "Delivery" }, { "event", "Food vendor at an event" }, { "app", "The app / website" }, { "other", "Something else" } };
          }
-         LinearLayout topicRows = Ui.createVerticalLayout(activity);
+         LinearLayout topicRows = UiHelpers.createVerticalLayout(activity);
          final TextView[] topicButtons = new TextView[topicList.length];
          LinearLayout row = null;
          for (int i = 0; i < topicList.length; i++) {
             // Topics go two per row, and a new row starts on every even index. This guarantees row
             // is set before the first addView below.
             if (i % 2 == 0) {
-               row = Ui.createHorizontalLayout(activity);
-               topicRows.addView(row, Ui.createLayoutParams(-1, -2, 0, 0, 0, 8));
+               row = UiHelpers.createHorizontalLayout(activity);
+               topicRows.addView(row, UiHelpers.createLayoutParams(-1, -2, 0, 0, 0, 8));
             }
             final String key = topicList[i][0];
-            topicButtons[i] = Ui.createTab(activity, topicList[i][1], key.equals(selectedTopic));
+            topicButtons[i] = UiHelpers.createTab(activity, topicList[i][1], key.equals(selectedTopic));
             topicButtons[i].setGravity(Gravity.CENTER);
             topicButtons[i].setOnClickListener(new ClickHandler(this, key, topicList, topicButtons, 1));
             LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(0, -2, 1);
-            tp.setMargins(0, 0, i % 2 == 0 ? Ui.dp(8) : 0, 0);
+            tp.setMargins(0, 0, i % 2 == 0 ? UiHelpers.dp(8) : 0, 0);
             row.addView(topicButtons[i], tp);
             if (i == topicList.length - 1 && i % 2 == 0) {
                // un număr impar de subiecte: celula a doua rămîne goală
@@ -203,17 +203,17 @@ public final class ReviewFormScreen extends Page {
             }
          }
          ratingCard.addView(topicRows);
-         ratingCard.addView(Ui.createSpacer(activity, 10));
+         ratingCard.addView(UiHelpers.createSpacer(activity, 10));
          // The prefill notice appears only for a signed-in user whose name is already saved.
          if (signedIn && !savedName.isEmpty()) {
-            ratingCard.addView(Ui.createInfoCard(activity, R.drawable.ic_user, "Signed in - we filled in your name and area. You can change them.", 0xFFFFF4D1, 0xFF6B5200), Ui.createLayoutParams(-1, -2, 0, 0, 0, 14));
+            ratingCard.addView(UiHelpers.createInfoCard(activity, R.drawable.ic_user, "Signed in - we filled in your name and area. You can change them.", 0xFFFFF4D1, 0xFF6B5200), UiHelpers.createLayoutParams(-1, -2, 0, 0, 0, 14));
          }
          // Câmpurile formularului.
-         fullNameField = Ui.createInputField(activity, "Full name *", "Your name", 6);
-         areaField = Ui.createInputField(activity, "Area / address (optional)", "e.g. Lumley", 0);
-         titleField = Ui.createInputField(activity, "Title (optional)", "e.g. Fast delivery and great prices", 0);
-         bodyField = Ui.createInputField(activity, "Your review *", "What did you buy? How was the delivery or the event?", 4);
-         emailField = Ui.createInputField(activity, "Email or phone (optional, private)", "Only our team sees this", 2);
+         fullNameField = UiHelpers.createInputField(activity, "Full name *", "Your name", 6);
+         areaField = UiHelpers.createInputField(activity, "Area / address (optional)", "e.g. Lumley", 0);
+         titleField = UiHelpers.createInputField(activity, "Title (optional)", "e.g. Fast delivery and great prices", 0);
+         bodyField = UiHelpers.createInputField(activity, "Your review *", "What did you buy? How was the delivery or the event?", 4);
+         emailField = UiHelpers.createInputField(activity, "Email or phone (optional, private)", "Only our team sees this", 2);
          // Repopulează din valorile salvate.
          fullNameField.setText(savedName);
          areaField.setText(savedArea);
@@ -227,14 +227,14 @@ public final class ReviewFormScreen extends Page {
          ratingCard.addView((LinearLayout) titleField.container);
          ratingCard.addView((LinearLayout) bodyField.container);
          ratingCard.addView((LinearLayout) emailField.container);
-         content.addView(ratingCard, Ui.defaultCardParams());
+         content.addView(ratingCard, UiHelpers.defaultCardParams());
          // Buton trimitere + notă de confidențialitate
-         submitButton = Ui.createButton(activity, "Submit my review", 0, R.drawable.ic_send);
+         submitButton = UiHelpers.createButton(activity, "Submit my review", 0, R.drawable.ic_send);
          submitButton.setOnClickListener(new ReviewFormClickListener(this, 1));
-         content.addView(submitButton, Ui.createLayoutParams(-1, -2, 18, 0, 18, 6));
-         TextView note = Ui.createTextView(activity, "Only your first name, the first letter of your last name and your area are shown publicly.", 12, 0xFF9A919E, 0);
+         content.addView(submitButton, UiHelpers.createLayoutParams(-1, -2, 18, 0, 18, 6));
+         TextView note = UiHelpers.createTextView(activity, "Only your first name, the first letter of your last name and your area are shown publicly.", 12, 0xFF9A919E, 0);
          note.setGravity(Gravity.CENTER);
-         content.addView(note, Ui.createLayoutParams(-1, -2, 24, 4, 24, 6));
+         content.addView(note, UiHelpers.createLayoutParams(-1, -2, 24, 4, 24, 6));
       }
       // Recenziile clienților.
       if (customerReviews != null && customerReviews.length() > 0) {
@@ -244,19 +244,19 @@ public final class ReviewFormScreen extends Page {
             if (rev == null) {
                continue;
             }
-            LinearLayout card = Ui.createCard(activity);
-            card.setPadding(Ui.dp(16), Ui.dp(16), Ui.dp(16), Ui.dp(16));
-            LinearLayout head = Ui.createHorizontalLayout(activity);
+            LinearLayout card = UiHelpers.createCard(activity);
+            card.setPadding(UiHelpers.dp(16), UiHelpers.dp(16), UiHelpers.dp(16), UiHelpers.dp(16));
+            LinearLayout head = UiHelpers.createHorizontalLayout(activity);
             String revName = rev.optString("name");
             // The avatar shows the upper-cased first letter of the name, and "K" when the name is
             // empty.
-            TextView avatar = Ui.createTextView(activity, revName.isEmpty() ? "K" : revName.substring(0, 1).toUpperCase(Locale.US), 16, 0xFFF4C430, 3);
+            TextView avatar = UiHelpers.createTextView(activity, revName.isEmpty() ? "K" : revName.substring(0, 1).toUpperCase(Locale.US), 16, 0xFFF4C430, 3);
             avatar.setGravity(Gravity.CENTER);
-            avatar.setBackground(Ui.createCircleDrawable(0xFF111111));
-            head.addView(avatar, new LinearLayout.LayoutParams(Ui.dp(40), Ui.dp(40)));
-            head.addView(Ui.createSpacer(activity, 12));
-            LinearLayout meta = Ui.createVerticalLayout(activity);
-            meta.addView(Ui.createTextView(activity, revName, 15, 0xFF1B1B1F, 2));
+            avatar.setBackground(UiHelpers.createCircleDrawable(0xFF111111));
+            head.addView(avatar, new LinearLayout.LayoutParams(UiHelpers.dp(40), UiHelpers.dp(40)));
+            head.addView(UiHelpers.createSpacer(activity, 12));
+            LinearLayout meta = UiHelpers.createVerticalLayout(activity);
+            meta.addView(UiHelpers.createTextView(activity, revName, 15, 0xFF1B1B1F, 2));
             // The rating is clamped to 0..5 before drawing. For example, 3 gives ★★★☆☆, 9 gives
             // five full stars and -2 gives five empty ones.
             int revRating = Math.max(0, Math.min(5, rev.optInt("rating")));
@@ -265,21 +265,21 @@ public final class ReviewFormScreen extends Page {
                stars.append(si < revRating ? '\u2605' : '\u2606');
             }
             String metaLine = stars.toString() + "  •  " + rev.optString("date") + (rev.optString("area").isEmpty() ? "" : "  •  " + rev.optString("area"));
-            meta.addView(Ui.createTextView(activity, metaLine, 12, 0xFF9C7A12, 1));
-            head.addView(meta, Ui.weightedLayoutParams());
+            meta.addView(UiHelpers.createTextView(activity, metaLine, 12, 0xFF9C7A12, 1));
+            head.addView(meta, UiHelpers.weightedLayoutParams());
             card.addView(head);
             if (!rev.optString("title").isEmpty()) {
-               TextView rt = Ui.createTextView(activity, rev.optString("title"), 15, 0xFF1B1B1F, 2);
-               rt.setPadding(0, Ui.dp(10), 0, 0);
+               TextView rt = UiHelpers.createTextView(activity, rev.optString("title"), 15, 0xFF1B1B1F, 2);
+               rt.setPadding(0, UiHelpers.dp(10), 0, 0);
                card.addView(rt);
             }
-            TextView text = Ui.createBodyText(activity, rev.optString("body"));
-            text.setPadding(0, Ui.dp(6), 0, 0);
+            TextView text = UiHelpers.createBodyText(activity, rev.optString("body"));
+            text.setPadding(0, UiHelpers.dp(6), 0, 0);
             card.addView(text);
             if (!rev.optString("reply").isEmpty()) {
-               card.addView(Ui.createInfoCard(activity, R.drawable.ic_chat, "Ember Pantry: " + rev.optString("reply"), 0xFFFAF6F8, 0xFF4B434E), Ui.createLayoutParams(-1, -2, 0, 10, 0, 0));
+               card.addView(UiHelpers.createInfoCard(activity, R.drawable.ic_chat, "Ember Pantry: " + rev.optString("reply"), 0xFFFAF6F8, 0xFF4B434E), UiHelpers.createLayoutParams(-1, -2, 0, 10, 0, 0));
             }
-            content.addView(card, Ui.createLayoutParams(-1, -2, 18, 0, 18, 10));
+            content.addView(card, UiHelpers.createLayoutParams(-1, -2, 18, 0, 18, 10));
          }
       }
       return view;

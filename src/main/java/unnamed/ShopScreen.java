@@ -55,41 +55,41 @@ public final class ShopScreen extends Page {
    // ── UI ────────────────────────────────────────────────────────────
    @Override
    public final View createView() {
-      LinearLayout screen = Ui.createVerticalLayout(activity);
+      LinearLayout screen = UiHelpers.createVerticalLayout(activity);
       screen.setBackgroundColor(0xFFFFFDF7);
       // Antet: titlu + contor + sortare + coș, apoi bara de căutare.
-      LinearLayout head = Ui.createVerticalLayout(activity);
+      LinearLayout head = UiHelpers.createVerticalLayout(activity);
       head.setBackgroundColor(0xFF111111);
-      head.setPadding(Ui.dp(20), Ui.dp(10), Ui.dp(20), Ui.dp(18));
-      LinearLayout bar = Ui.createHorizontalLayout(activity);
-      LinearLayout titles = Ui.createVerticalLayout(activity);
-      titles.addView(Ui.createTextView(activity, "Shop", 24, 0xFFFFFFFF, 3));
-      countLabel = Ui.createTextView(activity, "", 12.5f, 0xFFB9AFBC, 0);
+      head.setPadding(UiHelpers.dp(20), UiHelpers.dp(10), UiHelpers.dp(20), UiHelpers.dp(18));
+      LinearLayout bar = UiHelpers.createHorizontalLayout(activity);
+      LinearLayout titles = UiHelpers.createVerticalLayout(activity);
+      titles.addView(UiHelpers.createTextView(activity, "Shop", 24, 0xFFFFFFFF, 3));
+      countLabel = UiHelpers.createTextView(activity, "", 12.5f, 0xFFB9AFBC, 0);
       titles.addView(countLabel);
-      bar.addView(titles, Ui.weightedLayoutParams());
+      bar.addView(titles, UiHelpers.weightedLayoutParams());
       // Sortare.
       FrameLayout sortBtn = new FrameLayout(activity);
-      Drawable sortBg = Ui.createCircleDrawable(0x1FFFFFFF);
-      sortBtn.setBackground(Ui.createRippleDrawable(sortBg, 0x33FFFFFF, 99));
-      sortBtn.addView(Ui.createIcon(activity, R.drawable.ic_sort, 0xFFFFFFFF, 21), new FrameLayout.LayoutParams(Ui.dp(21), Ui.dp(21), Gravity.CENTER));
+      Drawable sortBg = UiHelpers.createCircleDrawable(0x1FFFFFFF);
+      sortBtn.setBackground(UiHelpers.createRippleDrawable(sortBg, 0x33FFFFFF, 99));
+      sortBtn.addView(UiHelpers.createIcon(activity, R.drawable.ic_sort, 0xFFFFFFFF, 21), new FrameLayout.LayoutParams(UiHelpers.dp(21), UiHelpers.dp(21), Gravity.CENTER));
       sortBtn.setContentDescription("Sort");
       sortBtn.setOnClickListener(new ShopClickListener(this, 0));
-      bar.addView(sortBtn, new LinearLayout.LayoutParams(Ui.dp(42), Ui.dp(42)));
+      bar.addView(sortBtn, new LinearLayout.LayoutParams(UiHelpers.dp(42), UiHelpers.dp(42)));
       // Coș.
       FrameLayout cartBtn = new FrameLayout(activity);
-      cartBtn.setBackground(Ui.createRippleDrawable(Ui.createCircleDrawable(0xFFF4C430), 0x33000000, 99));
-      cartBtn.addView(Ui.createIcon(activity, R.drawable.ic_cart, 0xFF111111, 21), new FrameLayout.LayoutParams(Ui.dp(21), Ui.dp(21), Gravity.CENTER));
+      cartBtn.setBackground(UiHelpers.createRippleDrawable(UiHelpers.createCircleDrawable(0xFFF4C430), 0x33000000, 99));
+      cartBtn.addView(UiHelpers.createIcon(activity, R.drawable.ic_cart, 0xFF111111, 21), new FrameLayout.LayoutParams(UiHelpers.dp(21), UiHelpers.dp(21), Gravity.CENTER));
       cartBtn.setContentDescription("Cart");
       cartBtn.setOnClickListener(new ShopClickListener(this, 1));
-      LinearLayout.LayoutParams cartLp = new LinearLayout.LayoutParams(Ui.dp(42), Ui.dp(42));
-      cartLp.setMargins(Ui.dp(10), 0, 0, 0);
+      LinearLayout.LayoutParams cartLp = new LinearLayout.LayoutParams(UiHelpers.dp(42), UiHelpers.dp(42));
+      cartLp.setMargins(UiHelpers.dp(10), 0, 0, 0);
       bar.addView(cartBtn, cartLp);
       head.addView(bar);
       // Bară de căutare – câmp rotunjit, lupa + buton x
-      LinearLayout searchBar = Ui.createHorizontalLayout(activity);
-      searchBar.setBackground(Ui.createRoundedDrawable(0xFFFFFFFF, 16));
-      searchBar.setPadding(Ui.dp(14), 0, Ui.dp(6), 0);
-      searchBar.addView(Ui.createIcon(activity, R.drawable.ic_search, 0xFFB58AA6, 21));
+      LinearLayout searchBar = UiHelpers.createHorizontalLayout(activity);
+      searchBar.setBackground(UiHelpers.createRoundedDrawable(0xFFFFFFFF, 16));
+      searchBar.setPadding(UiHelpers.dp(14), 0, UiHelpers.dp(6), 0);
+      searchBar.addView(UiHelpers.createIcon(activity, R.drawable.ic_search, 0xFFB58AA6, 21));
       searchField = new EditText(activity);
       searchField.setHint("Search products, brands...");
       searchField.setHintTextColor(0xFFA59CA8);
@@ -98,12 +98,12 @@ public final class ShopScreen extends Page {
       searchField.setSingleLine(true);
       searchField.setBackground(null);
       searchField.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-      searchField.setPadding(Ui.dp(10), Ui.dp(14), Ui.dp(4), Ui.dp(14));
+      searchField.setPadding(UiHelpers.dp(10), UiHelpers.dp(14), UiHelpers.dp(4), UiHelpers.dp(14));
       searchField.setText(searchText);
-      searchBar.addView(searchField, Ui.weightedLayoutParams());
-      ImageView clearBtn = Ui.createIcon(activity, R.drawable.ic_close, 0xFF9A919E, 20);
-      clearBtn.setPadding(Ui.dp(6), Ui.dp(6), Ui.dp(6), Ui.dp(6));
-      clearBtn.setLayoutParams(new LinearLayout.LayoutParams(Ui.dp(36), Ui.dp(36)));
+      searchBar.addView(searchField, UiHelpers.weightedLayoutParams());
+      ImageView clearBtn = UiHelpers.createIcon(activity, R.drawable.ic_close, 0xFF9A919E, 20);
+      clearBtn.setPadding(UiHelpers.dp(6), UiHelpers.dp(6), UiHelpers.dp(6), UiHelpers.dp(6));
+      clearBtn.setLayoutParams(new LinearLayout.LayoutParams(UiHelpers.dp(36), UiHelpers.dp(36)));
       // The clear button starts hidden when there is no search text. The watcher receives the
       // button so it can toggle it while typing.
       clearBtn.setVisibility(searchText.isEmpty() ? View.GONE : View.VISIBLE);
@@ -111,17 +111,17 @@ public final class ShopScreen extends Page {
       searchBar.addView(clearBtn);
       searchField.addTextChangedListener(new SearchTextWatcher(this, clearBtn));
       searchField.setOnEditorActionListener(new SearchKeyListener(this, 1));
-      head.addView(searchBar, Ui.createLayoutParams(-1, -2, 0, 16, 0, 0));
+      head.addView(searchBar, UiHelpers.createLayoutParams(-1, -2, 0, 16, 0, 0));
       screen.addView(head);
       // Bara de categorii (chips)
-      categoryBar = Ui.createHorizontalLayout(activity);
-      categoryBar.setPadding(Ui.dp(18), Ui.dp(14), Ui.dp(10), Ui.dp(6));
-      screen.addView(Ui.createHorizontalScroll(activity, categoryBar));
+      categoryBar = UiHelpers.createHorizontalLayout(activity);
+      categoryBar.setPadding(UiHelpers.dp(18), UiHelpers.dp(14), UiHelpers.dp(10), UiHelpers.dp(6));
+      screen.addView(UiHelpers.createHorizontalScroll(activity, categoryBar));
       // Grila de produse.
       ScrollView scroll = new ScrollView(activity);
       scroll.setFillViewport(true);
-      productGrid = Ui.createVerticalLayout(activity);
-      productGrid.setPadding(0, Ui.dp(4), 0, Ui.dp(24));
+      productGrid = UiHelpers.createVerticalLayout(activity);
+      productGrid.setPadding(0, UiHelpers.dp(4), 0, UiHelpers.dp(24));
       scroll.addView(productGrid, new FrameLayout.LayoutParams(-1, -2));
       screen.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1));
       // Both rebuilds run only after categoryBar, productGrid and countLabel are assigned, because
@@ -149,10 +149,10 @@ public final class ShopScreen extends Page {
       options.addAll(AppState.categories);
       for (Iterator it = options.iterator(); it.hasNext(); ) {
          String category = (String)it.next();
-         View chip = Ui.createTab(activity, category == null ? "All" : category, category == null ? selectedCategory == null : category.equals(selectedCategory));
+         View chip = UiHelpers.createTab(activity, category == null ? "All" : category, category == null ? selectedCategory == null : category.equals(selectedCategory));
          chip.setOnClickListener(new ActionClickListener(11, this, category));
          LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
-         lp.setMargins(0, 0, Ui.dp(8), 0);
+         lp.setMargins(0, 0, UiHelpers.dp(8), 0);
          categoryBar.addView(chip, lp);
       }
    }
@@ -200,12 +200,12 @@ public final class ShopScreen extends Page {
          // An empty catalogue is shown as still loading. Only an empty result from a non-empty
          // catalogue gets the "Nothing found" state.
          if (AppState.products.isEmpty()) {
-            productGrid.addView(Ui.createLoadingLayout(activity, "Loading the shop..."));
+            productGrid.addView(UiHelpers.createLoadingLayout(activity, "Loading the shop..."));
 
             return;
          }
 
-         productGrid.addView(Ui.createEmptyStateView(activity, R.drawable.ic_search, "Nothing found", "We could not find \"" + searchText + "\". Try another word, or ask us for a quote and we will find it for you.", "Ask for a quote", new ShopClickListener(this, 3)));
+         productGrid.addView(UiHelpers.createEmptyStateView(activity, R.drawable.ic_search, "Nothing found", "We could not find \"" + searchText + "\". Try another word, or ask us for a quote and we will find it for you.", "Ask for a quote", new ShopClickListener(this, 3)));
 
          return;
       }
@@ -213,23 +213,23 @@ public final class ShopScreen extends Page {
       // The saved-prices banner is added only above a non-empty grid.
       if (!AppState.ready) {
          // Prețurile afișate sînt cele salvate.
-         LinearLayout stale = Ui.createInfoCard(activity, R.drawable.ic_refresh, "Showing saved prices. Connect to the internet to see today's prices.", 0xFFFFF4D1, 0xFF6B5200);
-         productGrid.addView(stale, Ui.createLayoutParams(-1, -2, 18, 6, 18, 10));
+         LinearLayout stale = UiHelpers.createInfoCard(activity, R.drawable.ic_refresh, "Showing saved prices. Connect to the internet to see today's prices.", 0xFFFFF4D1, 0xFF6B5200);
+         productGrid.addView(stale, UiHelpers.createLayoutParams(-1, -2, 18, 6, 18, 10));
       }
 
-      LinearLayout grid = Ui.createVerticalLayout(activity);
-      grid.setPadding(Ui.dp(14), 0, Ui.dp(14), 0);
+      LinearLayout grid = UiHelpers.createVerticalLayout(activity);
+      grid.setPadding(UiHelpers.dp(14), 0, UiHelpers.dp(14), 0);
       // Products go two per row. For example, 5 matches give 3 rows, and the last row holds one
       // card and a filler.
       for (int i = 0; i < matches.size(); i += 2) {
-         LinearLayout row = Ui.createHorizontalLayout(activity);
+         LinearLayout row = UiHelpers.createHorizontalLayout(activity);
          row.setGravity(Gravity.TOP);
          // Without this, cards of different heights would align on text baselines instead of their
          // top edges.
          row.setBaselineAligned(false);
          for (int col = 0; col < 2; col++) {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -2, 1);
-            lp.setMargins(Ui.dp(5), Ui.dp(5), Ui.dp(5), Ui.dp(7));
+            lp.setMargins(UiHelpers.dp(5), UiHelpers.dp(5), UiHelpers.dp(5), UiHelpers.dp(7));
             int index = i + col;
             if (index < matches.size()) {
                row.addView(UiFactory.createProductCard(activity, (Product)matches.get(index), 0), lp);

@@ -1,6 +1,0 @@
-package unnamed;
-
-/**
- * Another name for UiHelpers.
- */
-public abstract class ViewFactory extends UiHelpers {}
